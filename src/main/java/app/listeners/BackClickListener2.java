@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
+
+/**
+ * The back button delegates to onBackPressed, so it behaves the same as the system back key.
+ */
+public final class BackClickListener2 implements View.OnClickListener {
+    public final WordOfTheDayActivity activity;
+
+    public BackClickListener2(WordOfTheDayActivity w) {
+        this.activity = w;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+
+        activity.onBackPressed();
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners
+
+import app.callbacks.WordListRunnable
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
+
+class DataLoadCoroutine constructor(
+        private val activity: MainActivityKotlin
+) : suspend (CoroutineScope) -> Unit {
+
+    // Waits for the view model work on a separate thread, then continues on the main thread
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = activity.viewModel
+        val future = Executors.newSingleThreadExecutor().submit(WordListRunnable(viewModel, 2))
+        // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
+        // and DataLoadBlock never runs.
+        future.get()
+        withContext(Dispatchers.Main, DataLoadBlock(activity))
+    }
+}

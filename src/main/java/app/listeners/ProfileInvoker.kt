@@ -1,0 +1,17 @@
+package app.listeners
+
+import obnelia.eclectik.com.obnelia.activities.ProfileActivityKotlin
+
+/**
+ * Mode 0 calls i(); every other mode value, including negatives, calls g().
+ */
+class ProfileInvoker(
+    val activity: ProfileActivityKotlin,
+    val mode: Int
+) : () -> Any?
+{
+    override fun invoke(): Any? = when (mode) {
+        0 -> activity.i()
+        else -> activity.g()
+    }
+}

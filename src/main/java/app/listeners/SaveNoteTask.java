@@ -1,0 +1,67 @@
+package app.listeners;
+
+import java.util.ArrayList;
+
+import app.ui.adapters.QuizNotesAdapter;
+import app.words.ActivityBinding;
+import app.words.NotesInsertionAdapter;
+
+import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
+import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
+import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
+import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
+
+/**
+ * Case 0 inserts the note on the calling thread, then posts case 1 to the UI thread. Case 1 adds
+ * the note to the adapter if it is not already there.
+ */
+public final class SaveNoteTask implements Runnable {
+    public final int methodIdentifier;
+    public final s2.h_2 properties;
+    public final WordNotes notes;
+
+    public SaveNoteTask(s2.h_2 properties, WordNotes n, int i) {
+        this.methodIdentifier = i;
+        this.properties = properties;
+        this.notes = n;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.methodIdentifier) {
+            case 0: {
+                final s2.h_2 properties = this.properties;
+                WordNotes notes = this.notes;
+                final WordDetailActivity activity = (WordDetailActivity) properties.b;
+                final ActivityBinding s = WordsDatabase.getInstance(activity.getApplicationContext()).notesDao();
+
+                R0.q_2 db = (WordsDatabase_Impl) s.database;
+                db.b();
+                db.c();
+                try {
+                    ((NotesInsertionAdapter) s.insertionAdapter).t(notes);
+                    // o() runs only after the insert succeeds, and j() runs in finally either way.
+                    // If the insert throws, no UI update is posted.
+                    db.o();
+                } finally {
+                    db.j();
+                }
+                activity.runOnUiThread(new SaveNoteTask(properties,notes,1));
+                break;
+            }
+            default: {
+                QuizNotesAdapter adapter = ((WordDetailActivity) properties.b).notesAdapter;
+                ArrayList<WordNotes> notesList = adapter.notes;
+                // contains uses WordNotes.equals, so a note already in the list is not added
+                // again. New notes go at the end, and only that position is notified.
+                if (!notesList.contains(notes)) {
+                    adapter.notes.add(notes);
+                    int i = adapter.notes.size()-1;
+                    // notify the adapter of the inserted item
+                    adapter.a.e(i, 1);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.adapters;
+
+import Q0.q0_2;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Only titleText or subtitleText is set, depending on which row layout WordListAdapter.f inflated.
+ */
+public final class SectionViewHolder extends q0_2 {
+    public TextView titleText;
+    public TextView subtitleText;
+    public View itemView;
+
+    public SectionViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui.adapters;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+
+/**
+ * Copies the bare word, with no tag added, when its title gains focus.
+ */
+public final class WordCopyListener implements View.OnFocusChangeListener {
+    public final WordListAdapter owner;
+    public final String word;
+
+    public WordCopyListener(WordListAdapter adapter, String word) {
+        this.owner = adapter;
+        this.word = word;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        WordListAdapter adapter = this.owner;
+        if (hasFocus) {
+            ClipboardManager systemService = (ClipboardManager) adapter.context.getSystemService("clipboard");
+            ClipData clip = ClipData.newPlainText("Copied Text", this.word);
+            systemService.setPrimaryClip(clip);
+            // The message is the word plus a fixed suffix, e.g. "ocean copied to clipboard".
+            M3.i_2.f(view, this.word.concat(" copied to clipboard"), -1)
+                    .g();
+            view.performHapticFeedback(1);
+        } else {
+            adapter.getClass();
+        }
+    }
+}

@@ -1,0 +1,244 @@
+package app.words
+
+import android.database.Cursor
+import cursors.CursorColumns
+import database.DbSupport
+import obnelia.eclectik.com.obnelia.dataStructures.Words
+import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl
+import room.RoomSqlQuery
+import sql.SqlStrings
+
+class WordsDao(private val database: WordsDatabase_Impl) {
+    private val insertAdapter = WordsInsertAdapter(database, 1)
+
+    init
+    {
+        WordsEntityAdapter(database, 2)
+    }
+
+    private val entityAdapter = WordsEntityAdapter(database, 3)
+    private val deleteWordStatement = WordsSharedStatement(database, 0)
+    private val sharedStatement = WordsSharedStatement(database, 1)
+
+
+    fun getAllWords():ArrayList<Words>{
+        // The first argument matches the number of ? placeholders in the SQL, here none.
+        val statement = RoomSqlQuery.acquire(0, "SELECT * FROM words")
+        database.assertNotSuspendingTransaction()
+        val cursor = DbSupport.query(database, statement, false)
+        try {
+            // Indices are looked up once per query rather than once per row.
+            val columns = getColumnIndices(cursor)
+            // The list is presized to the row count, so it does not need to grow while reading.
+            val result = ArrayList<Words>(cursor.count)
+            while (cursor.moveToNext()){
+                result.add(readWords(cursor, columns))
+            }
+            return result
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
+    /**
+     * A null id binds SQL NULL, and "id = NULL" matches no row, so the result is null. If several
+     * rows matched, only the first would be returned.
+     */
+    fun getWordById(id: String?): Words? {
+        // One placeholder, so one bound argument.
+        val statement = RoomSqlQuery.acquire(1, "SELECT * FROM words WHERE id = ?")
+        if (id == null) {
+            statement.bindNull(1)
+        } else {
+            statement.bindString(1, id)
+        }
+        database.assertNotSuspendingTransaction()
+        val cursor = DbSupport.query(database, statement, false)
+        try {
+            val columns = getColumnIndices(cursor)
+            return if (cursor.moveToFirst()) {
+                readWords(cursor, columns)
+            } else {
+                null
+            }
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
+    fun getWordCount(): Int {
+        val statement = RoomSqlQuery.acquire(0, "SELECT COUNT(*) FROM words")
+        database.assertNotSuspendingTransaction()
+        val cursor = DbSupport.query(database, statement, false)
+        try {
+            // COUNT(*) always yields exactly one row. The 0 branch only covers a cursor with no
+            // rows.
+            return if (cursor.moveToFirst()) {
+                cursor.getInt(0)
+            } else {
+                0
+            }
+        } finally {
+            cursor.close()
+            statement.release()
+        }
+    }
+
+    /**
+     * All rows are inserted in a single transaction. If any insert throws,
+     * setTransactionSuccessful is skipped and none of the rows are kept.
+     */
+    fun insertAll(words: ArrayList<Words>) {
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        try {
+            insertAdapter.insert(words)
+            database.setTransactionSuccessful()
+        } finally {
+            database.endTransaction()
+        }
+    }
+
+    /**
+     * As in getWordById, a null id matches no row, so nothing is deleted.
+     */
+    fun deleteWord(id: String?) {
+        this@WordsDao.database.assertNotSuspendingTransaction()
+        val _stmt = this@WordsDao.deleteWordStatement.acquire()
+        if (id == null) {
+            _stmt.bindNull(1)
+        } else {
+            _stmt.bindString(1, id)
+        }
+
+        try {
+            this@WordsDao.database.beginTransaction()
+            try {
+                _stmt.executeUpdateDelete()
+                this@WordsDao.database.setTransactionSuccessful()
+            } finally {
+                this@WordsDao.database.endTransaction()
+            }
+        } finally {
+            // The pooled statement is handed back even when the delete or the transaction throws.
+            this@WordsDao.deleteWordStatement.release(_stmt)
+        }
+    }
+
+    fun setLikedForWords(ids: ArrayList<String>?) {
+        database.assertNotSuspendingTransaction()
+        val stringBuilder = StringBuilder()
+        stringBuilder.append("UPDATE words SET isLiked = ")
+        stringBuilder.append("?")
+        stringBuilder.append(" WHERE id IN (")
+        // Throws if ids is null. One placeholder is appended per id, so the statement has ids.size
+        // + 1 parameters.
+        val _inputSize = ids!!.size
+        SqlStrings.appendPlaceholders(_inputSize, stringBuilder)
+        stringBuilder.append(")")
+        val _sql = stringBuilder.toString()
+        database.assertNotMainThread()
+        database.assertNotSuspendingTransaction()
+        val _stmt = this@WordsDao.database.getOpenHelper().writableDatabase.compileStatement(_sql)
+        // Parameter 1 is the isLiked value, always 1, so this call only ever marks words as liked.
+        // The ids start at parameter 2.
+        _stmt.bindLong(1, 1)
+        var _argIndex = 2
+        for (_item in ids) {
+            if (_item == null) {
+                _stmt.bindNull(_argIndex)
+            } else {
+                _stmt.bindString(_argIndex, _item)
+            }
+            _argIndex++
+        }
+        this@WordsDao.database.beginTransaction()
+        try {
+            _stmt.executeUpdateDelete()
+            this@WordsDao.database.setTransactionSuccessful()
+        } finally {
+            this@WordsDao.database.endTransaction()
+        }
+    }
+
+
+    // Column indices in the order read by readWords; throws if a column is missing.
+    private fun getColumnIndices(cursor: Cursor): IntArray {
+        return intArrayOf(
+            CursorColumns.getColumnIndexOrThrow(cursor, "id"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "word"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "meaning"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "synonyms"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "sound"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "example"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "list_display_meaning"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "ipa"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "spell"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "is_noun"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "is_verb"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "is_adjective"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "is_adverb"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "is_interjection"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "isLiked"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "pack_id"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "pack_title"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "is_premium"),
+            CursorColumns.getColumnIndexOrThrow(cursor, "pack_version")
+        )
+    }
+
+    /**
+     * Positions in columns must match the order built in getColumnIndices; reordering either one
+     * alone reads the wrong fields.
+     */
+    private fun readWords(cursor: Cursor, columns: IntArray): Words{
+        val word = Words()
+        val idValue: String? = if (cursor.isNull(columns[0])) null else cursor.getString(columns[0])
+        word.id = idValue
+
+        val wordValue: String? = if (cursor.isNull(columns[1])) null else cursor.getString(columns[1])
+        word.word = wordValue
+
+        val meaningValue: String? = if (cursor.isNull(columns[2])) null else cursor.getString(columns[2])
+        word.meaning = DbSupport.convert(meaningValue)
+
+        val synonymsValue: String? = if (cursor.isNull(columns[3])) null else cursor.getString(columns[3])
+        word.synonyms = DbSupport.convertList(synonymsValue)
+
+        val soundValue: String? = if (cursor.isNull(columns[4])) null else cursor.getString(columns[4])
+        word.sound = DbSupport.convert(soundValue)
+
+        val exampleValue: String? = if (cursor.isNull(columns[5])) null else cursor.getString(columns[5])
+        word.example = DbSupport.convert(exampleValue)
+
+        val listDisplayMeaningValue: String? = if (cursor.isNull(columns[6])) null else cursor.getString(columns[6])
+        word.listDisplayMeaning = listDisplayMeaningValue
+
+        val ipaValue: String? = if (cursor.isNull(columns[7])) null else cursor.getString(columns[7])
+        word.ipa = ipaValue
+
+        val spellValue: String? = if (cursor.isNull(columns[8])) null else cursor.getString(columns[8])
+        word.spell = spellValue
+
+        // Flags are stored as integers, and any non-zero value reads as true.
+        word.isNoun = cursor.getInt(columns[9]) != 0
+        word.isVerb = cursor.getInt(columns[10]) != 0
+        word.isAdjective = cursor.getInt(columns[11]) != 0
+        word.isAdverb = cursor.getInt(columns[12]) != 0
+        word.isInterjection = cursor.getInt(columns[13]) != 0
+        word.isLiked = cursor.getInt(columns[14]) != 0
+
+        val packIdValue: String? = if (cursor.isNull(columns[15])) null else cursor.getString(columns[15])
+        word.packId = packIdValue
+
+        val packTitleValue: String? = if (cursor.isNull(columns[16])) null else cursor.getString(columns[16])
+        word.packTitle = packTitleValue
+
+        word.isPremium = cursor.getInt(columns[17]) != 0
+        word.packVersion = cursor.getInt(columns[18])
+
+        return word
+    }
+}

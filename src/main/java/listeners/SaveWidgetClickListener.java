@@ -1,0 +1,66 @@
+package listeners;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import dialogs.UpgradeDialog;
+import obnelia.eclectik.com.obnelia.widget.ObneliaMainWidget;
+import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
+
+public final class SaveWidgetClickListener implements View.OnClickListener {
+    public final WidgetConfigActivity activity;
+
+    public SaveWidgetClickListener(WidgetConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View it) {
+        // Every setting goes through one editor, keyed by string resources. A reader of these
+        // preferences must use the same keys.
+        SharedPreferences.Editor editor = activity.prefs.edit();
+        editor.putInt(activity.getString(2131886629), activity.backgroundOpacity);
+        editor.putInt(activity.getString(2131886614), activity.textOpacity);
+        editor.putInt(activity.getString(2131886618), activity.maxLines);
+        editor.putInt(activity.getString(2131886597), activity.headerColor);
+        editor.putBoolean(activity.getString(2131886631), activity.autoBrightness);
+        editor.putBoolean(activity.getString(2131886606), activity.isNightMode);
+        editor.putBoolean(activity.getString(2131886620), activity.showClock);
+        editor.putBoolean(activity.getString(2131886616), activity.showDate);
+        editor.putBoolean(activity.getString(2131886602), activity.showWeather);
+        editor.putBoolean(activity.getString(2131886610), activity.showBattery);
+        editor.putBoolean(activity.getString(2131886632), activity.showNote);
+        editor.putBoolean(activity.getString(2131886609), activity.useSystemTheme);
+        editor.putInt(activity.getString(2131886625), activity.panelColor);
+        editor.putInt(activity.getString(2131886593), activity.backgroundColor);
+        editor.putInt(activity.getString(2131886628), activity.labelColor);
+        editor.putFloat(activity.getString(2131886635), activity.titleTextSize);
+        editor.putFloat(activity.getString(2131886607), activity.subtitleTextSize);
+        // commit writes synchronously, so the values are stored before the update broadcast below
+        // is sent.
+        editor.commit();
+        // Ask the widget provider to redraw with the saved settings
+        try {
+            // A CanceledException is ignored. The settings are already saved and the screen still
+            // continues to the dialog or finish below.
+            Intent intent = new Intent(activity, ObneliaMainWidget.class);
+            intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+            // The fixed intent and request code 0 mean repeated saves target the same
+            // PendingIntent.
+            PendingIntent.getBroadcast(activity, 0, intent, 335544320).send();
+        } catch (PendingIntent.CanceledException e) {
+        }
+        // The upgrade dialog is shown only while a helper is set and no purchase exists, otherwise
+        // the screen closes here. On the dialog path, DialogCallback mode 0 finishes the activity
+        // on dismiss or failure.
+        UpgradeDialog dialog = activity.settingsHelper;
+        if (dialog != null && activity.purchase == null) {
+            dialog.show(activity);
+        } else {
+            activity.finish();
+        }
+
+    }
+}

@@ -1,0 +1,191 @@
+package obnelia.eclectik.com.obnelia.activities.quiz;
+
+import app.callbacks.CallbackDispatcher;
+
+import quiz.AdListener;
+import quiz.BackButtonListener;
+import quiz.BillingState;
+import quiz.ViewConsumer;
+
+import app.words.ActivityBinding;
+
+import app.billing.BillingManager;
+import app.billing.UnlikedPredicate;
+
+import ads.NativeAdLoadListener;
+
+import I4.b_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.helpers.AppHelpers;
+import app.listeners.BaseActivity;
+
+import com.google.android.gms.internal.ads.zzbkh;
+import com.google.android.gms.internal.ads.zzbxc;
+import com.google.android.material.card.MaterialCardView;
+
+import i2.e_2;
+import i2.z_2;
+
+import java.util.ArrayList;
+
+import obnelia.eclectik.com.obnelia.R;
+
+import q2.q1_2;
+
+import u2.k;
+
+import viewutils.ViewBinder;
+
+/**
+ * Mode picker. Each card starts QuizActivity with its BillingState under the R.string.key extra,
+ * which QuizActivity reads in onCreate.
+ */
+public class QuizChooserActivity extends BaseActivity implements View.OnClickListener {
+
+    public static final int INITIAL_VALUE = 0;
+
+    public ActivityBinding binding;
+    public zzbxc nativeAd;
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        // The transition is set after super finishes the activity, so the closing animation uses
+        // these slide-up animations.
+        overridePendingTransition(R.anim.anim_slide_in_up, R.anim.anim_slide_out_up);
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        final int id = v.getId();
+        if (id == R.id.favourite_card) {
+
+            startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
+                    .putExtra(getString(R.string.key), BillingState.FAVOURITE));
+
+        } else if (id == R.id.timed) {
+
+            startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
+                    .putExtra(getString(R.string.key), BillingState.TIMED));
+
+        } else if (id == R.id.zen) {
+
+            startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
+                    .putExtra(getString(R.string.key), BillingState.ZEN));
+
+        }
+
+        // Runs for every click, after startActivity, so the launched quiz opens with the left
+        // slide.
+        overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        AppHelpers.applyThemeFromPrefs(this);
+        final View view = getLayoutInflater().inflate(2131492902, null, false);
+        // missingId always holds the id being looked up, so the thrown message names the first
+        // absent view.
+        int missingId = 2131296346;
+        if (ViewBinder.findChildViewById(view, 2131296346) != null) {
+            missingId = 2131296404;
+            final ImageView backButton = (ImageView) ViewBinder.findChildViewById(view, 2131296404);
+            if (backButton != null) {
+                missingId = 2131296596;
+                final MaterialCardView favouriteCard = (MaterialCardView) ViewBinder.findChildViewById(view, 2131296596);
+                if (favouriteCard != null) {
+                    missingId = 2131296597;
+                    final TextView favouriteHint = (TextView) ViewBinder.findChildViewById(view, 2131296597);
+                    if (favouriteHint != null) {
+                        missingId = 2131297144;
+                        if (ViewBinder.findChildViewById(view, 2131297144) != null) {
+                            missingId = 2131297273;
+                            if (ViewBinder.findChildViewById(view, 2131297273) != null) {
+                                final CoordinatorLayout root = (CoordinatorLayout) view;
+                                binding = new ActivityBinding(root, backButton, favouriteCard, favouriteHint);
+
+                                setContentView(root);
+
+                                BillingManager billingManager = BillingManager.getInstance(this);
+                                // A copy is taken so removeIf does not change
+                                // billingManager.favWords.
+                                ArrayList<String> arrayList = new ArrayList<>((ArrayList<String>) billingManager.favWords);
+                                arrayList.removeIf(new UnlikedPredicate());
+
+                                // Fewer than ten remaining favourites disables the card. A quiz
+                                // batch draws ten distinct words without repeats.
+                                if (arrayList.size() < 10) {
+                                    binding.favouriteCard.setEnabled(false);
+                                    binding.favouriteCard.setAlpha(0.5f);
+                                    // The note is appended to the hint's existing text rather than
+                                    // replacing it.
+                                    binding.favouriteHint.append("\n(Minimum 10 favourite words needed)");
+                                }
+
+                                binding.backButton.setOnClickListener(new BackButtonListener(this));
+
+                                database.c().addOnCompleteListener(this, new CallbackDispatcher(this, 5));
+
+                                android.support.v4.media.session.a.N(getWindow(), false);
+                                var window = getWindow();
+                                window.setStatusBarColor(0);
+                                window.setNavigationBarColor(0);
+
+                                new ViewConsumer(0).accept(binding.root);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+
+        // nativeAd is set only once an ad has loaded, so it may still be null here.
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Builds a native ad request for the R.string.native_idd unit and attaches the listeners
+     * before loading.
+     */
+    public final void loadNativeAd() {
+
+        var builder = new e_2(this, getString(R.string.native_idd));
+        builder.b(new NativeAdLoadListener(this, 2));
+
+        var options = new b_2();
+        options.a = true;
+        var build = new z_2(options);
+        // If the options cannot be passed, the failure is logged and the ad is still requested,
+        // without them.
+        try {
+            builder.b.zzj(new zzbkh(4, false, -1, false, 1,
+                    new q1_2(build), false, 0, 0, false, 0));
+        } catch (RemoteException e) {
+            k.g("Failed to specify native ad options", e);
+        }
+        builder.c(new AdListener(0));
+        builder.a().a(AppHelpers.buildWordOfTheDayRequest(this));
+    }
+}
