@@ -92,14 +92,6 @@ public final class WorkSpecSqlQuery extends WordsQueryHolder {
             case 2:
                 result = "DELETE FROM SystemIdInfo where work_spec_id=? AND generation=?";
                 break;
-            case 1:
-                result = "UPDATE words SET isLiked = 0";
-                break;
-            case 0:
-                // NOT flips isLiked between 0 and 1 for the one matching id; case 1 clears it on
-                // every row.
-                result = "UPDATE words SET isLiked = NOT isLiked WHERE id = ?";
-                break;
         }
         return result;
     }

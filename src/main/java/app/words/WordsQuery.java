@@ -1,15 +1,15 @@
 package app.words;
 
-import dbquery.DbQueries;
-
-import dbutil.AuthInstanceProvider;
-
-import roomsupport.RoomSqlQuery;
-
 import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import database.DbSupport;
 
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
@@ -19,17 +19,17 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
  * all three branches read the same nineteen columns in the same way, so a column change has to be
  * made in each branch.
  */
-public final class WordsQuery implements Callable {
+public final class WordsQuery implements Callable<ArrayList<Words>> {
 
     public final int variant;
     public final WordsDao database;
-    public final RoomSqlQuery statement;
+    public final RoomSQLiteQuery statement;
 
     /**
      * The query is released by this object's finalize, so it must stay usable for as long as this
      * object can still be called.
      */
-    public WordsQuery(WordsDao dao, RoomSqlQuery query, int variant) {
+    public WordsQuery(WordsDao dao, RoomSQLiteQuery query, int variant) {
         super();
         this.variant = variant;
         this.database = dao;
@@ -56,38 +56,38 @@ public final class WordsQuery implements Callable {
      * gives an empty list, never null.
      */
     @Override
-    public final Object call() {
+    public final ArrayList<Words> call() {
         WordsDao wordsDao = this.database;
         // Each branch opens its own cursor and closes it in its own finally block, so no cursor
         // outlives a call.
         switch (variant) {
             case 0:
-                // The dao's first field must be a WordsDatabase_Impl, or this cast throws
+                // The dao's database field must be a WordsDatabase_Impl, or this cast throws
                 // ClassCastException before any cursor is opened.
-                Cursor c = DbQueries.query((WordsDatabase_Impl) wordsDao.first, this.statement, false);
+                Cursor c = DBUtil.query((WordsDatabase_Impl) wordsDao.database, this.statement, false);
                 try {
                     // Column positions are looked up by name once, before the loop, so the SELECT
                     // column order does not matter, but every one of these names must appear in
                     // the result.
-                    int id_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "id");
-                    int word_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "word");
-                    int meaning_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "meaning");
-                    int synonyms_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "synonyms");
-                    int sound_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "sound");
-                    int example_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "example");
-                    int listMeaning_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "list_display_meaning");
-                    int ipa_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "ipa");
-                    int spell_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "spell");
-                    int isNoun_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "is_noun");
-                    int isVerb_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "is_verb");
-                    int isAdjective_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "is_adjective");
-                    int isAdverb_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "is_adverb");
-                    int isInterjection_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "is_interjection");
-                    int isLiked_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "isLiked");
-                    int packId_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "pack_id");
-                    int packTitle_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "pack_title");
-                    int isPremium_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "is_premium");
-                    int packVersion_bz = AuthInstanceProvider.getColumnIndexOrThrow(c, "pack_version");
+                    int id_bz = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int word_bz = CursorUtil.getColumnIndexOrThrow(c, "word");
+                    int meaning_bz = CursorUtil.getColumnIndexOrThrow(c, "meaning");
+                    int synonyms_bz = CursorUtil.getColumnIndexOrThrow(c, "synonyms");
+                    int sound_bz = CursorUtil.getColumnIndexOrThrow(c, "sound");
+                    int example_bz = CursorUtil.getColumnIndexOrThrow(c, "example");
+                    int listMeaning_bz = CursorUtil.getColumnIndexOrThrow(c, "list_display_meaning");
+                    int ipa_bz = CursorUtil.getColumnIndexOrThrow(c, "ipa");
+                    int spell_bz = CursorUtil.getColumnIndexOrThrow(c, "spell");
+                    int isNoun_bz = CursorUtil.getColumnIndexOrThrow(c, "is_noun");
+                    int isVerb_bz = CursorUtil.getColumnIndexOrThrow(c, "is_verb");
+                    int isAdjective_bz = CursorUtil.getColumnIndexOrThrow(c, "is_adjective");
+                    int isAdverb_bz = CursorUtil.getColumnIndexOrThrow(c, "is_adverb");
+                    int isInterjection_bz = CursorUtil.getColumnIndexOrThrow(c, "is_interjection");
+                    int isLiked_bz = CursorUtil.getColumnIndexOrThrow(c, "isLiked");
+                    int packId_bz = CursorUtil.getColumnIndexOrThrow(c, "pack_id");
+                    int packTitle_bz = CursorUtil.getColumnIndexOrThrow(c, "pack_title");
+                    int isPremium_bz = CursorUtil.getColumnIndexOrThrow(c, "is_premium");
+                    int packVersion_bz = CursorUtil.getColumnIndexOrThrow(c, "pack_version");
                     // Presized to the cursor's row count so the list does not regrow while rows
                     // are added.
                     ArrayList<Words> arrayList = new ArrayList<>(c.getCount());
@@ -99,13 +99,13 @@ public final class WordsQuery implements Callable {
                         // null instead of depending on how the cursor's getString treats NULL.
                         words.setId(c.isNull(id_bz) ? null : c.getString(id_bz));
                         words.setWord(c.isNull(word_bz) ? null : c.getString(word_bz));
-                        // meaning, sound and example go through DbQueries.parseEntries, while
-                        // synonyms goes through parseSynonyms. A NULL column passes null into the
+                        // meaning, sound and example go through DbSupport.convert, while
+                        // synonyms goes through convertList. A NULL column passes null into the
                         // parser.
-                        words.setMeaning(DbQueries.parseEntries(c.isNull(meaning_bz) ? null : c.getString(meaning_bz)));
-                        words.setSynonyms(DbQueries.parseSynonyms(c.isNull(synonyms_bz) ? null : c.getString(synonyms_bz)));
-                        words.setSound(DbQueries.parseEntries(c.isNull(sound_bz) ? null : c.getString(sound_bz)));
-                        words.setExample(DbQueries.parseEntries(c.isNull(example_bz) ? null : c.getString(example_bz)));
+                        words.setMeaning(DbSupport.convert(c.isNull(meaning_bz) ? null : c.getString(meaning_bz)));
+                        words.setSynonyms(DbSupport.convertList(c.isNull(synonyms_bz) ? null : c.getString(synonyms_bz)));
+                        words.setSound(DbSupport.convert(c.isNull(sound_bz) ? null : c.getString(sound_bz)));
+                        words.setExample(DbSupport.convert(c.isNull(example_bz) ? null : c.getString(example_bz)));
                         words.setListDisplayMeaning(c.isNull(listMeaning_bz) ? null : c.getString(listMeaning_bz));
                         words.setIpa(c.isNull(ipa_bz) ? null : c.getString(ipa_bz));
                         words.setSpell(c.isNull(spell_bz) ? null : c.getString(spell_bz));
@@ -135,36 +135,36 @@ public final class WordsQuery implements Callable {
                 }
             // Same column mapping as variant 0; only the cursor and list variable names differ.
             case 1:
-                Cursor wordsCursor = DbQueries.query((WordsDatabase_Impl) wordsDao.first, this.statement, false);
+                Cursor wordsCursor = DBUtil.query((WordsDatabase_Impl) wordsDao.database, this.statement, false);
                 try {
-                    int id_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "id");
-                    int word_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "word");
-                    int meaning_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "meaning");
-                    int synonyms_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "synonyms");
-                    int sound_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "sound");
-                    int example_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "example");
-                    int listMeaning_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "list_display_meaning");
-                    int ipa_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "ipa");
-                    int spell_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "spell");
-                    int isNoun_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "is_noun");
-                    int isVerb_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "is_verb");
-                    int isAdjective_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "is_adjective");
-                    int isAdverb_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "is_adverb");
-                    int isInterjection_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "is_interjection");
-                    int isLiked_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "isLiked");
-                    int packId_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "pack_id");
-                    int packTitle_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "pack_title");
-                    int isPremium_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "is_premium");
-                    int packVersion_bz2 = AuthInstanceProvider.getColumnIndexOrThrow(wordsCursor, "pack_version");
+                    int id_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "id");
+                    int word_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "word");
+                    int meaning_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "meaning");
+                    int synonyms_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "synonyms");
+                    int sound_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "sound");
+                    int example_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "example");
+                    int listMeaning_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "list_display_meaning");
+                    int ipa_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "ipa");
+                    int spell_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "spell");
+                    int isNoun_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "is_noun");
+                    int isVerb_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "is_verb");
+                    int isAdjective_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "is_adjective");
+                    int isAdverb_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "is_adverb");
+                    int isInterjection_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "is_interjection");
+                    int isLiked_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "isLiked");
+                    int packId_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "pack_id");
+                    int packTitle_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "pack_title");
+                    int isPremium_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "is_premium");
+                    int packVersion_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "pack_version");
                     ArrayList<Words> arrayList2 = new ArrayList<>(wordsCursor.getCount());
                     while (wordsCursor.moveToNext()) {
                         Words _item = new Words();
                         _item.setId(wordsCursor.isNull(id_bz2) ? null : wordsCursor.getString(id_bz2));
                         _item.setWord(wordsCursor.isNull(word_bz2) ? null : wordsCursor.getString(word_bz2));
-                        _item.setMeaning(DbQueries.parseEntries(wordsCursor.isNull(meaning_bz2) ? null : wordsCursor.getString(meaning_bz2)));
-                        _item.setSynonyms(DbQueries.parseSynonyms(wordsCursor.isNull(synonyms_bz2) ? null : wordsCursor.getString(synonyms_bz2)));
-                        _item.setSound(DbQueries.parseEntries(wordsCursor.isNull(sound_bz2) ? null : wordsCursor.getString(sound_bz2)));
-                        _item.setExample(DbQueries.parseEntries(wordsCursor.isNull(example_bz2) ? null : wordsCursor.getString(example_bz2)));
+                        _item.setMeaning(DbSupport.convert(wordsCursor.isNull(meaning_bz2) ? null : wordsCursor.getString(meaning_bz2)));
+                        _item.setSynonyms(DbSupport.convertList(wordsCursor.isNull(synonyms_bz2) ? null : wordsCursor.getString(synonyms_bz2)));
+                        _item.setSound(DbSupport.convert(wordsCursor.isNull(sound_bz2) ? null : wordsCursor.getString(sound_bz2)));
+                        _item.setExample(DbSupport.convert(wordsCursor.isNull(example_bz2) ? null : wordsCursor.getString(example_bz2)));
                         _item.setListDisplayMeaning(wordsCursor.isNull(listMeaning_bz2) ? null : wordsCursor.getString(listMeaning_bz2));
                         _item.setIpa(wordsCursor.isNull(ipa_bz2) ? null : wordsCursor.getString(ipa_bz2));
                         _item.setSpell(wordsCursor.isNull(spell_bz2) ? null : wordsCursor.getString(spell_bz2));
@@ -187,36 +187,36 @@ public final class WordsQuery implements Callable {
             // Any variant other than 0 or 1, including negative values, lands here and maps rows
             // the same way.
             default:
-                Cursor c2 = DbQueries.query((WordsDatabase_Impl) wordsDao.first, this.statement, false);
+                Cursor c2 = DBUtil.query((WordsDatabase_Impl) wordsDao.database, this.statement, false);
                 try {
-                    int id_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "id");
-                    int word_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "word");
-                    int meaning_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "meaning");
-                    int synonyms_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "synonyms");
-                    int sound_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "sound");
-                    int example_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "example");
-                    int listMeaning_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "list_display_meaning");
-                    int ipa_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "ipa");
-                    int spell_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "spell");
-                    int isNoun_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "is_noun");
-                    int isVerb_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "is_verb");
-                    int isAdjective_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "is_adjective");
-                    int isAdverb_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "is_adverb");
-                    int isInterjection_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "is_interjection");
-                    int isLiked_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "isLiked");
-                    int packId_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "pack_id");
-                    int packTitle_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "pack_title");
-                    int isPremium_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "is_premium");
-                    int packVersion_bz3 = AuthInstanceProvider.getColumnIndexOrThrow(c2, "pack_version");
+                    int id_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "id");
+                    int word_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "word");
+                    int meaning_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "meaning");
+                    int synonyms_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "synonyms");
+                    int sound_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "sound");
+                    int example_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "example");
+                    int listMeaning_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "list_display_meaning");
+                    int ipa_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "ipa");
+                    int spell_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "spell");
+                    int isNoun_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "is_noun");
+                    int isVerb_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "is_verb");
+                    int isAdjective_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "is_adjective");
+                    int isAdverb_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "is_adverb");
+                    int isInterjection_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "is_interjection");
+                    int isLiked_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "isLiked");
+                    int packId_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "pack_id");
+                    int packTitle_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "pack_title");
+                    int isPremium_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "is_premium");
+                    int packVersion_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "pack_version");
                     ArrayList<Words> arrayList3 = new ArrayList<>(c2.getCount());
                     while (c2.moveToNext()) {
                         Words _item2 = new Words();
                         _item2.setId(c2.isNull(id_bz3) ? null : c2.getString(id_bz3));
                         _item2.setWord(c2.isNull(word_bz3) ? null : c2.getString(word_bz3));
-                        _item2.setMeaning(DbQueries.parseEntries(c2.isNull(meaning_bz3) ? null : c2.getString(meaning_bz3)));
-                        _item2.setSynonyms(DbQueries.parseSynonyms(c2.isNull(synonyms_bz3) ? null : c2.getString(synonyms_bz3)));
-                        _item2.setSound(DbQueries.parseEntries(c2.isNull(sound_bz3) ? null : c2.getString(sound_bz3)));
-                        _item2.setExample(DbQueries.parseEntries(c2.isNull(example_bz3) ? null : c2.getString(example_bz3)));
+                        _item2.setMeaning(DbSupport.convert(c2.isNull(meaning_bz3) ? null : c2.getString(meaning_bz3)));
+                        _item2.setSynonyms(DbSupport.convertList(c2.isNull(synonyms_bz3) ? null : c2.getString(synonyms_bz3)));
+                        _item2.setSound(DbSupport.convert(c2.isNull(sound_bz3) ? null : c2.getString(sound_bz3)));
+                        _item2.setExample(DbSupport.convert(c2.isNull(example_bz3) ? null : c2.getString(example_bz3)));
                         _item2.setListDisplayMeaning(c2.isNull(listMeaning_bz3) ? null : c2.getString(listMeaning_bz3));
                         _item2.setIpa(c2.isNull(ipa_bz3) ? null : c2.getString(ipa_bz3));
                         _item2.setSpell(c2.isNull(spell_bz3) ? null : c2.getString(spell_bz3));

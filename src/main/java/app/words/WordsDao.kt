@@ -1,31 +1,34 @@
 package app.words
 
 import android.database.Cursor
-import cursors.CursorColumns
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.CursorUtil
+import androidx.room.util.DBUtil
+import androidx.room.util.StringUtil
 import database.DbSupport
+import kotlinx.coroutines.flow.Flow
 import obnelia.eclectik.com.obnelia.dataStructures.Words
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl
-import room.RoomSqlQuery
-import sql.SqlStrings
 
-class WordsDao(private val database: WordsDatabase_Impl) {
-    private val insertAdapter = WordsInsertAdapter(database, 1)
+class WordsDao(@JvmField val database: WordsDatabase_Impl) {
+    private val insertAdapter = WordsInsertAdapter(database)
 
     init
     {
         WordsEntityAdapter(database, 2)
     }
 
-    private val entityAdapter = WordsEntityAdapter(database, 3)
-    private val deleteWordStatement = WordsSharedStatement(database, 0)
-    private val sharedStatement = WordsSharedStatement(database, 1)
+    @JvmField val updateAdapter = WordsEntityAdapter(database, 3)
+    private val deleteWordStatement = WorkSpecSqlQuery(database, 0)
+    private val sharedStatement = WorkSpecSqlQuery(database, 1)
 
 
     fun getAllWords():ArrayList<Words>{
         // The first argument matches the number of ? placeholders in the SQL, here none.
-        val statement = RoomSqlQuery.acquire(0, "SELECT * FROM words")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM words", 0)
         database.assertNotSuspendingTransaction()
-        val cursor = DbSupport.query(database, statement, false)
+        val cursor = DBUtil.query(database, statement, false)
         try {
             // Indices are looked up once per query rather than once per row.
             val columns = getColumnIndices(cursor)
@@ -47,14 +50,14 @@ class WordsDao(private val database: WordsDatabase_Impl) {
      */
     fun getWordById(id: String?): Words? {
         // One placeholder, so one bound argument.
-        val statement = RoomSqlQuery.acquire(1, "SELECT * FROM words WHERE id = ?")
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM words WHERE id = ?", 1)
         if (id == null) {
             statement.bindNull(1)
         } else {
             statement.bindString(1, id)
         }
         database.assertNotSuspendingTransaction()
-        val cursor = DbSupport.query(database, statement, false)
+        val cursor = DBUtil.query(database, statement, false)
         try {
             val columns = getColumnIndices(cursor)
             return if (cursor.moveToFirst()) {
@@ -69,9 +72,9 @@ class WordsDao(private val database: WordsDatabase_Impl) {
     }
 
     fun getWordCount(): Int {
-        val statement = RoomSqlQuery.acquire(0, "SELECT COUNT(*) FROM words")
+        val statement = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM words", 0)
         database.assertNotSuspendingTransaction()
-        val cursor = DbSupport.query(database, statement, false)
+        val cursor = DBUtil.query(database, statement, false)
         try {
             // COUNT(*) always yields exactly one row. The 0 branch only covers a cursor with no
             // rows.
@@ -102,9 +105,10 @@ class WordsDao(private val database: WordsDatabase_Impl) {
     }
 
     /**
-     * As in getWordById, a null id matches no row, so nothing is deleted.
+     * Toggles the like flag of the word (statement 0). As in getWordById, a null id matches no
+     * row, so nothing changes.
      */
-    fun deleteWord(id: String?) {
+    fun updateById(id: String?) {
         this@WordsDao.database.assertNotSuspendingTransaction()
         val _stmt = this@WordsDao.deleteWordStatement.acquire()
         if (id == null) {
@@ -127,6 +131,22 @@ class WordsDao(private val database: WordsDatabase_Impl) {
         }
     }
 
+    fun getLikedWords(): Flow<ArrayList<Words>> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM words WHERE isLiked = 1", 0)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("words"), WordsQuery(this, statement, 0))
+    }
+
+    fun getWordsByPack(packId: String): Flow<ArrayList<Words>> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM words WHERE pack_id = ?", 1)
+        statement.bindString(1, packId)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("words"), WordsQuery(this, statement, 1))
+    }
+
+    fun getAllWordsFlow(): Flow<ArrayList<Words>> {
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM words", 0)
+        return CoroutinesRoom.createFlow(database, false, arrayOf("words"), WordsQuery(this, statement, 2))
+    }
+
     fun setLikedForWords(ids: ArrayList<String>?) {
         database.assertNotSuspendingTransaction()
         val stringBuilder = StringBuilder()
@@ -136,7 +156,7 @@ class WordsDao(private val database: WordsDatabase_Impl) {
         // Throws if ids is null. One placeholder is appended per id, so the statement has ids.size
         // + 1 parameters.
         val _inputSize = ids!!.size
-        SqlStrings.appendPlaceholders(_inputSize, stringBuilder)
+        StringUtil.appendPlaceholders(stringBuilder, _inputSize)
         stringBuilder.append(")")
         val _sql = stringBuilder.toString()
         database.assertNotMainThread()
@@ -167,25 +187,25 @@ class WordsDao(private val database: WordsDatabase_Impl) {
     // Column indices in the order read by readWords; throws if a column is missing.
     private fun getColumnIndices(cursor: Cursor): IntArray {
         return intArrayOf(
-            CursorColumns.getColumnIndexOrThrow(cursor, "id"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "word"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "meaning"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "synonyms"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "sound"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "example"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "list_display_meaning"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "ipa"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "spell"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "is_noun"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "is_verb"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "is_adjective"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "is_adverb"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "is_interjection"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "isLiked"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "pack_id"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "pack_title"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "is_premium"),
-            CursorColumns.getColumnIndexOrThrow(cursor, "pack_version")
+            CursorUtil.getColumnIndexOrThrow(cursor, "id"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "word"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "meaning"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "synonyms"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "sound"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "example"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "list_display_meaning"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "ipa"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "spell"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "is_noun"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "is_verb"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "is_adjective"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "is_adverb"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "is_interjection"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "isLiked"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "pack_id"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "pack_title"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "is_premium"),
+            CursorUtil.getColumnIndexOrThrow(cursor, "pack_version")
         )
     }
 
