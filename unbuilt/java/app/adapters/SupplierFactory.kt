@@ -53,14 +53,6 @@ class SupplierFactory(
     Producer {
     override fun invoke(): Any? {
         when(type) {
-            0 -> {
-                val it: PremiumPackActivity = any as PremiumPackActivity
-                return WordViewModelFactory(
-                    WordsDatabase.getInstance(it.applicationContext).wordDao(),
-                    WordFilter.PREMIUM_PACK,
-                    it.packId
-                )
-            }
             1 -> {
                 val it: AuthMethodPickerActivity = any as AuthMethodPickerActivity
                 return CredentialClient(it)
@@ -149,32 +141,6 @@ class SupplierFactory(
             4 -> {
                 // A new random id on every call.
                 return UUID.randomUUID().toString()
-            }
-            5 -> {
-                val it: MainActivityKotlin = any as MainActivityKotlin
-                // Only the premium pack branch passes a pack id. The ALL, NEW_WORDS and FAVORITES
-                // factories pass null.
-                return WordViewModelFactory(
-                    WordsDatabase.getInstance(it.applicationContext).wordDao(),
-                    WordFilter.ALL,
-                    null
-                )
-            }
-            6 -> {
-                val it: NewWordsActivityKotlin = any as NewWordsActivityKotlin
-                return WordViewModelFactory(
-                    WordsDatabase.getInstance(it.applicationContext).wordDao(),
-                    WordFilter.NEW_WORDS,
-                    null
-                )
-            }
-            else -> {
-                val it: ProfileActivityKotlin = any as ProfileActivityKotlin
-                return WordViewModelFactory(
-                    WordsDatabase.getInstance(it.applicationContext).wordDao(),
-                    WordFilter.FAVORITES,
-                    null
-                )
             }
         }
     }

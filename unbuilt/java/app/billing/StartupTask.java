@@ -105,9 +105,6 @@ public final class StartupTask implements Runnable {
                 // is already enabled.
                 j.o_2.f = true;
                 break;
-            case 0:
-                AppHelpers.advanceWordOfTheDay(this.context.getApplicationContext());
-                break;
             case 1:
                 // Core size 0, max 1 and an unbounded queue: task 2 runs on one worker that ends
                 // once idle.

@@ -437,7 +437,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
         }
     }
 
-    override fun onComplete(task: Task<Any?>) {
+    // The quiz's ad branches of onComplete; they come back with the quiz screens.
+    fun onCompleteQuiz(task: Task<Any?>) {
         when (kind) {
             4 -> {
                 val view = target as QuizActivity
@@ -454,55 +455,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
                 val view2 = target as QuizChooserActivity
                 if (task.getResult() == null) {
                     view2.loadAds()
-                }
-            }
-            else -> {
-                val holder = target as AdViewHolder
-                val inActivity = holder.root.getContext() is Activity
-                val root = holder.root
-                if (inActivity) {
-                    val context = root.getContext() as Activity
-                    // A finishing activity gets no banner added to it.
-                    if (context.isFinishing()) {
-                        return
-                    }
-                }
-                val result = task.getResult()
-                val binding = holder.binding
-                if (result == null) {
-                    val banner = BannerView(root.getContext())
-                    holder.adView = banner
-                    banner.setAdUnitId(root.getContext().getString(2131886360))
-                    val cardView: ViewGroup = binding.adCard as MaterialCardView
-                    cardView.addView(holder.adView)
-                    val view3 = holder.adView
-                    val build2 = AdRequests.build(view3.getContext())
-                    val view5 = binding.root
-                    var adSizez: BannerSize? = null
-                    if (view5.getContext() is Activity) {
-                        val activityz = view5.getContext() as Activity
-                        val defaulData = activityz.getWindowManager().getDefaultDisplay()
-                        val outMetrisse = DisplayMetrics()
-                        defaulData.getMetrics(outMetrisse)
-                        // Example: with a 1080 px wide screen at density 2.625, the 17 dp inset is
-                        // about 44.6 px. That gives (1080 - 44.6) / 2.625 ≈ 394 dp of banner
-                        // width.
-                        val isjj = TypedValue.applyDimension(1, 17.0f, view5.getContext().getResources().getDisplayMetrics())
-                        val ion = ((outMetrisse.widthPixels - isjj) / outMetrisse.density).toInt()
-                        // 56 dp becomes about 147 px at density 2.625.
-                        val v = TypedValue.applyDimension(1, 56.0f, view5.getContext().getResources().getDisplayMetrics()).toInt()
-                        val cardez = binding.adCard as MaterialCardView
-                        cardez.setMinimumHeight(v)
-                        adSizez = BannerSize(ion, 0)
-                        adSizez.maxHeight = 120
-                        adSizez.adaptive = true
-                    }
-                    view3.setAdSize(adSizez!!)
-                    view3.setAdListener(BannerListener(1))
-                    view3.loadAd(build2)
-                } else {
-                    // A non-null result removes the ad card instead of loading a banner.
-                    binding.root.removeView(binding.adCard as MaterialCardView)
                 }
             }
         }

@@ -269,12 +269,6 @@ class TaskRunnable(val taskClass: Int, val first: Any?, val second: Any?) :
             }
 
 
-            // Appends to the existing items. Entries already there are kept.
-            5 -> ((first as WordCollection).items as ArrayList<Any?>).addAll(
-                WordsDatabase.getInstance(second as Context).wordDao().getAll()
-            )
-
-            4 -> Toast.makeText(first as Context, second as String?, Toast.LENGTH_SHORT).show()
             3 -> (first as TypefaceCallback).onTypefaceLoaded(second as Typeface?)
             2 -> {
                 val sender = first as ReportSender

@@ -146,15 +146,6 @@ class CallbackForwarder(val target: Any) :
         bridge.finish()
     }
 
-    override fun d() {
-
-        val activity = target as LoginActivity
-        LoginActivity.onConsentChecked(activity)
-        activity.consentChecked = true
-        // Unlike h(), this marks the update as failed and leaves consentFormRequired unset.
-        activity.consentUpdateFailed = true
-    }
-
     override fun onEvent(eventData: EventData, eventMeta: EventMeta) {
         val colorSettingsActivity = target as ColorSettingsActivity
 
@@ -203,14 +194,6 @@ class CallbackForwarder(val target: Any) :
         val component = target as AppHolder
         // app must be a ComponentRegistry or the cast throws.
         return AuthProvider.create(component.app as ComponentRegistry)
-    }
-
-    override fun h(status: ConsentStatus?) {
-        val activity = target as LoginActivity
-        LoginActivity.onConsentChecked(activity)
-        activity.consentChecked = true
-        // A null status throws; a form is required only for UNKNOWN when f() also holds.
-        activity.consentFormRequired = status!! == ConsentStatus.UNKNOWN && ConsentInformation.d(activity).f()
     }
 
     override fun onApplyWindowInsets(

@@ -282,43 +282,6 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
                 return
             }
 
-            6 -> {
-                val manager: BillingManager2 = (`object` as BillingManager2)
-                val counter = manager.counter
-                val context = manager.app
-                // This allows at most 3 retries, each blocking the running thread for 3 seconds;
-                // after that only a message is shown.
-                if (counter < 3) {
-                    try {
-                        Thread.sleep(3000)
-                        // The counter rises even when no reconnect follows. An interrupt during
-                        // the sleep skips both the increment and the retry.
-                        manager.counter = manager.counter + 1
-                        val instance = BillingManager2.instance
-                        if (instance != null && context != null) {
-                            val billingClient: Billing_Client = manager.billingClient
-
-                            val state = synchronized(billingClient.lock) {
-                                billingClient.connectionState
-                            }
-                            // Reconnects only when the state, read under the client lock, is
-                            // neither 2 nor 1.
-                            if (state != 2) {
-                                val currentState = synchronized(billingClient.lock) {
-                                    billingClient.connectionState
-                                }
-                                if (currentState != 1) {
-                                    billingClient.startConnection(manager)
-                                }
-                            }
-                        }
-                    } catch (ignored: InterruptedException) {
-                    }
-                } else {
-                    AppHelpers.showMessage(context, "Cannot connect to Billing service!")
-                }
-                return
-            }
 
             7 -> {
                 val holder = `object` as SettleRunnable
@@ -445,46 +408,6 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
                 return
             }
 
-            else -> {
-                val activity = `object` as BaseActivity
-                var exception: Exception? = null
-
-                try {
-                    // Blocks the running thread until the future completes.
-                    val purchases: List<*> =
-                        AppHelpers.getTaskManager(activity.applicationContext)
-                            .getScheduledTasks().future.get() as List<*>
-
-                    // Scheduling starts only when no tasks are scheduled and the preference is
-                    // true; a missing preference counts as true.
-                    if (purchases.isEmpty() &&
-                        activity.getSharedPreferences(activity.getString(2131886641), 0)
-                            .getBoolean(activity.getString(2131886644), true)
-                    ) {
-                        AppHelpers.startScheduling(activity.applicationContext)
-                        return
-                    }
-                    return
-                } catch (e: ExecutionException) {
-                    exception = e
-                } catch (e: InterruptedException) {
-                    exception = e
-                }
-
-                // Report the failure to crash reporting
-                val crashlytics = ComponentApp.getInstance()
-                    .get(CrashReporter::class.java) as CrashReporter?
-                if (crashlytics != null) {
-                    val core = crashlytics.core
-
-                    val workers = core.workers
-
-                    workers.common.submit(TaskRunnable(core, exception))
-                } else {
-                    throw NullPointerException("FirebaseCrashlytics component is not present.")
-                }
-                return
-            }
         }
     }
 }

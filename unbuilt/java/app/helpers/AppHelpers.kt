@@ -153,22 +153,6 @@ fun bitIndex(type: Int): Int {
             "type needs to be >= FIRST and <= LAST, type=$type")
     }
 }
-
-///onboarding status checker
-fun Context.isOnboardingDone() : Boolean{
-    val pref = this.getSharedPreferences(this.getString(R.string.onboardingPref),Context.MODE_PRIVATE)
-    return pref.getBoolean(this.getString(R.string.onboardingPrefName), false)
-}
-fun AppCompatActivity.isOnboardingStepTwoDone() : Boolean{
-    val pref = this.getSharedPreferences(this.getString(R.string.onboardingPref),Context.MODE_PRIVATE)
-    return pref.getBoolean(this.getString(R.string.onboardingPrefName2), false)
-}
-
-///visual settings getter
-fun Context.isDarkThemeEnabled(): Boolean {
-    val prefs = this.getSharedPreferences(this.getString(R.string.visualPrefs), Context.MODE_PRIVATE)
-    return prefs.getBoolean(this.getString(R.string.themePref), false)
-}
 fun isValidPriority(node: DataNode): Boolean {
     // A node that carries its own priority is rejected, so priorities cannot be nested.
     if (!node.getPriority().isEmpty()) {
@@ -176,17 +160,6 @@ fun isValidPriority(node: DataNode): Boolean {
     }
     // Only empty, double, string and server value nodes are valid priorities
     return node.isEmpty() || node is DoubleDataNode || node is StringDataNode || node is ServerValueDataNode
-}
-///ensure the normal workflow is followed when using wotd
-fun Context.isWotdEnabled() : Boolean{
-    return this.getSharedPreferences(this.getString(R.string.wotdHiddenPref), Context.MODE_PRIVATE)
-            .getBoolean(this.getString(R.string.toggleWotdPref), true)
-}
-///check if the word is shown today in wotd
-fun Context.isWordShownToday() : Boolean{
-    val today = Calendar.getInstance()
-    return this.getSharedPreferences(this.getString(R.string.wotdHiddenPref), Context.MODE_PRIVATE)
-            .getInt(this.getString(R.string.wotdDateKey), -1) == today.get(Calendar.DAY_OF_YEAR)
 }
 
 /// priority validator; long priorities are turned into double ones
@@ -268,48 +241,6 @@ fun readIndexInfo(db: SqlDatabase, name: String, unique: Boolean): IndexInfo? {
         return indexInfo
     }
 }
-
-///apply part of speech text conditionally
-fun setPartOfSpeechText(partOfSpeechText: TextView, word: Words){
-    // The first true flag wins, in the order noun, adjective, adverb, verb, interjection.
-    when {
-        word.isNoun -> {
-            partOfSpeechText.text = "Noun"
-        }
-        word.isAdjective -> {
-            partOfSpeechText.text = "Adjective"
-        }
-        word.isAdverb -> {
-            partOfSpeechText.text = "Adverb"
-        }
-        word.isVerb -> {
-            partOfSpeechText.text = "Verb"
-        }
-        word.isInterjection -> {
-            partOfSpeechText.text = "Interjection"
-        }
-        else -> {
-            partOfSpeechText.text = "Unknown"
-        }
-    }
-}
-///make system bars transparent
-@Suppress("DEPRECATION")
-fun Window.setTransparentSystemBars() {
-    android.support.v4.media.session.a.N(this, false)
-    statusBarColor = Color.TRANSPARENT
-    navigationBarColor = Color.TRANSPARENT
-    val insetsController = decorView.let {
-        when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> ModernWindowInsetsHelper(this)
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> OreoWindowInsetsHelper(this)
-            else -> LegacyWindowInsetsHelper(this)
-        }
-    }
-    // Light bars, which use dark icons, are requested only when the dark theme is off.
-    insetsController.setLightStatusBars(!context.isDarkThemeEnabled())
-    insetsController.setLightNavigationBars(!context.isDarkThemeEnabled())
-}
 ///change the EditText cursor and selector color
 @Suppress("DEPRECATION")
 fun tintCursor(editText: EditText, @ColorInt color: Int) {
@@ -365,38 +296,6 @@ fun tintCursor(editText: EditText, @ColorInt color: Int) {
         exc.printStackTrace()
     }
 }
-///Share a word
-fun shareWord(context: Context, word: Words, anchorView: View) {
-    var meaning = ""
-    // Meanings are numbered from 1. Example: ["a", "b"] gives "1: a\n2: b\n".
-    for (i in (1..word.meaning.size)){
-        meaning += i.toString() + ": " + word.meaning[i-1] + "\n"
-    }
-    val shareMsg =
-        word.word + " - " + meaning +
-                "\nShared via #Obnelia"
-    anchorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-
-    //Send a text message
-    val intent = Intent()
-    intent.action = Intent.ACTION_SEND
-    intent.putExtra(Intent.EXTRA_TEXT, shareMsg)
-    intent.type = "text/plain"
-    context.startActivity(intent)
-}
-///Show share menu
-fun showShareMenu(context: Context, word: Words, anchorView: View, vararg allViews: View) {
-    val popupMenu = PopupMenu(context, anchorView)
-    popupMenu.menu.add("Share Text")
-    popupMenu.menu.add("Share Card")
-    popupMenu.show()
-    popupMenu.setOnMenuItemClickListener(ShareMenuClickListener(context, word, anchorView, allViews))
-}
-
-///run a task on the background executor
-fun Context.runInBackground(task: String) {
-    AppExecutors.getInstance().background.execute(BackgroundTask(4, this, task))
-}
 
 ///open link
 fun openUrl(it: BaseActivity, url: String) {
@@ -433,7 +332,6 @@ fun openUrl(it: BaseActivity, url: String) {
         it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }
-
 /**
  * For SECONDS and finer units, an Int always fits as nanoseconds: Int.MAX_VALUE seconds is about
  * 2.1e18 ns, which is below MAX_NANOS. Only coarser units need the range check.
@@ -455,147 +353,6 @@ fun Long.toDurationLong(unit: DurationScale): Long {
         packMillisDuration(totalMillis.coerceIn(-MAX_MILLIS, MAX_MILLIS))
     }
 }
-
-
-/**
- * The receiver must be non-empty after stripping, because substring(0, 1) throws on an empty
- * string.
- */
-fun String.cleanMeaning() : String {
-    var meaning = this
-    //clean the meaning for noun, adverb, adjective via string manipulation for prettier look.
-    if (meaning.startsWith("(n.)")) {
-        // The startsWith check only decides which tag is removed; replace then drops every
-        // occurrence of it, not just the leading one.
-        meaning = meaning.replace("(n.) ", "")
-    } else if (meaning.startsWith("(adj.)")) {
-        meaning = meaning.replace("(adj.) ", "")
-    } else if (meaning.startsWith("(adv.)")) {
-        meaning = meaning.replace("(adv.) ", "")
-    } else if (meaning.startsWith("(v.)")) {
-        meaning = meaning.replace("(v.) ", "")
-    } else if (meaning.startsWith("(int.)")) {
-        meaning = meaning.replace("(int.) ", "")
-    }
-
-    //removes the 1:
-    meaning = meaning.replace("1: ", "")
-
-    //Capitalise the first letter of the meaning sentence.
-    meaning = meaning.substring(0, 1).uppercase(Locale.getDefault()) + meaning.substring(1)
-
-    return meaning
-}
-
-///set theme based on preferences
-fun applyThemeFromPrefs(activity: BaseActivity) {
-    // Access preferences from the provided context
-    val sharedPreferences = activity.getSharedPreferences(
-        activity.getString(R.string.visualPrefs),
-        Context.MODE_PRIVATE
-    )
-
-    // Dark theme and its black variant
-    val darkTheme = sharedPreferences.getBoolean(activity.getString(R.string.themePref), false)
-    val blackTheme = sharedPreferences.getBoolean(activity.getString(R.string.blackThemePref), false)
-
-    // Only apply a theme if the dark theme is enabled
-    if (darkTheme) {
-        if (blackTheme) {
-            activity.setTheme(R.style.AmoledDarkTheme)
-        } else {
-            activity.setTheme(R.style.BaseTheme)
-        }
-    }
-}
-
-fun advanceWordOfTheDay(context: Context?) {
-    // The stored day makes this run at most once per day of year.
-    if (context == null || context.isWordShownToday()) return
-
-    // Count the free words
-    val wordsDao = WordsDatabase.getInstance(context).wordsDao()
-    val query = PooledQuery.acquire(0, "SELECT COUNT(*) FROM words WHERE is_premium = 0")
-    val db = wordsDao.database as WordsDatabase_Impl
-    db.beforeQuery()
-    val cursor = DbHelpers.query(db, query, false)
-    val totalWords: Int
-    try {
-        totalWords = if (cursor.moveToFirst()) cursor.getInt(0) else 0
-    } finally {
-        cursor.close()
-        query.release()
-    }
-
-    val prefs = context.getSharedPreferences(context.getString(R.string.wotdHiddenPref), Context.MODE_PRIVATE)
-
-    // Parsing throws NumberFormatException if the stored string is not numeric.
-    val currentIndex = Integer.parseInt(prefs.getString(context.getString(R.string.todayWordIndex), "-1"))
-    // Example with 100 free words: index 41 gives "42", index 99 wraps to "0", and the missing-key
-    // default of -1 is seeded with today's day of year. With 0 words the result is "0".
-    val nextIndex = when {
-        currentIndex in 0 until totalWords - 1 -> (currentIndex + 1).toString()
-        currentIndex + 1 >= totalWords -> "0"
-        else -> Calendar.getInstance().get(Calendar.DAY_OF_YEAR).toString()
-    }
-
-    // commit() writes synchronously, so isWordShownToday sees the new day as soon as this returns.
-    prefs.edit()
-        .putString(context.getString(R.string.todayWordIndex), nextIndex)
-        .putInt(context.getString(R.string.wotdDateKey), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
-        .commit()
-}
-
-@Suppress("UNCHECKED_CAST")
-fun scheduleWordOfTheDayWork(context: Context) {
-    val contentUriTriggers = linkedSetOf<Nothing>()
-    val constraints = WorkConstraints(
-        NetworkRequestHolder(null), 1, false, false, false, false, -1L, -1L,
-        contentUriTriggers.toSet()
-    )
-    val nowMillis = Calendar.getInstance()
-    val scheduledMillis = Calendar.getInstance().apply {
-        set(Calendar.HOUR_OF_DAY, 9)
-        set(Calendar.MINUTE, 0)
-        set(Calendar.SECOND, 0)
-        set(Calendar.MILLISECOND, 0)
-    }
-    // Past 09:00 the run moves to tomorrow. Example: at 10:30 the delay is 22.5 h (81,000,000 ms);
-    // at 08:00 it is 3,600,000 ms.
-    if (nowMillis.after(scheduledMillis)) {
-        scheduledMillis.add(Calendar.DAY_OF_YEAR, 1)
-    }
-    val initialDelayMillis = scheduledMillis.timeInMillis - nowMillis.timeInMillis
-    val builder = OneTimeRequestBuilder(WordOfTheDayWorker::class.java)
-    builder.setInitialDelay(initialDelayMillis, TimeUnit.MILLISECONDS)
-    (builder.workSpec as WorkSpecRecord).constraints = constraints
-    (builder.tags as LinkedHashSet<String>).add("obnelia-wotd-work")
-
-    // Backoff of 5 minutes, kept within the allowed range
-    val backoffUnit = TimeUnit.MINUTES
-    builder.backoffCriteriaSet = true
-    val workSpec = builder.workSpec as WorkSpecRecord
-    workSpec.backoffPolicy = 2
-    // Five minutes is 300,000 ms. That lies inside the 10,000 to 18,000,000 ms window, so neither
-    // warning fires and the clamp leaves it unchanged.
-    val backoffMillis = backoffUnit.toMillis(5L)
-    val tag = WorkSpecRecord.TAG
-    if (backoffMillis > 18000000L) {
-        WorkLogger.get().warning(tag, "Backoff delay duration exceeds maximum value")
-    }
-    if (backoffMillis < 10000L) {
-        WorkLogger.get().warning(tag, "Backoff delay duration less than minimum value")
-    }
-    workSpec.backoffDelayDuration = backoffMillis.coerceIn(10000L, 18000000L)
-    val wordOfTheDayWorkRequest = builder.build()
-
-    // The fixed name keeps this work unique, so calling this again does not create a second
-    // independent chain under a new name.
-    context.applicationContext.getWorkManager().enqueueUniqueWork(
-        "wotd_update_work",
-        wordOfTheDayWorkRequest)
-}
-
 @Suppress("NOTHING_TO_INLINE")
 inline fun Int.indexToValue() : Int = when(this) {
     0 -> 1
@@ -606,7 +363,6 @@ inline fun Int.indexToValue() : Int = when(this) {
     5 -> 6
     else -> 1
 }
-
 ///Google ID credential request bundle
 fun buildCredentialBundle(token: String?): Bundle {
     val bundle = Bundle()
@@ -639,7 +395,6 @@ fun toFactorInfoList(zzahyList: List<zzahy?>?): ArrayList<FactorInfo> {
         return result
     }
 }
-
 /**
  * One less than the processor count, clamped to the range 2 to 4. For example, 8 cores give 4, 4
  * cores give 3 and 2 cores give 2.
@@ -649,7 +404,6 @@ fun createThreadPool(isTaskExecutor: Boolean): ExecutorService {
     return Executors.newFixedThreadPool(
         maxOf(2, minOf(Runtime.getRuntime().availableProcessors() - 1, 4)), threadFactory)
 }
-
 fun toFactorInfo(zzahy: zzahy?): FactorInfo? {
     if (zzahy != null) {
         // A non-empty value takes precedence over TOTP info when both are present. If neither is
@@ -685,7 +439,6 @@ fun <T> StringBuilder.appendElement(element: T, transform: ((T) -> CharSequence)
         else -> append(element.toString())
     }
 }
-
 ///check if content limit exceeded
 fun checkContentUriLimit(
     workDatabase: WorkDatabase,
@@ -739,27 +492,6 @@ fun checkContentUriLimit(
         }
     }
 }
-
-fun Context.hasNetworkConnection(): Boolean {
-    // Only cellular, Ethernet, Wi-Fi, VPN and Wi-Fi Aware transports count; any other transport
-    // returns false.
-    val cm = getSystemService("connectivity") as ConnectivityManager
-    if (cm.getActiveNetwork() == null)
-        return false
-    if (cm.getNetworkCapabilities(cm.getActiveNetwork())!!.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-        return true
-    } else if (cm.getNetworkCapabilities(cm.getActiveNetwork())!!.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-        return true
-    } else if (cm.getNetworkCapabilities(cm.getActiveNetwork())!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-        return true
-    } else if (cm.getNetworkCapabilities(cm.getActiveNetwork())!!.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
-        return true
-    } else if (cm.getNetworkCapabilities(cm.getActiveNetwork())!!.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
-        return true
-    }
-    return false
-}
-
 /** Checks that `fromIndex` and `toIndex` are in the range and throws an exception otherwise. */
 fun checkRangeBounds(fromIndex: Int, toIndex: Int, size: Int) {
     // Bounds are checked before ordering, so (-1, -5) reports IndexOutOfBoundsException. An empty
@@ -814,29 +546,6 @@ fun FloatArray.resizeFloatArray(
     System.arraycopy(original, 0, result, 0, minOf(newLength, size))
     return result
 }
-
-@Suppress("DEPRECATION")
-fun copyWordToClipboard(context: Context, word: Words, anchorView: View?){
-    var meaning = ""
-    for (i in (1..word.meaning.size)){
-        meaning += i.toString() + ": " + word.meaning[i-1] + "\n"
-    }
-    val shareMsg =
-        word.word + " - " + meaning +
-                "\nShared via #Obnelia"
-
-    val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    val clip = ClipData.newPlainText("Copied Text", shareMsg.toString())
-
-    clipboard.setPrimaryClip(clip)
-    if (anchorView != null) {
-        BarNotice.make(anchorView, "${word.word}${" "}${"and all it's definition copied to clipboard"}", -1).show()
-        anchorView.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
-    } else {
-        Toast.makeText(context, "${word.word}${" "}${"and all it's definition copied to clipboard"}", Toast.LENGTH_LONG).show()
-    }
-}
-
 fun createEmojiFontConfig(context: Context): FontConfig? {
     val fontRequestProviderWrapper: SignatureReader =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) SigningSignatureReader() else SignatureReader()
@@ -1047,80 +756,6 @@ fun Descriptor.findSourceClass(): ClassRef<*>? =
         is WrappedDescriptor -> descriptor.original.findSourceClass()
         else -> null
     }
-
-fun Context.getWorkManager(): WorkManagerCore {
-    return WorkManagerCore.getInstance(this)
-}
-
-fun buildAdRequest(context: Context): AdOptions {
-    val builder = AdOptionsBuilder()
-        .addKeyword("rare words")
-        .addKeyword("vocabulary builder")
-        .addKeyword("GRE vocabulary")
-        .addKeyword("linguistics")
-        .addKeyword("word power")
-        .addKeyword("word of the day")
-    val extras = Bundle()
-    // Non-personalized ads are requested until onboarding is done.
-    if (!context.isOnboardingDone()) {
-        extras.putString("npa", "1") // Non-Personalized Ads
-    }
-    val builderWithExtras = builder.addExtras(extras)
-    return AdOptions(builderWithExtras)
-}
-
-/**
- * This defaults to "0", whereas advanceWordOfTheDay treats a missing key as -1.
- */
-fun Context.getStoredWordIndex() = this.getSharedPreferences(this.getString(R.string.wotdHiddenPref), Context.MODE_PRIVATE)
-        .getString(this.getString(R.string.todayWordIndex), "0")
-
-
-/**
- * Load the built-in word list from resources/raw
- */
-fun Context.loadBuiltInWords(): List<Words> {
-    // The pack fields are overwritten for every entry, whatever the JSON contains.
-    val words = loadWordsFromResource(R.raw.words)
-
-    for (word in words) {
-        word.packId = "builtin"
-        word.packTitle = "Built-in"
-        word.setPremium(false)
-        word.packVersion = 1
-    }
-
-    return words
-}
-
-fun Context.readRawResource(resId: Int): ByteArray {
-    val inputStream = resources.openRawResource(resId)
-    var buffer = ByteArray(0)
-
-    // On IOException the buffer allocated so far is returned; it is empty if available() itself
-    // failed.
-    return try {
-        buffer = ByteArray(inputStream.available())
-        inputStream.read(buffer)
-        buffer
-    } catch (e: IOException) {
-        e.printStackTrace()
-        buffer
-    }
-}
-
-
-fun Context.loadWordsFromResource(resourceId: Int): List<Words> {
-    val mapper = JsonMapper()
-    val listType = TypeRef.getParameterized(List::class.java, Words::class.java)
-    // String(ByteArray) uses the platform default charset, which is UTF-8 on Android.
-    val jsonString = String(this.readRawResource(resourceId))
-    return mapper.fromJson(
-        jsonString,
-        TypeRef<List<Words>>(listType.type)
-    )
-}
-
 /**
  * Returns whether the given comparator equals the comparator that orders the sorted collection.
  * A sorted set without a comparator uses natural ordering.

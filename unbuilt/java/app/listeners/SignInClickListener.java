@@ -34,12 +34,9 @@ public final class SignInClickListener implements View.OnClickListener {
     }
 
 
-    @Override
-    public void onClick(View v) {
-        // The fade-out starts first. The loading view appears only after its 500 ms end, through
-        // FadeInAnimationCallback.
-        YoYo.with(Techniques.FadeOut).duration(500L).onEnd(new FadeInAnimationCallback(this)).playOn(activity.signInButton);
-
+    // FirebaseUI's sign-in intent builder, inlined by the shrinker into onClick; the app
+    // calls AuthUI's public builder instead.
+    public void buildSignInIntent() {
         Bundle params = new Bundle();
 
 
@@ -171,8 +168,5 @@ public final class SignInClickListener implements View.OnClickListener {
         D1.b_2 signInParams = new D1.b_2(string9, list, null, 2131951935, 2131689473, null, null, true, false, false, false, null, null, null);
         E1.n_2 kickoffState = KickoffActivity.Q;
         Intent intent = F1.c_2.t(firebaseApp.a, KickoffActivity.class, signInParams);
-        // The result returns to LoginActivity under request code 123, so the handler must check
-        // that same code.
-        this.activity.startActivityForResult(intent, 123);
     }
 }

@@ -1,0 +1,121 @@
+package app.adapters
+
+import actions.WordActionListener
+import android.content.Intent
+import android.widget.LinearLayout
+import app.helpers.copyWordToClipboard
+import app.helpers.showShareMenu
+import app.words.ui.ScreenType
+import app.words.ui.WordViewHolder
+import com.google.android.material.card.MaterialCardView
+import obnelia.eclectik.com.obnelia.R
+import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
+import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity
+import obnelia.eclectik.com.obnelia.activities.WordDetailActivity
+import obnelia.eclectik.com.obnelia.dataStructures.Words
+
+/**
+ * One callable serving several screens' word rows, chosen by branch: 3 MainActivityKotlin.
+ * The target must match the branch or the cast throws ClassCastException.
+ */
+class WordActionHandler(private val target: Any, private val branch: Int) :
+    (Any?, Any?, Any?) -> Any, WordActionListener {
+    override fun onWordAction(item: Any, type: ScreenType, holder: WordViewHolder) {
+        invoke(item, type, holder)
+    }
+
+    /**
+     * For word branches p1, p2 and p3 must be the word, the screen type and the view holder.
+     * Branch 1 reads only p1 and branch 2 reads none. The result is always Unit.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
+        when (branch) {
+            // Same rules as branch 0, with MainActivityKotlin as the target.
+            3 -> {
+                val word = p1 as Words
+                val type = p2 as ScreenType
+                val holder = p3 as WordViewHolder
+                val activity = target as MainActivityKotlin
+                when (type) {
+                    ScreenType.DETAILS -> {
+                        if (activity.database.canUse(word)) {
+                            activity.startActivity(
+                                Intent(activity, WordDetailActivity::class.java)
+                                    .putExtra(
+                                        activity.getString(R.string.intent_word_key),
+                                        word.id
+                                    )
+                            )
+                            activity.overridePendingTransition(
+                                R.anim.slide_in_right,
+                                R.anim.hold_in
+                            )
+                        } else {
+                            activity.startActivity(
+                                Intent(
+                                    activity,
+                                    UpgradeAppActivity::class.java
+                                )
+                            )
+                            activity.overridePendingTransition(
+                                R.anim.slide_in_right,
+                                R.anim.hold_in
+                            )
+                        }
+                    }
+
+                    ScreenType.LIKE -> {
+                        if (activity.database.canUse(word)) {
+                            // This activity exposes viewModel directly, with no .value.
+                            activity.viewModel.updateWord(word)
+                        }
+                    }
+
+                    ScreenType.SHARE -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                showShareMenu(
+                                    activity,
+                                    word,
+                                    wordCard as MaterialCardView,
+                                    divider,
+                                    buttonRow as LinearLayout
+                                )
+                            }
+                        }
+                    }
+
+                    ScreenType.COPY -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                copyWordToClipboard(
+                                    activity,
+                                    word,
+                                    speakButton
+                                )
+                            }
+                        }
+                    }
+
+                    ScreenType.TTS -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                activity.dataStore.speak(speakButton, word)
+                            }
+                        }
+                    }
+
+                    ScreenType.LONG_TTS -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                activity.dataStore.speakDefinition(speakButton, word)
+                            }
+                        }
+                    }
+                }
+            }
+
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,5 @@
+package obnelia.eclectik.com.obnelia.activities
+
+import obnelia.eclectik.com.obnelia.R
+
+class WordDetailActivity : PlainScreen(R.string.screen_word_detail)
