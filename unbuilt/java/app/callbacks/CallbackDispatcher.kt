@@ -2,10 +2,7 @@ package app.callbacks
 
 import actions.SuccessAction
 import adcallbacks.BannerListener
-import adcallbacks.FullScreenLoadCallback
 import adrequests.AdRequests
-import ads.AdRequestBuilder
-import ads.AdRequestData
 import ads.BannerSize
 import ads.BannerView
 import adviews.AdViewHolder
@@ -57,7 +54,6 @@ import errors.ErrorCodes
 import eventstore.EventStore
 import executors.WorkerPool
 import flow.FlowController
-import fullscreen.FullScreenAd
 import futures.FutureCompleter
 import futures.FutureResolver
 import guard.GuardedBlock
@@ -87,8 +83,6 @@ import linking.LinkingHandler
 import logging.CrashLogger
 import metrics.DropReason
 import metrics.UploadMetrics
-import obnelia.eclectik.com.obnelia.activities.quiz.QuizActivity
-import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity
 import payloads.RequestBody
 import payloads.ResponseParser
 import receive.ContentPayloadBuilder
@@ -432,29 +426,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
                 } else {
                     val error = Outcome.failure(e)
                     flow.setResult(error)
-                }
-            }
-        }
-    }
-
-    // The quiz's ad branches of onComplete; they come back with the quiz screens.
-    fun onCompleteQuiz(task: Task<Any?>) {
-        when (kind) {
-            4 -> {
-                val view = target as QuizActivity
-                // An ad loads only when the task result is null.
-                if (task.getResult() == null) {
-                    val unitId = view.getString(2131886509)
-                    val build = AdRequestBuilder()
-                    val adloaded = AdRequestData(build)
-                    FullScreenAd.load(view, unitId, adloaded, FullScreenLoadCallback(view, 0))
-                }
-            }
-
-            5 -> {
-                val view2 = target as QuizChooserActivity
-                if (task.getResult() == null) {
-                    view2.loadAds()
                 }
             }
         }

@@ -1,6 +1,9 @@
 package app.callbacks
 
+import adcallbacks.FullScreenLoadCallback
 import ads.AdContent
+import ads.AdRequestBuilder
+import ads.AdRequestData
 import android.app.Activity
 import android.util.DisplayMetrics
 import android.util.TypedValue
@@ -12,6 +15,9 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.card.MaterialCardView
+import fullscreen.FullScreenAd
+import obnelia.eclectik.com.obnelia.activities.quiz.QuizActivity
+import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity
 
 /**
  * The kind value selects the branch. The target must have the type that branch casts to, or a
@@ -21,6 +27,23 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnCompleteListener<A
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
+            4 -> {
+                val view = target as QuizActivity
+                // An ad loads only when the task result is null.
+                if (task.getResult() == null) {
+                    val unitId = view.getString(2131886509)
+                    val build = AdRequestBuilder()
+                    val adloaded = AdRequestData(build)
+                    FullScreenAd.load(view, unitId, adloaded, FullScreenLoadCallback(view, 0))
+                }
+            }
+
+            5 -> {
+                val view2 = target as QuizChooserActivity
+                if (task.getResult() == null) {
+                    view2.loadNativeAd()
+                }
+            }
             else -> {
                 val holder = target as WordViewHolder
                 val inActivity = holder.binding.root.getContext() is Activity

@@ -31,6 +31,10 @@ public class ExpandableLayout extends FrameLayout {
         setExpanded(!expanded);
     }
 
+    public void expand() {
+        setExpanded(true);
+    }
+
     /** Collapses; the argument says whether to animate, which this stand-in never does. */
     public void a(boolean animate) {
         setExpanded(false);

@@ -14,34 +14,27 @@ import app.billing.UnlikedPredicate;
 
 import ads.NativeAdLoadListener;
 
-import I4.b_2;
-
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.WindowCompat;
 
 import app.helpers.AppHelpers;
 import app.listeners.BaseActivity;
 
-import com.google.android.gms.internal.ads.zzbkh;
-import com.google.android.gms.internal.ads.zzbxc;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.material.card.MaterialCardView;
-
-import i2.e_2;
-import i2.z_2;
 
 import java.util.ArrayList;
 
 import obnelia.eclectik.com.obnelia.R;
-
-import q2.q1_2;
-
-import u2.k;
 
 import viewutils.ViewBinder;
 
@@ -54,7 +47,7 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
     public static final int INITIAL_VALUE = 0;
 
     public ActivityBinding binding;
-    public zzbxc nativeAd;
+    public NativeAd nativeAd;
 
     @Override
     public final void onBackPressed() {
@@ -120,8 +113,8 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
 
                                 BillingManager billingManager = BillingManager.getInstance(this);
                                 // A copy is taken so removeIf does not change
-                                // billingManager.favWords.
-                                ArrayList<String> arrayList = new ArrayList<>((ArrayList<String>) billingManager.favWords);
+                                // billingManager.owner (all words, filled by TaskRunnable 5).
+                                ArrayList<String> arrayList = new ArrayList<>((ArrayList<String>) billingManager.owner);
                                 arrayList.removeIf(new UnlikedPredicate());
 
                                 // Fewer than ten remaining favourites disables the card. A quiz
@@ -136,9 +129,9 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
 
                                 binding.backButton.setOnClickListener(new BackButtonListener(this));
 
-                                database.c().addOnCompleteListener(this, new CallbackDispatcher(this, 5));
+                                database.fetchPurchasesAsync().addOnCompleteListener(this, new CallbackDispatcher(this, 5));
 
-                                android.support.v4.media.session.a.N(getWindow(), false);
+                                WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                                 var window = getWindow();
                                 window.setStatusBarColor(0);
                                 window.setNavigationBarColor(0);
@@ -171,21 +164,14 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
      */
     public final void loadNativeAd() {
 
-        var builder = new e_2(this, getString(R.string.native_idd));
-        builder.b(new NativeAdLoadListener(this, 2));
+        var builder = new AdLoader.Builder(this, getString(R.string.native_idd));
+        builder.forNativeAd(new NativeAdLoadListener(this, 2));
 
-        var options = new b_2();
-        options.a = true;
-        var build = new z_2(options);
-        // If the options cannot be passed, the failure is logged and the ad is still requested,
-        // without them.
-        try {
-            builder.b.zzj(new zzbkh(4, false, -1, false, 1,
-                    new q1_2(build), false, 0, 0, false, 0));
-        } catch (RemoteException e) {
-            k.g("Failed to specify native ad options", e);
-        }
-        builder.c(new AdListener(0));
-        builder.a().a(AppHelpers.buildWordOfTheDayRequest(this));
+        var options = new VideoOptions.Builder();
+        options.setStartMuted(true);
+        var build = options.build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
+        builder.withAdListener(new AdListener(0));
+        builder.build().loadAd(AppHelpers.buildAdRequest(this));
     }
 }

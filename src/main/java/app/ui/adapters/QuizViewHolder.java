@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import databinding.QuizResultBinding;
 /**
  * QuizNotesAdapter.f assigns binding after construction; the constructor never sets it.
  */
-public final class QuizViewHolder extends q0_2 {
+public final class QuizViewHolder extends RecyclerView.ViewHolder {
     public QuizResultBinding binding;
 
     public QuizViewHolder(View view) {

@@ -10,7 +10,7 @@ import quiz.WordClickListener;
 
 import quizbinding.CardViews;
 
-import executors.ExecutorHolder;
+import app.executors.AppExecutors;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -24,6 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import listeners.BackClickListener;
@@ -32,6 +34,7 @@ import app.listeners.BaseActivity;
 import app.ui.adapters.QuizNotesAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
@@ -45,8 +48,6 @@ import net.cachapa.expandablelayout.ExpandableLayout;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
-
-import r3.f_2;
 
 import viewutils.ViewBinder;
 
@@ -74,7 +75,6 @@ public class QuizActivity extends BaseActivity {
     public BillingState mode;
     public boolean isTimerRunning = false;
     public CardViews binding;
-    public v2.a extra;
 
     /**
      * Shows the loading bar in place of the quiz. The question, hint and answers become INVISIBLE
@@ -104,7 +104,7 @@ public class QuizActivity extends BaseActivity {
             cancelTimer();
         }
 
-        final var dialog = new f_2(this);
+        final var dialog = new BottomSheetDialog(this);
         final View view = getLayoutInflater().inflate(2131493064, null, false);
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
@@ -123,7 +123,7 @@ public class QuizActivity extends BaseActivity {
                     cancel.setOnClickListener(new DialogButtonListener(this, dialog, 0));
                     quit.setOnClickListener(new DialogButtonListener(this, dialog, 1));
 
-                    dialog.v = true;
+                    dialog.setDismissWithAnimation(true);
                     dialog.setContentView((RelativeLayout) view);
                     dialog.show();
                     return;
@@ -196,7 +196,7 @@ public class QuizActivity extends BaseActivity {
                                                                 // takes the same branches as TIMED: all words and a
                                                                 // ten-question limit.
                                                                 mode = (BillingState) getIntent().getSerializableExtra(getString(R.string.key));
-                                                                android.support.v4.media.session.a.N(getWindow(), false);
+                                                                WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
                                                                 var window = getWindow();
                                                                 window.setStatusBarColor(Color.TRANSPARENT);
@@ -209,7 +209,7 @@ public class QuizActivity extends BaseActivity {
                                                                 // QuizRunnable work runs on the shared executor.
                                                                 setLoading(true);
                                                                     var runnable = new QuizRunnable(this, 1);
-                                                                ExecutorHolder.get().executor.execute(runnable);
+                                                                AppExecutors.getInstance().backgroundExecutor.execute(runnable);
                                                                 return;
                                                             }
                                                         }
@@ -253,7 +253,7 @@ public class QuizActivity extends BaseActivity {
             }
         } else if (questionIndex >= 9) {
 
-            final var dialog = new f_2(this);
+            final var dialog = new BottomSheetDialog(this);
             final View view = getLayoutInflater().inflate(2131493065, null, false);
             int missingId = 2131296441;
             if (ViewBinder.findChildViewById(view, 2131296441) != null) {
@@ -282,33 +282,23 @@ public class QuizActivity extends BaseActivity {
                                             QuizNotesAdapter adapter;
 
                                             adapter = new QuizNotesAdapter();
-                                            adapter.activity = this;
+                                            adapter.host = this;
                                             // The adapter holds the same list object that
                                             // restart() clears in place, not a copy.
                                             adapter.items = questions;
 
-                                            list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                                            list.setLayoutManager(new LinearLayoutManager(this));
                                             list.setAdapter(adapter);
 
                                             retry.setOnClickListener(new DialogButtonListener(this, dialog, 2));
                                             close.setOnClickListener(new DialogButtonListener(this, dialog, 3));
 
-                                            // The sheet behaviour is created on demand by f(), so
-                                            // it is ensured before each use. The sheet opens fully
-                                            // expanded.
-                                            if (dialog.f == null) {
-                                                dialog.f();
-                                            }
-                                            dialog.f.C(BottomSheetBehavior.STATE_EXPANDED);
-                                            if (dialog.f == null) {
-                                                dialog.f();
-                                            }
-                                            final BottomSheetBehavior behavior = dialog.f;
-                                            behavior.K = false;
-                                            if (behavior == null) {
-                                                dialog.f();
-                                            }
-                                            dialog.f.A(false);
+                                            // getBehavior() creates the sheet behaviour on demand.
+                                            // The sheet opens fully expanded.
+                                            dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+                                            final BottomSheetBehavior behavior = dialog.getBehavior();
+                                            behavior.setDraggable(false);
+                                            dialog.getBehavior().setHideable(false);
                                             // The sheet cannot be dismissed by back or an outside
                                             // touch; only the retry (2) and close (3) buttons
                                             // leave it.
@@ -353,7 +343,7 @@ public class QuizActivity extends BaseActivity {
         correctCount = INITIAL_VALUE;
         buildQuestions();
         showQuestion();
-        database.c().addOnCompleteListener(this, new CallbackDispatcher(this, 4));
+        database.fetchPurchasesAsync().addOnCompleteListener(this, new CallbackDispatcher(this, 4));
 
     }
 
@@ -430,10 +420,10 @@ public class QuizActivity extends BaseActivity {
         binding.questionSwitcher.setText(q.getQuestion());
         binding.timerBar.setProgress(20000, true);
         binding.progressBar.setProgress(20000, true);
-        binding.answer1.setBackgroundDrawable(I.h_2.getDrawable(this, R.drawable.quiz_answer_background));
-        binding.answer2.setBackgroundDrawable(I.h_2.getDrawable(this, R.drawable.quiz_answer_background));
-        binding.answer3.setBackgroundDrawable(I.h_2.getDrawable(this, R.drawable.quiz_answer_background));
-        binding.answer4.setBackgroundDrawable(I.h_2.getDrawable(this, R.drawable.quiz_answer_background));
+        binding.answer1.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.quiz_answer_background));
+        binding.answer2.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.quiz_answer_background));
+        binding.answer3.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.quiz_answer_background));
+        binding.answer4.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.quiz_answer_background));
 
         binding.answer1.setText(q.getAnswers().get(0));
         binding.answer2.setText(q.getAnswers().get(1));

@@ -1,0 +1,45 @@
+package ads;
+
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity;
+
+/**
+ * Kind 2: the quiz chooser's native ad. The loaded ad is kept on the activity (which destroys it
+ * in onDestroy) and shown in the ad container; an ad that arrives after the screen closed is
+ * destroyed at once.
+ */
+public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
+    public final QuizChooserActivity activity;
+    public final int kind;
+
+    public NativeAdLoadListener(QuizChooserActivity activity, int kind) {
+        this.activity = activity;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd ad) {
+        if (activity.isDestroyed() || activity.isFinishing()) {
+            ad.destroy();
+            return;
+        }
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
+        }
+        activity.nativeAd = ad;
+        NativeAdView adView = new NativeAdView(activity);
+        TextView headline = new TextView(activity);
+        headline.setText(ad.getHeadline());
+        adView.addView(headline);
+        adView.setHeadlineView(headline);
+        adView.setNativeAd(ad);
+        FrameLayout container = activity.findViewById(2131296346);
+        container.removeAllViews();
+        container.addView(adView);
+    }
+}
