@@ -86,32 +86,6 @@ class CaseMapper(val target: Any?, val kind: Int) : (Any?) -> Any? {
                 // read, and a warning is logged.
                 return SessionData(repository.sessionGenerator.generateNewSession(null), null, null)
             }
-            5 -> {
-                val data = p1 as List<*>
-                val context = target as NewWordsActivityKotlin
-                val adapter = (context.binding.wordsList as FastScrollRecyclerView).adapter as WordsAdapter
-                adapter.setWords(data)
-                return unit
-            }
-            else -> {
-                val validation = p1 as ProfileTab?
-                val context = target as ProfileActivityKotlin
-                // The tab passed in is highlighted and the other tab is dimmed. A null tab throws.
-                when (validation) {
-                    ProfileTab.LEFT -> {
-                        val binding = context.binding
-                        val rightTab = binding.rightTab as TextView
-                        context.highlightTab(binding.leftTab as TextView, rightTab)
-                    }
-                    ProfileTab.RIGHT -> {
-                        val binding = context.binding
-                        val leftTab = binding.leftTab as TextView
-                        context.highlightTab(binding.rightTab as TextView, leftTab)
-                    }
-                    else -> throw NoWhenBranchMatchedException()
-                }
-                return unit
-            }
         }
     }
 }

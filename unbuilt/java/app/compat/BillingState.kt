@@ -72,15 +72,6 @@ class BillingState(var target: Any?, val type: Int) : ProviderFactory, ButtonCal
      */
     constructor(signalGenerator: SignalCollector) : this(signalGenerator, 8)
 
-    /**
-     * The flag lives in its own preferences file. apply writes it asynchronously.
-     */
-    override fun onSequenceDone() {
-        val settings = (target as ProfileActivityKotlin).getSharedPreferences("sync_fav_tap_target_base_pref",
-                Context.MODE_PRIVATE)
-        settings.edit().putBoolean("sync_fav_tap_target_pref", true).apply()
-    }
-
     override fun onAnalyticsEvent(bundle: Bundle?, name: String?) {
         val listener = target as BreadcrumbListener?
         if (listener != null) {
@@ -176,14 +167,6 @@ class BillingState(var target: Any?, val type: Int) : ProviderFactory, ButtonCal
             }
         }
         dialog.dismissDialog(false, false)
-    }
-
-    override fun onTargetStep(lastTarget: HighlightTarget) {
-        // Intentionally blank
-    }
-
-    override fun onTargetCancel(lastTarget: HighlightTarget) {
-        // Intentionally blank
     }
 
     /**

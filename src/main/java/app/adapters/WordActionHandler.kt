@@ -10,12 +10,15 @@ import app.words.ui.WordViewHolder
 import com.google.android.material.card.MaterialCardView
 import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
+import obnelia.eclectik.com.obnelia.activities.NewWordsActivityKotlin
+import obnelia.eclectik.com.obnelia.activities.ProfileActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity
 import obnelia.eclectik.com.obnelia.dataStructures.Words
 
 /**
- * One callable serving several screens' word rows, chosen by branch: 3 MainActivityKotlin.
+ * One callable serving several screens' word rows, chosen by branch: 3 MainActivityKotlin,
+ * 4 NewWordsActivityKotlin, any other value ProfileActivityKotlin.
  * The target must match the branch or the cast throws ClassCastException.
  */
 class WordActionHandler(private val target: Any, private val branch: Int) :
@@ -115,6 +118,151 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                 }
             }
 
+            // Same rules as branch 0, with NewWordsActivityKotlin as the target.
+            4 -> {
+                val word = p1 as Words
+                val type = p2 as ScreenType
+                val holder = p3 as WordViewHolder
+                val activity = target as NewWordsActivityKotlin
+                when (type) {
+                    ScreenType.DETAILS -> {
+                        if (activity.database.canUse(word)) {
+                            activity.startActivity(
+                                Intent(activity, WordDetailActivity::class.java)
+                                    .putExtra(
+                                        activity.getString(R.string.intent_word_key),
+                                        word.id
+                                    )
+                            )
+                            activity.overridePendingTransition(
+                                R.anim.slide_in_right,
+                                R.anim.hold_in
+                            )
+                        } else {
+                            activity.startActivity(
+                                Intent(
+                                    activity,
+                                    UpgradeAppActivity::class.java
+                                )
+                            )
+                            activity.overridePendingTransition(
+                                R.anim.slide_in_right,
+                                R.anim.hold_in
+                            )
+                        }
+                    }
+
+                    ScreenType.LIKE -> {
+                        if (activity.database.canUse(word)) {
+                            activity.viewModel.value.updateWord(word)
+                        }
+                    }
+
+                    ScreenType.SHARE -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                showShareMenu(
+                                    activity,
+                                    word,
+                                    wordCard as MaterialCardView,
+                                    divider,
+                                    buttonRow as LinearLayout
+                                )
+                            }
+                        }
+                    }
+
+                    ScreenType.COPY -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                copyWordToClipboard(
+                                    activity,
+                                    word,
+                                    speakButton
+                                )
+                            }
+                        }
+                    }
+
+                    ScreenType.TTS -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                activity.dataStore.speak(speakButton, word)
+                            }
+                        }
+                    }
+
+                    ScreenType.LONG_TTS -> {
+                        with(holder.binding) {
+                            if (activity.database.canUse(word)) {
+                                activity.dataStore.speakDefinition(speakButton, word)
+                            }
+                        }
+                    }
+                }
+            }
+
+            else -> {
+                // This branch has no isUnlocked checks, so every word can be opened, practised,
+                // shared, copied and toggled. HOME never leads to the upgrade screen.
+                val word = p1 as Words
+                val type = p2 as ScreenType
+                val holder = p3 as WordViewHolder
+                val activity = target as ProfileActivityKotlin
+                when (type) {
+                    ScreenType.DETAILS -> {
+                        activity.startActivity(
+                            Intent(activity, WordDetailActivity::class.java)
+                                .putExtra(
+                                    activity.getString(R.string.intent_word_key),
+                                    word.id
+                                )
+                        )
+                        activity.overridePendingTransition(
+                            R.anim.slide_in_right,
+                            R.anim.hold_in
+                        )
+                    }
+
+                    ScreenType.LIKE -> {
+                        activity.viewModel.updateWord(word)
+                    }
+
+                    ScreenType.SHARE -> {
+                        with(holder.binding) {
+                            showShareMenu(
+                                activity,
+                                word,
+                                wordCard as MaterialCardView,
+                                divider,
+                                buttonRow as LinearLayout
+                            )
+                        }
+                    }
+
+                    ScreenType.COPY -> {
+                        with(holder.binding) {
+                            copyWordToClipboard(
+                                activity,
+                                word,
+                                speakButton
+                            )
+                        }
+                    }
+
+                    ScreenType.TTS -> {
+                        with(holder.binding) {
+                            activity.dataStore.speak(speakButton, word)
+                        }
+                    }
+
+                    ScreenType.LONG_TTS -> {
+                        with(holder.binding) {
+                            activity.dataStore.speakDefinition(speakButton, word)
+                        }
+                    }
+                }
+            }
         }
         return Unit
     }

@@ -106,44 +106,6 @@ class ResultHandler(
                 bottomSheet.dismiss()
                 Toasts.show(owner as MainActivityKotlin, "Word submitted successfully!")
             }
-            7 -> {
-                @Suppress("UNCHECKED_CAST")
-                val comments = p1 as List<Nothing>
-                val profileActivity = target as ProfileActivityKotlin
-                val binding = profileActivity.binding
-                // 8 is View.GONE and 0 is View.VISIBLE, so the empty view shows only when the list
-                // is empty.
-                binding.progressBar.visibility = 8
-                val binding2 = profileActivity.binding
-                binding2.emptyView.visibility = if (comments.size <= 0) 0 else 8
-                (owner as ItemAdapter).submitList(comments)
-            }
-            else -> {
-                // Any kind outside 0 to 7 lands here and expects the profile screen's sort change.
-                val sort = p1 as SortOrder
-                val layoutManager = target as LinearLayoutManager
-                val profileActivity = owner as ProfileActivityKotlin
-                when (sort) {
-                    SortOrder.FORWARD -> {
-                        layoutManager.X0(false)
-                        layoutManager.W0(false)
-                        val binding = profileActivity.binding
-                        profileActivity.styleTabs(
-                            binding.firstTab,
-                            binding.secondTab
-                        )
-                    }
-                    SortOrder.REVERSED -> {
-                        layoutManager.X0(true)
-                        layoutManager.W0(true)
-                        val binding = profileActivity.binding
-                        profileActivity.styleTabs(
-                            binding.secondTab,
-                            binding.firstTab
-                        )
-                    }
-                }
-            }
         }
     }
 }
