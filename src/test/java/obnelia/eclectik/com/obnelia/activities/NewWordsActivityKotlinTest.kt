@@ -5,6 +5,13 @@ import android.content.Context
 import android.view.View
 import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.TestDatabases
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.dao
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.io
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.row
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.seed
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.shown
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.waitUntil
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.word
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

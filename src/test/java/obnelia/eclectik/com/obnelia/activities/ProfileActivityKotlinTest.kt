@@ -7,6 +7,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.getkeepsafe.taptargetview.TapTargetView
 import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.TestDatabases
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.dao
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.io
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.row
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.seed
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.shown
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.waitUntil
+import obnelia.eclectik.com.obnelia.activities.WordListScreens.word
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
