@@ -152,44 +152,6 @@ class CallbackForwarder(val target: Any) :
         colorSettingsActivity.handleEvent(eventData)
     }
 
-    override fun scrollToSection(event: ScrollEvent?) {
-        // A null event throws here; positions other than 1 to 3 do nothing.
-        val number = event!!.position
-        val wordDetailActivity = target as WordDetailActivity
-
-        // Scroll so that the placeholder of the selected section sits at the top
-        when (number) {
-            1 -> {
-                val nestedScrollView = wordDetailActivity.findViewById<NestedScrollView>(R.id.scrollView)
-
-                val view = wordDetailActivity.findViewById<View>(R.id.featurePlaceHolder)
-                val targetX = 0
-                val targetY = view.top
-                // Arguments are deltas, e.g. placeholder top 1200 with scrollY 400 gives dy 800,
-                // and dx cancels any horizontal scroll.
-                nestedScrollView.u(targetX - nestedScrollView.scrollX, targetY - nestedScrollView.scrollY, false)
-            }
-            2 -> {
-                val nestedScrollView = wordDetailActivity.findViewById<NestedScrollView>(R.id.scrollView)
-
-                val view = wordDetailActivity.findViewById<View>(R.id.h_headingPlaceHolder)
-
-                val targetX = 0
-                val targetY = view.top
-                nestedScrollView!!.u(targetX - nestedScrollView.scrollX, targetY - nestedScrollView.scrollY, false)
-            }
-            3 -> {
-                val nestedScrollView = wordDetailActivity.findViewById<NestedScrollView>(R.id.scrollView)
-                val view = wordDetailActivity.findViewById<View>(R.id.links_headingPlaceHolder)
-                val targetX = 0
-                val targetY = view.top
-                nestedScrollView!!.u(targetX - nestedScrollView.scrollX, targetY - nestedScrollView.scrollY, false)
-            }
-        }
-    }
-
-    override fun onIdle(event: ScrollEvent?) {}
-
     override fun get(): Any {
         val component = target as AppHolder
         // app must be a ComponentRegistry or the cast throws.

@@ -1,3 +1,5 @@
+// The default type of SpanSizeLookup (the word of the day screen's grid); it comes back with
+// WordOfTheDayActivity. Type 0 (the word detail screen) is in src/main/java/app/listeners/.
 package app.listeners;
 
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
@@ -24,14 +26,6 @@ public final class SpanSizeLookup extends B2.a {
                     i2 = 1;
                 }
                 return i2;
-            case 0:
-                int i3;
-                if (((WordDetailActivity) this.host).synonymAdapter.getItemLayout(i) == 2131493075) {
-                    i3 = 3;
-                } else {
-                    i3 = 1;
-                }
-                return i3;
         }
     }
 }

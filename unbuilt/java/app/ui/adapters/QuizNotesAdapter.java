@@ -22,7 +22,8 @@ import obnelia.eclectik.com.obnelia.activities.quiz.QuizActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 
-// viewType 0 lists answered quiz questions; viewType 1 lists word notes.
+// viewType 0 of QuizNotesAdapter (answered quiz questions), for the quiz screen; it comes back with
+// QuizActivity. viewType 1 (word notes) is in src/main/java/app/ui/adapters/QuizNotesAdapter.java.
 public final class QuizNotesAdapter extends S_2 {
     /**
      * Set by the constructor used. host is cast to QuizActivity in mode 0 and to NoteClickListener
@@ -36,25 +37,9 @@ public final class QuizNotesAdapter extends S_2 {
     public ArrayList items;
     public Object host;
 
-    public QuizNotesAdapter(Context context, ArrayList notes, NoteClickListener listener) {
-        this.viewType = 1;
-        // Null notes become an empty list, so a() returns 0.
-        this.items = notes != null ? notes : new ArrayList<>();
-        this.host = listener;
-    }
 
     public QuizNotesAdapter() {
         this.viewType = 0;
-    }
-
-    @Override
-    public final int a() {
-        switch (this.viewType) {
-            case 0:
-                return this.items.size();
-            default:
-                return this.items.size();
-        }
     }
 
     @Override
@@ -80,13 +65,6 @@ public final class QuizNotesAdapter extends S_2 {
                 TextView answer = (MaterialTextView) container.answerText;
                 answer.setTextColor(textColor);
                 answer.setText(question.getSelectedAnswer());
-                return;
-            default:
-                NoteViewHolder viewHolder = (NoteViewHolder) holder;
-                WordNotes note = (WordNotes) this.items.get(position);
-                viewHolder.titleText.setText(note.getTitle());
-                viewHolder.dateText.setText(note.getDate());
-                viewHolder.noteText.setText(note.getNote());
                 return;
         }
     }
@@ -140,18 +118,6 @@ public final class QuizNotesAdapter extends S_2 {
                 }
                 // A missing child fails here, at inflation, instead of later in e().
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(questionId)));
-            default:
-                View noteView = LayoutInflater.from(parent.getContext()).inflate(2131493045, parent, false);
-                NoteViewHolder noteHolder = new NoteViewHolder(noteView);
-                noteHolder.itemView = noteView;
-                noteHolder.noteText = (TextView) noteView.findViewById(2131296846);
-                noteHolder.dateText = (TextView) noteView.findViewById(2131296840);
-                noteHolder.titleText = (TextView) noteView.findViewById(2131296845);
-                // Only clicks on this child reach the holder, not clicks anywhere on the row.
-                noteView.findViewById(2131296844).setOnClickListener(noteHolder);
-                // NoteViewHolder also casts this to WordDetailActivity when a note is clicked.
-                noteHolder.listener = (NoteClickListener) this.host;
-                return noteHolder;
         }
     }
 }

@@ -1,6 +1,8 @@
 package app.ui.adapters;
 
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +18,7 @@ import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
  * Opens an edit dialog for the clicked note. QuizNotesAdapter.f assigns all fields after
  * construction.
  */
-public final class NoteViewHolder extends q0_2 implements View.OnClickListener {
+public final class NoteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView noteText;
     public TextView dateText;
     public TextView titleText;
@@ -27,7 +29,7 @@ public final class NoteViewHolder extends q0_2 implements View.OnClickListener {
     public void onClick(View view) {
         NoteClickListener listener = this.listener;
         if (listener != null) {
-            int position = b();
+            int position = getBindingAdapterPosition();
             // The listener must be a WordDetailActivity; any other NoteClickListener throws
             // ClassCastException on this cast.
             WordDetailActivity activity = (WordDetailActivity) listener;
@@ -48,22 +50,22 @@ public final class NoteViewHolder extends q0_2 implements View.OnClickListener {
                 return;
             }
 
-            v1.d_2 builder = new v1.d_2(activity);
-            builder.b = "Edit Note";
-            builder.b(
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
+            builder.title("Edit Note");
+            builder.customView(
                     LayoutInflater.from(activity).inflate(2131492910, null),
                     true
             );
-            builder.l = "Add";
-            builder.n = "dismiss";
-            builder.u = new r1.j_2(activity, selectedNote, 22, false);
+            builder.positiveText("Add");
+            builder.negativeText("dismiss");
+            builder.onPositive(new r1.j_2(activity, selectedNote, 22, false));
 
-            v1.g_2 dialog = new v1.g_2(builder);
+            MaterialDialog dialog = builder.build();
 
-            ((EditText) dialog.c.o.findViewById(2131296841))
+            ((EditText) dialog.getCustomView().findViewById(2131296841))
                     .setText(selectedNote.getNote());
 
-            ((EditText) dialog.c.o.findViewById(2131296842))
+            ((EditText) dialog.getCustomView().findViewById(2131296842))
                     .setText(selectedNote.getTitle());
 
             // Both fields are filled before show(), so the dialog opens with the note's current

@@ -1,10 +1,12 @@
 package app.listeners;
 
+import androidx.room.RoomDatabase;
+
 import java.util.ArrayList;
 
 import app.ui.adapters.QuizNotesAdapter;
-import app.words.ActivityBinding;
-import app.words.NotesInsertionAdapter;
+import app.words.NotesInserter;
+import app.words.WordNotesDao;
 
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
@@ -33,32 +35,33 @@ public final class SaveNoteTask implements Runnable {
                 final s2.h_2 properties = this.properties;
                 WordNotes notes = this.notes;
                 final WordDetailActivity activity = (WordDetailActivity) properties.b;
-                final ActivityBinding s = WordsDatabase.getInstance(activity.getApplicationContext()).notesDao();
+                final WordNotesDao s = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
 
-                R0.q_2 db = (WordsDatabase_Impl) s.database;
-                db.b();
-                db.c();
+                RoomDatabase db = (WordsDatabase_Impl) s.database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
-                    ((NotesInsertionAdapter) s.insertionAdapter).t(notes);
-                    // o() runs only after the insert succeeds, and j() runs in finally either way.
+                    ((NotesInserter) s.insertionAdapter).insert(notes);
+                    // setTransactionSuccessful() runs only after the insert succeeds, and endTransaction()
+                    // runs in finally either way.
                     // If the insert throws, no UI update is posted.
-                    db.o();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.j();
+                    db.endTransaction();
                 }
                 activity.runOnUiThread(new SaveNoteTask(properties,notes,1));
                 break;
             }
             default: {
                 QuizNotesAdapter adapter = ((WordDetailActivity) properties.b).notesAdapter;
-                ArrayList<WordNotes> notesList = adapter.notes;
+                ArrayList<WordNotes> notesList = adapter.items;
                 // contains uses WordNotes.equals, so a note already in the list is not added
                 // again. New notes go at the end, and only that position is notified.
                 if (!notesList.contains(notes)) {
-                    adapter.notes.add(notes);
-                    int i = adapter.notes.size()-1;
+                    adapter.items.add(notes);
+                    int i = adapter.items.size()-1;
                     // notify the adapter of the inserted item
-                    adapter.a.e(i, 1);
+                    adapter.notifyItemRangeInserted(i, 1);
                 }
                 break;
             }

@@ -1,23 +1,22 @@
 package app.listeners;
 
-import D4.u0_2;
-
-import Q0.q0_2;
-
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.Cursor;
 import android.text.Html;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 
@@ -26,9 +25,9 @@ import app.ui.adapters.DefinitionAdapter;
 import app.ui.adapters.ExampleAdapter;
 import app.ui.adapters.QuizNotesAdapter;
 import app.ui.adapters.WordListAdapter;
-import app.words.ActivityBinding;
+import app.words.WordNotesDao;
 
-import executors.AppExecutors;
+import app.executors.AppExecutors;
 
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.TryingLayoutManager;
@@ -55,28 +54,28 @@ public final class WordDetailTask implements Runnable {
         // Case order does not matter here; default handles 4 and any other unlisted value.
         switch (task) {
             case 3: {
-                ActivityBinding dao = WordsDatabase.getInstance(activity.getApplicationContext()).notesDao();
+                WordNotesDao dao = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
                 String id = activity.database.getId();
-                R0.r_2 query = R0.r_2.i(1, "SELECT * FROM word_notes WHERE word_id = ?");
-                // A null id goes through query.d(1) instead of being passed as a string to
-                // query.a.
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM word_notes WHERE word_id = ?", 1);
+                // A null id goes through bindNull(1) instead of being passed as a string to
+                // bindString.
                 if (id == null) {
-                    query.d(1);
+                    query.bindNull(1);
                 } else {
-                    query.a(1, id);
+                    query.bindString(1, id);
                 }
-                R0.q_2 db = (WordsDatabase_Impl) dao.database;
-                db.b();
-                Cursor cursor = Y2.b_2.D(db, query, false);
+                RoomDatabase db = (WordsDatabase_Impl) dao.database;
+                db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<WordNotes> notes;
                 try {
                     // Column indexes are looked up by name once, so the loop does not depend on
                     // the column order of SELECT *.
-                    int wordIdIndex = u0_2.M(cursor, "word_id");
-                    int dateIndex = u0_2.M(cursor, "date");
-                    int titleIndex = u0_2.M(cursor, "title");
-                    int noteIndex = u0_2.M(cursor, "note");
-                    int noteIdIndex = u0_2.M(cursor, "note_id");
+                    int wordIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "word_id");
+                    int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int noteIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note");
+                    int noteIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "note_id");
                     // The list is sized from the row count; an empty result gives an empty list,
                     // never null.
                     notes = new ArrayList<>(cursor.getCount());
@@ -96,7 +95,7 @@ public final class WordDetailTask implements Runnable {
                     // This runs even if reading a row throws. In that case activeNotes is not
                     // assigned and no refresh is posted.
                     cursor.close();
-                    query.j();
+                    query.release();
                 }
                 // Written on the background thread and read by task 4, which is posted to the UI
                 // thread right after.
@@ -107,8 +106,8 @@ public final class WordDetailTask implements Runnable {
             default:
                 // The adapter gets its own copy, so later changes to activeNotes do not change the
                 // rows it shows.
-                activity.notesAdapter.notes = new ArrayList<>(activity.activeNotes);
-                activity.notesAdapter.d();
+                activity.notesAdapter.items = new ArrayList<>(activity.activeNotes);
+                activity.notesAdapter.notifyDataSetChanged();
                 // With two or more notes, layout task 0 adjusts the notes placeholder height after
                 // the next layout pass.
                 if (activity.activeNotes.size() > 1) {
@@ -121,7 +120,7 @@ public final class WordDetailTask implements Runnable {
             case 2: {
                 // A missing word, or one the access checker rejects, opens the upgrade screen and
                 // finishes this activity. Nothing below runs with a null database.
-                if ((activity.database == null || !activity.accessChecker.canAccess(this.activity.database))) {
+                if ((activity.database == null || !activity.accessChecker.canUse(this.activity.database))) {
 
                     this.activity.startActivity(new Intent(this.activity, UpgradeAppActivity.class));
                     this.activity.finish();
@@ -132,7 +131,7 @@ public final class WordDetailTask implements Runnable {
                 activity.findViewById(R.id.main_layout).setVisibility(View.VISIBLE);
                 ((TextView) activity.findViewById(R.id.word_text)).setText(activity.database.getWord());
                 ((TextView) activity.findViewById(R.id.fab_text)).setText(activity.database.getWord());
-                ((TextView) activity.findViewById(R.id.fab_text)).setTextColor(I.h_2.getColor(activity,
+                ((TextView) activity.findViewById(R.id.fab_text)).setTextColor(ContextCompat.getColor(activity,
                         2131034140));
                 activity.findViewById(R.id.fab_add).setOnClickListener(new AddNoteClickListener(activity));
                 AppHelpers.setPartOfSpeechText((TextView) activity.findViewById(R.id.word_part_of_speech),
@@ -186,7 +185,7 @@ public final class WordDetailTask implements Runnable {
                     }
                 }
                 activity.wordDefinitions = (RecyclerView) activity.findViewById(R.id.word_definitions);
-                LinearLayoutManager wordDefinitionLayout = new LinearLayoutManager(1);
+                LinearLayoutManager wordDefinitionLayout = new LinearLayoutManager(activity);
                 activity.wordDefinitions.setLayoutManager(wordDefinitionLayout);
                 // Nested scrolling is off so these lists move with the enclosing NestedScrollView
                 // instead of scrolling on their own.
@@ -196,7 +195,7 @@ public final class WordDetailTask implements Runnable {
                 activity.wordDefinitions.setAdapter(wordDefinitionAdapter);
 
                 activity.examples = (RecyclerView) activity.findViewById(2131296584);
-                TryingLayoutManager tryingLayout = new TryingLayoutManager();
+                TryingLayoutManager tryingLayout = new TryingLayoutManager(activity);
                 activity.examples.setLayoutManager(tryingLayout);
                 activity.examples.setNestedScrollingEnabled(false);
                 activity.wordExamples = activity.database.getExample();
@@ -226,7 +225,7 @@ public final class WordDetailTask implements Runnable {
                     activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new WordDetailLayoutListener(activity,3));
                 }
                 activity.notesRecyclerView = (RecyclerView) activity.findViewById(R.id.notes_recycler_view);
-                LinearLayoutManager notesRecyclerViewLayout = new LinearLayoutManager(1);
+                LinearLayoutManager notesRecyclerViewLayout = new LinearLayoutManager(activity);
                 activity.notesRecyclerView.setLayoutManager(notesRecyclerViewLayout);
                 activity.notesRecyclerView.setNestedScrollingEnabled(false);
 
@@ -272,11 +271,11 @@ public final class WordDetailTask implements Runnable {
                     // words and headerIndicators are parallel lists and must keep the same length
                     // and order.
                     activity.synonymAdapter.words = words;
-                    activity.synonymAdapter.headerIndicators = headerIndicators;
+                    activity.synonymAdapter.headerFlags = headerIndicators;
                     // Three columns. The SpanSizeLookup gives items of one particular layout all 3
                     // spans and every other item 1.
-                    GridLayoutManager layoutManager = new GridLayoutManager(3);
-                    layoutManager.K = new SpanSizeLookup(activity, 0);
+                    GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
+                    layoutManager.setSpanSizeLookup(new SpanSizeLookup(activity, 0));
                     activity.synonyms.setLayoutManager(layoutManager);
                     activity.synonyms.setAdapter(activity.synonymAdapter);
                 } else {
@@ -304,70 +303,12 @@ public final class WordDetailTask implements Runnable {
                 AppExecutors.getInstance().backgroundExecutor.execute(new WordDetailTask(activity,3));
 
                 // attach the swipe helper to the notes list
-                Q0.E_2 touchHelper = new Q0.E_2(new NoteSwipeCallback(activity));
-                RecyclerView notesView = activity.notesRecyclerView;
-                RecyclerView attached = touchHelper.r;
-                // If the helper was attached to another list, its listeners, pending animations,
-                // velocity tracker and gesture fields are dropped before binding to notesView.
-                if (attached != notesView) {
-                    Q0.z_2 touchListener = touchHelper.z;
-                    if (attached != null) {
-                        attached.X(touchHelper);
-                        RecyclerView previous = touchHelper.r;
-                        previous.A.remove(touchListener);
-                        if (previous.B == touchListener) {
-                            previous.B = null;
-                        }
-                        ArrayList attachListeners = touchHelper.r.M;
-                        if (attachListeners != null) {
-                            attachListeners.remove(touchHelper);
-                        }
-                        ArrayList animations = touchHelper.p;
-                        for (int i = animations.size() - 1; i >= 0; i--) {
-                            q0_2 holder = ((Q0.A_2) animations.get(0)).e;
-                            Q0.C_2.a(holder);
-                        }
-                        animations.clear();
-                        touchHelper.w = null;
-                        VelocityTracker tracker = touchHelper.t;
-                        if (tracker != null) {
-                            // A recycled VelocityTracker must not be used again, so the field is
-                            // cleared as well.
-                            tracker.recycle();
-                            touchHelper.t = null;
-                        }
-                        Q0.D_2 gestureListener = touchHelper.y;
-                        if (gestureListener != null) {
-                            gestureListener.a = false;
-                            touchHelper.y = null;
-                        }
-                        if (touchHelper.x != null) {
-                            touchHelper.x = null;
-                        }
-                    }
-                    touchHelper.r = notesView;
-                    if (notesView != null) {
-                        // Dimensions and touch slop come from the list's own resources and
-                        // context, so they follow the device density.
-                        Resources resources = notesView.getResources();
-                        touchHelper.f = resources.getDimension(2131099855);
-                        touchHelper.g = resources.getDimension(2131099854);
-                        touchHelper.q = ViewConfiguration.get(touchHelper.r.getContext()).getScaledTouchSlop();
-                        touchHelper.r.g(touchHelper);
-                        touchHelper.r.A.add(touchListener);
-                        RecyclerView current = touchHelper.r;
-                        if (current.M == null) {
-                            current.M = new ArrayList<>();
-                        }
-                        current.M.add(touchHelper);
-                        touchHelper.y = new Q0.D_2(touchHelper);
-                        touchHelper.x = new q5.c_2(touchHelper.r.getContext(), touchHelper.y);
-                    }
-                }
+                ItemTouchHelper touchHelper = new ItemTouchHelper(new NoteSwipeCallback(activity));
+                touchHelper.attachToRecyclerView(activity.notesRecyclerView);
                 NestedScrollView scrollView = (NestedScrollView) activity.findViewById(R.id.bottom_sheet);
                 // Scrolls the bottom sheet back to its origin by the negated offsets; for example
                 // scrollY 240 gives a dy of -240.
-                scrollView.u(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY(), false);
+                scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
                 break;
             }
             case 0:

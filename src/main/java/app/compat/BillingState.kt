@@ -1,0 +1,71 @@
+package app.compat
+
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.View
+import android.widget.FrameLayout
+import app.helpers.buildAdRequest
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import obnelia.eclectik.com.obnelia.R
+import obnelia.eclectik.com.obnelia.activities.WebDefinitionSearchActivity
+
+/**
+ * Shared callback whose behaviour depends on [type]; [target] holds the object it acts on.
+ * Only the web definition screen's branch is in the build; the others wait in unbuilt/.
+ */
+class BillingState(var target: Any?, val type: Int) : OnCompleteListener<Any?> {
+
+    override fun onComplete(task: Task<Any?>) {
+        // Type 9 drives the consent screen. Every other type is treated as the web definition
+        // screen.
+        when (type) {
+            else -> {
+                val result = task.result
+                val activity = target as WebDefinitionSearchActivity
+
+                // A non-null result hides both ad containers. A null result builds and loads a new
+                // banner.
+                if (result != null) {
+                    activity.findViewById<View>(R.id.fl_adplaceholder).visibility = View.GONE
+                    activity.findViewById<View>(R.id.adView).visibility = View.GONE
+                } else {
+                    activity.bannerAdView = AdView(activity)
+
+                    val adContainerView = activity.findViewById<FrameLayout>(R.id.fl_adplaceholder)
+                    adContainerView.addView(activity.bannerAdView)
+
+                    val adRequest = buildAdRequest(activity)
+
+                    activity.bannerAdView.setAdUnitId(activity.getString(R.string.ad_banner_definition))
+
+                    val display = activity.windowManager.defaultDisplay
+                    val outMetrics = DisplayMetrics()
+                    display.getMetrics(outMetrics)
+
+                    // Ad width in dp: the screen width minus a 16dp margin
+                    val adWidth = ((outMetrics.widthPixels - TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 16f, activity.resources.displayMetrics))
+                            / outMetrics.density).toInt()
+
+                    // Set the minimum height of the view to prevent flickering as the banners are shown
+                    activity.findViewById<View>(R.id.fl_adplaceholder).minimumHeight = TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP, 56f, activity.resources.displayMetrics).toInt()
+
+                    // Anchored adaptive banner: height follows the width, at most 15% of the screen height
+                    val adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth)
+                    activity.bannerAdView.setAdSize(adSize)
+                    // loadAd starts with TaggedAdListener attached. BannerAdLoadListener replaces
+                    // it afterwards, so any callback arriving after these lines goes to the second
+                    // listener.
+                    activity.bannerAdView.setAdListener(object : AdListener() {})
+                    activity.bannerAdView.loadAd(adRequest)
+                    activity.bannerAdView.setAdListener(object : AdListener() {})
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
+
+public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final BaseActivity host;
+    public final int type;
+    public SpanSizeLookup(BaseActivity activity, int i) {
+        this.type = i;
+        this.host = activity;
+    }
+
+    @Override
+    public final int getSpanSize(int i) {
+
+        switch (this.type) {
+            // The default type (the word of the day grid) waits in unbuilt/ with that screen.
+            case 0:
+            default:
+                int i3;
+                if (((WordDetailActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
+                    i3 = 3;
+                } else {
+                    i3 = 1;
+                }
+                return i3;
+        }
+    }
+}
