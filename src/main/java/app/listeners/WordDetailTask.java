@@ -20,14 +20,13 @@ import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 
+import app.executors.AppExecutors;
 import app.helpers.AppHelpers;
 import app.ui.adapters.DefinitionAdapter;
 import app.ui.adapters.ExampleAdapter;
 import app.ui.adapters.QuizNotesAdapter;
 import app.ui.adapters.WordListAdapter;
 import app.words.WordNotesDao;
-
-import app.executors.AppExecutors;
 
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.TryingLayoutManager;

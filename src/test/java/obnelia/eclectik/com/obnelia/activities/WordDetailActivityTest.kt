@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -132,6 +133,21 @@ class WordDetailActivityTest {
     }
 
     @Test
+    fun aRowOnTheMainScreenOpensItsWord() {
+        io { dao.insertAll(arrayListOf(word("7", "vagary"))) }
+        val main = Robolectric.buildActivity(MainActivityKotlin::class.java).setup().get()
+        val rows = main.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { rows.childCount > 0 }
+
+        rows.getChildAt(0).performClick()
+
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(WordDetailActivity::class.java.name, intent.component!!.className)
+        val activity = shown(Robolectric.buildActivity(WordDetailActivity::class.java, intent).setup().get())
+        assertEquals("vagary", activity.findViewById<TextView>(R.id.word_text).text.toString())
+    }
+
+    @Test
     fun aWordWithoutSynonymsOrExamplesHidesTheGridAndShowsAPlaceholderSentence() {
         io { dao.insertAll(arrayListOf(word("7", "vagary").apply { synonyms = null; example = null })) }
 
@@ -139,6 +155,33 @@ class WordDetailActivityTest {
 
         assertEquals(View.GONE, activity.findViewById<View>(R.id.synonym_container).visibility)
         assertEquals("\"No example sentences available for this word.\"", rowText(activity.examples, 0, R.id.example_sentence))
+    }
+
+    @Test
+    fun speakShareAndCopyActOnTheWordAsOnTheMainScreen() {
+        io { dao.insertAll(arrayListOf(word("7", "vagary"))) }
+        val activity = shown(open("7"))
+
+        activity.findViewById<View>(R.id.speak_button).performClick()
+        assertEquals("vagary", shadowOf(activity.dataStore.tts).lastSpokenText)
+        activity.findViewById<View>(R.id.copy_button).performClick()
+        val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
+        assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith("vagary - 1: (n.) 1: a wandering"))
+        activity.findViewById<View>(R.id.share_button).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu().menu
+        assertEquals(listOf("Share Text", "Share Card"), (0 until menu.size()).map { menu.getItem(it).title.toString() })
+    }
+
+    @Test
+    fun aTabScrollsItsSectionToTheTop() {
+        io { dao.insertAll(arrayListOf(word("7", "vagary"))) }
+        val activity = shown(open("7"))
+        val sections = activity.findViewById<androidx.core.widget.NestedScrollView>(R.id.scrollView)
+
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.word_tabs).getTabAt(3)!!.select()
+        waitFor { sections.scrollY > 0 }
+
+        assertEquals(activity.findViewById<View>(R.id.links_headingPlaceHolder).top.coerceAtMost(sections.getChildAt(0).height - sections.height), sections.scrollY)
     }
 
     @Test
