@@ -14,10 +14,13 @@ import com.google.android.material.textview.MaterialTextView;
 
 import databinding.QuizResultBinding;
 
+import listeners.NoteClickListener;
+
 import java.util.ArrayList;
 
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
+import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 
 // viewType 0 lists answered quiz questions; viewType 1 lists word notes.
 public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -35,6 +38,13 @@ public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     public QuizNotesAdapter() {
         this.viewType = 0;
+    }
+
+    public QuizNotesAdapter(Context context, ArrayList notes, NoteClickListener listener) {
+        this.viewType = 1;
+        // Null notes become an empty list, so a() returns 0.
+        this.items = notes != null ? notes : new ArrayList<>();
+        this.host = listener;
     }
 
     @Override
@@ -70,6 +80,13 @@ public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 TextView answer = (MaterialTextView) container.answerText;
                 answer.setTextColor(textColor);
                 answer.setText(question.getSelectedAnswer());
+                return;
+            default:
+                NoteViewHolder viewHolder = (NoteViewHolder) holder;
+                WordNotes note = (WordNotes) this.items.get(position);
+                viewHolder.titleText.setText(note.getTitle());
+                viewHolder.dateText.setText(note.getDate());
+                viewHolder.noteText.setText(note.getNote());
                 return;
         }
     }
@@ -124,8 +141,17 @@ public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // A missing child fails here, at inflation, instead of later in e().
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(questionId)));
             default:
-                // The notes rows (viewType 1) wait in unbuilt/ with the word detail screen.
-                throw new IllegalStateException("viewType " + this.viewType);
+                View noteView = LayoutInflater.from(parent.getContext()).inflate(2131493045, parent, false);
+                NoteViewHolder noteHolder = new NoteViewHolder(noteView);
+                noteHolder.itemView = noteView;
+                noteHolder.noteText = (TextView) noteView.findViewById(2131296846);
+                noteHolder.dateText = (TextView) noteView.findViewById(2131296840);
+                noteHolder.titleText = (TextView) noteView.findViewById(2131296845);
+                // Only clicks on this child reach the holder, not clicks anywhere on the row.
+                noteView.findViewById(2131296844).setOnClickListener(noteHolder);
+                // NoteViewHolder also casts this to WordDetailActivity when a note is clicked.
+                noteHolder.listener = (NoteClickListener) this.host;
+                return noteHolder;
         }
     }
 }
