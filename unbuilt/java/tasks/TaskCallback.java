@@ -504,23 +504,6 @@ public final class TaskCallback
           handler.h(D1.g_2.a(task.getException()));
         }
         break;
-      default:
-        UpgradeAppActivity activity = (UpgradeAppActivity) first;
-        TextView textView = (TextView) second;
-        // The view is shown on every completion. It is disabled when the task has a result, when
-        // obnelia_pro is purchased, or when third names one of the two checked packs and that pack
-        // is owned.
-        textView.setVisibility(View.VISIBLE);
-        if (task.getResult() != null || activity.billingManager.isPurchased("obnelia_pro") || ("pack_writers_lexicon".equals((String) third)
-            && activity.billingManager.ownsPack("writers_lexicon")) || ("pack_professional_writing".equals((String) third)
-            && activity.billingManager.ownsPack("professional_writing"))) {
-          textView.setEnabled(false);
-          textView.setText(activity.getString(2131886506));
-        } else {
-          textView.setEnabled(true);
-          textView.setText(activity.getString(2131886143));
-        }
-        break;
     }
   }
 
@@ -561,54 +544,5 @@ public final class TaskCallback
         }
         break;
     }
-  }
-
-  @Override
-  public void onUserEarnedReward(D2.b_2 ignored) {
-    UpgradeAppActivity activity = (UpgradeAppActivity) first;
-    V0.b_2 preferences = app.billing.RewardGrants.getPreferences(activity);
-    String packId = (String) second;
-    // Nothing is granted while a grant is active or when preferences is null. The count restarts
-    // when the stored date is not today, which allows at most three grants per pack per local day.
-    if (preferences != null && !app.billing.RewardGrants.isActive(activity, packId)) {
-      // Locale.US keeps the date digits fixed. The default time zone decides where a day ends.
-      String todayString = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
-      boolean isSameDay = todayString.equals(preferences.getString(app.billing.RewardGrants.key(packId, "usageDateLocal"), ""));
-      int usageCount = 0;
-      if (isSameDay) {
-        usageCount = preferences.getInt(app.billing.RewardGrants.key(packId, "usageCount"), 0);
-      }
-      if (usageCount < 3) {
-        long grantedAtWall = System.currentTimeMillis();
-        long expiresAtWall = app.billing.RewardGrants.GRANT_DURATION_MILLIS + grantedAtWall;
-        SharedPreferences.Editor editor = preferences.edit();
-        V0.a editor2 = (V0.a) editor;
-        editor2.putLong(app.billing.RewardGrants.key(packId, "expiresAtWallMillis"), expiresAtWall);
-        editor2.putLong(app.billing.RewardGrants.key(packId, "grantedAtWallMillis"), grantedAtWall);
-        editor2.putLong(app.billing.RewardGrants.key(packId, "grantedAtElapsedRealtime"), SystemClock.elapsedRealtime());
-        editor2.putString(app.billing.RewardGrants.key(packId, "usageDateLocal"), todayString);
-        editor2.putInt(app.billing.RewardGrants.key(packId, "usageCount"), usageCount + 1);
-        editor2.apply();
-        Context appContext = activity.getApplicationContext();
-        // No warning is scheduled if the grant ends sooner than the warning lead. For example, a
-        // 3-hour grant with a 10-minute lead gives a delay of about 170 minutes.
-        long warningDelay = expiresAtWall - System.currentTimeMillis() - RewardedPackExpiryWorker.EXPIRY_WARNING_LEAD_MILLIS;
-        if (warningDelay > 0) {
-          LinkedHashMap hashMap = new LinkedHashMap();
-          hashMap.put("pack_id", packId);
-          hashMap.put("pack_title", (String) third);
-          i1.j_2 inputData = new i1.j_2(hashMap);
-          m4.b_2.Q(inputData);
-          C4.t_2 builder = new C4.t_2(RewardedPackExpiryWorker.class);
-          builder.c(warningDelay, TimeUnit.MILLISECONDS);
-          ((o_2) builder.c).e = inputData;
-          z_2 workRequest = builder.a();
-          F_2.t(appContext.getApplicationContext()).q("rewarded_pack_expiry_warning_".concat(packId), workRequest);
-        }
-      }
-    }
-    // Runs whether or not a grant was recorded above.
-    F_2.P(activity, ((String) third).concat(" unlocked for 3 hours."));
-    activity.refreshUi();
   }
 }

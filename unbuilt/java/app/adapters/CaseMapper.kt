@@ -23,13 +23,6 @@ class CaseMapper(val target: Any?, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         val unit = Unit
         when (kind) {
-            0 -> {
-                val data = p1 as List<*>
-                val context = target as PremiumPackActivity
-                val adapter = (context.binding.wordsList as FastScrollRecyclerView).adapter as WordsAdapter
-                adapter.setWords(data)
-                return unit
-            }
             1 -> {
                 // Prints a placeholder when a collection holds itself. Calling toString on it
                 // would recurse without end.

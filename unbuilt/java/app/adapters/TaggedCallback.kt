@@ -96,13 +96,6 @@ class TaggedCallback(
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
-            0 -> {
-                // The activity can be finishing or destroyed by the time the task completes.
-                // Reloading the adapter then would update a screen that is already gone.
-                val context = target as PremiumPackActivity
-                if (context.isFinishing || context.isDestroyed) return
-                (argument as WordsAdapter).reload()
-            }
             4 -> {
                 val repository = target as EmailLinkSignInHandler
                 // Three outcomes give three error codes. Success with a non-empty argument gives

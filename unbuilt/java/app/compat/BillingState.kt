@@ -208,19 +208,6 @@ class BillingState(var target: Any?, val type: Int) : ProviderFactory, ButtonCal
         // Type 9 drives the consent screen. Every other type is treated as the web definition
         // screen.
         when (type) {
-            9 -> {
-                val result = task.result
-                val activity = target as ConsentSettingsActivity
-
-                // A non-null result shows the premium view. A null result leaves the upgrade
-                // button wired to its click listener.
-                if (result != null) {
-                    activity.upgradeButton.visibility = View.GONE
-                    activity.findViewById<View>(R.id.premiumView).visibility = View.VISIBLE
-                } else {
-                    activity.upgradeButton.setOnClickListener(UpgradeClickListener(this))
-                }
-            }
             else -> {
                 val result = task.result
                 val activity = target as WebDefinitionSearchActivity
