@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import app.helpers.buildAdRequest
+import app.listeners.UpgradeClickListener
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.google.android.gms.ads.AdListener
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import obnelia.eclectik.com.obnelia.R
+import obnelia.eclectik.com.obnelia.activities.ConsentSettingsActivity
 import obnelia.eclectik.com.obnelia.activities.ProfileActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.WebDefinitionSearchActivity
 
@@ -21,7 +23,7 @@ import obnelia.eclectik.com.obnelia.activities.WebDefinitionSearchActivity
  * Shared callback whose behaviour depends on [type]; [target] holds the object it acts on.
  * Only the app's branches that their screens use are in the build; the others wait in unbuilt/.
  */
-class BillingState(var target: Any?, val type: Int) : TapTargetSequence.Listener, OnCompleteListener<Any?> {
+class BillingState(@JvmField var target: Any?, val type: Int) : TapTargetSequence.Listener, OnCompleteListener<Any?> {
 
     /**
      * The flag lives in its own preferences file. apply writes it asynchronously.
@@ -44,6 +46,19 @@ class BillingState(var target: Any?, val type: Int) : TapTargetSequence.Listener
         // Type 9 drives the consent screen. Every other type is treated as the web definition
         // screen.
         when (type) {
+            9 -> {
+                val result = task.result
+                val activity = target as ConsentSettingsActivity
+
+                // A non-null result shows the premium view. A null result leaves the upgrade
+                // button wired to its click listener.
+                if (result != null) {
+                    activity.upgradeButton.visibility = View.GONE
+                    activity.findViewById<View>(R.id.premiumView).visibility = View.VISIBLE
+                } else {
+                    activity.upgradeButton.setOnClickListener(UpgradeClickListener(this))
+                }
+            }
             else -> {
                 val result = task.result
                 val activity = target as WebDefinitionSearchActivity
