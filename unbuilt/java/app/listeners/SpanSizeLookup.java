@@ -1,7 +1,6 @@
 package app.listeners;
 
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
-import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 
 public final class SpanSizeLookup extends B2.a {
     public final BaseActivity host;
@@ -15,15 +14,6 @@ public final class SpanSizeLookup extends B2.a {
     public final int l(int i) {
 
         switch (this.type) {
-            default:
-                int i2;
-                if (((WordOfTheDayActivity) this.host).notesAdapter.getItemLayout(i) == 2131493075) {
-                    i2 = 3;
-
-                } else {
-                    i2 = 1;
-                }
-                return i2;
             case 0:
                 int i3;
                 if (((WordDetailActivity) this.host).synonymAdapter.getItemLayout(i) == 2131493075) {

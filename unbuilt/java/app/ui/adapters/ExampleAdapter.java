@@ -18,7 +18,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-// viewType 0 lists example sentences; viewType 1 lists the items of a dialog.
+// viewType 0 lists example sentences (in the build); viewType 1 lists the items of a dialog:
+// material-dialogs' DefaultRvAdapter merged in by the shrinker, kept here out of the build.
 public final class ExampleAdapter extends S_2 {
     /**
      * Set by the constructor used. Every method switches on it and casts owner and items to match.
@@ -35,18 +36,6 @@ public final class ExampleAdapter extends S_2 {
      */
     public int layoutId;
 
-    public ExampleAdapter(Context context, ArrayList sentences) {
-        this.viewType = 0;
-        this.owner = context;
-        ArrayList list;
-        if (sentences != null) {
-            list = sentences;
-        } else {
-            list = new ArrayList();
-        }
-        this.items = list;
-    }
-
     public ExampleAdapter(v1.g_2 dialog, int layoutResId) {
         this.viewType = 1;
         this.owner = dialog;
@@ -58,10 +47,6 @@ public final class ExampleAdapter extends S_2 {
     @Override
     public final int a() {
         switch (this.viewType) {
-            case 0:
-                ArrayList arrayList = (ArrayList) this.items;
-                // items is null in dialog mode; here the null check gives 0.
-                return arrayList != null ? arrayList.size() : 0;
             default:
                 ((v1.g_2) this.owner).c.getClass();
                 return 0;
@@ -72,20 +57,6 @@ public final class ExampleAdapter extends S_2 {
     public final void e(q0_2 holder, int position) {
         ExampleCopyListener copyListener;
         switch (this.viewType) {
-            case 0:
-                ExampleViewHolder viewHolder = (ExampleViewHolder) holder;
-                String sentence = (String) ((ArrayList) this.items).get(position);
-                // Quotes are added before HTML parsing, so markup inside the sentence is rendered,
-                // not shown as text.
-                String quoted = "\"".concat(sentence).concat("\"");
-                viewHolder.sentenceText.setText(Html.fromHtml(quoted, 0));
-                copyListener = new ExampleCopyListener(this, viewHolder);
-                viewHolder.sentenceText.setOnFocusChangeListener(copyListener);
-                // Only the first row's layout height is recorded.
-                if (position == 0) {
-                    this.layoutId = viewHolder.itemView.getLayoutParams().height;
-                }
-                break;
             default:
                 v1.a itemHolder = (v1.a) holder;
                 v1.g_2 dialog = (v1.g_2) this.owner;
@@ -136,15 +107,6 @@ public final class ExampleAdapter extends S_2 {
     @Override
     public final q0_2 f(ViewGroup parent, int viewType) {
         switch (this.viewType) {
-            case 0:
-                Context context = (Context) this.owner;
-                View view = LayoutInflater.from(context).inflate(2131492933, parent, false);
-                ExampleViewHolder viewHolder = new ExampleViewHolder(view);
-                viewHolder.itemView = view;
-                viewHolder.sentenceText = (TextView) view.findViewById(2131296583);
-                viewHolder.sentenceText.setCustomSelectionActionModeCallback(
-                        new WebSearchActionCallback(context, viewHolder.sentenceText));
-                return viewHolder;
             default:
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View itemView = inflater.inflate(this.layoutId, parent, false);

@@ -2,8 +2,7 @@ package app.ui.adapters;
 
 import app.billing.WebSearchActionCallback;
 
-import Q0.S_2;
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -13,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class WordListAdapter extends S_2 {
+public final class WordListAdapter extends RecyclerView.Adapter {
     public ArrayList words = new ArrayList();
     /**
      * Must stay parallel to words, with one non-null Boolean per position. c() and e() read both
@@ -28,18 +27,18 @@ public final class WordListAdapter extends S_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.words.size();
     }
 
     // Header rows use their layout id as view type.
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return (Boolean) this.headerFlags.get(position) ? 2131493075 : 0;
     }
 
     @Override
-    public final void e(q0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SectionViewHolder viewHolder = (SectionViewHolder) holder;
         boolean isHeader = (Boolean) this.headerFlags.get(position);
         String text = (String) this.words.get(position);
@@ -61,7 +60,7 @@ public final class WordListAdapter extends S_2 {
     }
 
     @Override
-    public final q0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = this.context;
         // Matches the view type c() returns for headers. Every other view type gets the word-row
         // layout.

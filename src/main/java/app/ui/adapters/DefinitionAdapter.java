@@ -1,7 +1,6 @@
 package app.ui.adapters;
 
-import Q0.S_2;
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,13 +9,13 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
+import obnelia.eclectik.com.obnelia.dataStructures.DefinitionDataStructure;
 
 /**
  * Lists the definitions of one word. Each item in definitions is cast to WordDefinition when it is
  * bound.
  */
-public final class DefinitionAdapter extends S_2 {
+public final class DefinitionAdapter extends RecyclerView.Adapter {
     public final Context context;
     public final String word;
     public final ArrayList definitions;
@@ -39,20 +38,20 @@ public final class DefinitionAdapter extends S_2 {
         holder.categoryLabel.setText(categoryLabel);
         // The number comes from holder.b() here, while rows that don't start a category use
         // position + 1.
-        holder.numberLabel.setText(String.valueOf(holder.b() + 1));
+        holder.numberLabel.setText(String.valueOf(holder.getAdapterPosition() + 1));
         holder.definitionText.setText(capitalized);
         return capitalized;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.definitions.size();
     }
 
     @Override
-    public final void e(q0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DefinitionViewHolder viewHolder = (DefinitionViewHolder) holder;
-        WordDefinition wordDefinition = (WordDefinition) this.definitions.get(position);
+        DefinitionDataStructure wordDefinition = (DefinitionDataStructure) this.definitions.get(position);
         String displayText = "";
 
         // Only rows that start a category show the label and divider. Other rows hide both,
@@ -99,7 +98,7 @@ public final class DefinitionAdapter extends S_2 {
     }
 
     @Override
-    public final q0_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this.context).inflate(2131492917, parent, false);
         return new DefinitionViewHolder(this, view);
     }

@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * Copies a definition when its text gains focus. The text is the cleaned definition captured at
  * bind time, not re-read from the view.
@@ -31,10 +33,10 @@ public final class CopyDefinitionListener implements View.OnFocusChangeListener 
                     .concat(this.text)
                     .concat("\nShared via #Obnelia"));
             systemService.setPrimaryClip(clip);
-            M3.i_2.f(view, adapter.word.concat("'s definition ")
-                    .concat(String.valueOf(holder.b() + 1))
+            Snackbar.make(view, adapter.word.concat("'s definition ")
+                    .concat(String.valueOf(holder.getAdapterPosition() + 1))
                     .concat(" copied to clipboard"), -1)
-                    .g();
+                    .show();
             view.performHapticFeedback(1);
         }
     }

@@ -2,7 +2,7 @@ package app.ui.adapters;
 
 import app.billing.WebSearchActionCallback;
 
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 /**
  * Holds the views of one definition row, looked up once here rather than on every bind.
  */
-public final class DefinitionViewHolder extends q0_2 {
+public final class DefinitionViewHolder extends RecyclerView.ViewHolder {
     public final View itemView;
     public final TextView categoryLabel;
     public final TextView numberLabel;

@@ -5,6 +5,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * Copies the example sentence shown in the holder when that sentence gains focus.
  */
@@ -28,7 +30,7 @@ public final class ExampleCopyListener implements View.OnFocusChangeListener {
             ClipData clip = ClipData.newPlainText("Copied Text",
                     holder.sentenceText.getText() + "\nShared via #Obnelia");
             systemService.setPrimaryClip(clip);
-            M3.i_2.f(view, "Example sentence copied.", -1).g();
+            Snackbar.make(view, "Example sentence copied.", -1).show();
             view.performHapticFeedback(1);
         }
     }

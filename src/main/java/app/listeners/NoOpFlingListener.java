@@ -1,8 +1,8 @@
 package app.listeners;
 
-import Q0.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class NoOpFlingListener extends c0_2 {
+public final class NoOpFlingListener extends RecyclerView.OnFlingListener {
     public final int type;
     public NoOpFlingListener(int i) {
         this.type = i;
@@ -11,7 +11,7 @@ public final class NoOpFlingListener extends c0_2 {
      * Every branch returns false, whatever the type or velocity.
      */
     @Override
-    public final boolean a(int i, int i2) {
+    public final boolean onFling(int i, int i2) {
         switch (this.type) {
             case 0:
                 return false;

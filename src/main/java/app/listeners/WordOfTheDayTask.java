@@ -20,11 +20,11 @@ import app.ui.adapters.WordListAdapter;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.TryingLayoutManager;
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
-import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
+import obnelia.eclectik.com.obnelia.dataStructures.DefinitionDataStructure;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
 /**
- * Runs one of three steps chosen by action. 0 deletes the current word. 1 loads the word of the
+ * Runs one of three steps chosen by action. 0 toggles the like of the current word. 1 loads the word of the
  * day, then reposts itself as 2 on the UI thread. Any other value fills the screen from
  * activity.currentWord.
  */
@@ -47,7 +47,7 @@ public final class WordOfTheDayTask implements Runnable {
                 int i = WordOfTheDayActivity.INIT_FLAG;
                 // This is a direct database call, so action 0 belongs off the UI thread.
                 // currentWord must already be set, because its id picks the row.
-                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().deleteWord(activity.currentWord.getId());
+                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().updateById(activity.currentWord.getId());
                 break;
             }
 
@@ -55,7 +55,7 @@ public final class WordOfTheDayTask implements Runnable {
                 int i2 = WordOfTheDayActivity.INIT_FLAG;
                 // The word is loaded here, on the calling thread. Action 2 then runs on the UI
                 // thread because it touches views, and it reads the currentWord set here.
-                activity.currentWord = WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().getWordById(AppHelpers.getWordOfTheDayId(activity));
+                activity.currentWord = WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().getWordById(AppHelpers.getStoredWordIndex(activity));
                 activity.runOnUiThread(new WordOfTheDayTask(activity, 2));
                 break;
             }
@@ -73,7 +73,7 @@ public final class WordOfTheDayTask implements Runnable {
                 ((TextView) activity.findViewById(R.id.wordOfTheDayWordTextView)).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
 
-                AppHelpers.setPartOfSpeech((TextView) activity.findViewById(R.id.wordOfTheDayPOSTextView), activity.currentWord);
+                AppHelpers.setPartOfSpeechText((TextView) activity.findViewById(R.id.wordOfTheDayPOSTextView), activity.currentWord);
 
 
                 if (activity.currentWord.hasIpa()) {
@@ -101,15 +101,15 @@ public final class WordOfTheDayTask implements Runnable {
 
                     // definitions is only appended to here, so it must be empty before this branch
                     // runs or meanings show twice.
-                    activity.definitions.add(new WordDefinition(activity.currentWord.getMeaning().get(0), true));
+                    activity.definitions.add(new DefinitionDataStructure(activity.currentWord.getMeaning().get(0), true));
                 } else {
                     for (String meaning : activity.currentWord.getMeaning()) {
 
                         if (meaning.contains("(n.)") || meaning.contains("(adj.)") || meaning.contains("(v.)") || meaning.contains("(adv.)") || meaning.contains("(int.)")) {
 
-                            activity.definitions.add(new WordDefinition(meaning, true));
+                            activity.definitions.add(new DefinitionDataStructure(meaning, true));
                         } else {
-                            activity.definitions.add(new WordDefinition(meaning, false));
+                            activity.definitions.add(new DefinitionDataStructure(meaning, false));
                         }
                     }
                 }
@@ -190,7 +190,7 @@ public final class WordOfTheDayTask implements Runnable {
                 synonymAdapter.headerFlags = headerFlags1;
                 // The grid has three columns.
                 GridLayoutManager layoutManager3 = new GridLayoutManager(activity, 3);
-                layoutManager3.setSpanSizeLookup(new HeaderSpanSizeLookup(activity, 1));
+                layoutManager3.setSpanSizeLookup(new SpanSizeLookup(activity, 1));
                 activity.synonymRecyclerView.setLayoutManager(layoutManager3);
                 activity.synonymRecyclerView.setAdapter(activity.synonymAdapter);
 

@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Only titleText or subtitleText is set, depending on which row layout WordListAdapter.f inflated.
  */
-public final class SectionViewHolder extends q0_2 {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public TextView subtitleText;
     public View itemView;

@@ -4,6 +4,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 
+import com.google.android.material.snackbar.Snackbar;
+
 /**
  * Copies the bare word, with no tag added, when its title gains focus.
  */
@@ -24,8 +26,8 @@ public final class WordCopyListener implements View.OnFocusChangeListener {
             ClipData clip = ClipData.newPlainText("Copied Text", this.word);
             systemService.setPrimaryClip(clip);
             // The message is the word plus a fixed suffix, e.g. "ocean copied to clipboard".
-            M3.i_2.f(view, this.word.concat(" copied to clipboard"), -1)
-                    .g();
+            Snackbar.make(view, this.word.concat(" copied to clipboard"), -1)
+                    .show();
             view.performHapticFeedback(1);
         } else {
             adapter.getClass();

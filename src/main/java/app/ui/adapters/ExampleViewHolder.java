@@ -1,6 +1,6 @@
 package app.ui.adapters;
 
-import Q0.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Both fields are filled in by ExampleAdapter.f right after construction.
  */
-public final class ExampleViewHolder extends q0_2 {
+public final class ExampleViewHolder extends RecyclerView.ViewHolder {
     public View itemView;
     public TextView sentenceText;
 

@@ -1,0 +1,122 @@
+package app.compat
+
+import android.view.View
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RatingBar
+import android.widget.TextView
+import app.adcallbacks.VideoEventCallbacks
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import obnelia.eclectik.com.obnelia.R
+import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
+
+/**
+ * Shared callback whose behaviour depends on [type]; [target] holds the object it acts on.
+ */
+class BillingState(var target: Any?, val type: Int) : NativeAd.OnNativeAdLoadedListener {
+
+    override fun onNativeAdLoaded(ad: NativeAd) {
+        val activity = target as WordOfTheDayActivity
+
+        // An ad that arrives while the activity is going away is destroyed at once instead of
+        // being attached to a dying view.
+        if (activity.isDestroyed || activity.isFinishing
+                || activity.isChangingConfigurations) {
+            ad.destroy()
+            return
+        }
+        // Destroy any previous ad
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy()
+        }
+        activity.nativeAd = ad
+        val frameLayout = activity.findViewById<FrameLayout>(R.id.native_ad_container)
+        val adView = activity.layoutInflater
+                .inflate(R.layout.ad_unified, null) as NativeAdView
+
+        adView.mediaView = adView.findViewById(R.id.ad_media)
+        adView.headlineView = adView.findViewById(R.id.ad_headline)
+        adView.bodyView = adView.findViewById(R.id.ad_body)
+        adView.callToActionView = adView.findViewById(R.id.ad_call_to_action)
+        adView.iconView = adView.findViewById(R.id.ad_icon)
+        adView.priceView = adView.findViewById(R.id.ad_price)
+        adView.starRatingView = adView.findViewById(R.id.ad_stars)
+        adView.storeView = adView.findViewById(R.id.ad_store)
+        adView.advertiserView = adView.findViewById(R.id.ad_advertiser)
+
+        (adView.headlineView as TextView).text = ad.headline
+
+        adView.mediaView.setMediaContent(ad.mediaContent)
+
+        // Body, call to action, store and advertiser use INVISIBLE, which keeps their layout
+        // space. Icon, price and stars use GONE, which collapses them.
+        if (ad.body == null) {
+            adView.bodyView.visibility = View.INVISIBLE
+        } else {
+            adView.bodyView.visibility = View.VISIBLE
+            (adView.bodyView as TextView).text = ad.body
+        }
+
+        if (ad.callToAction == null) {
+            adView.callToActionView.visibility = View.INVISIBLE
+        } else {
+            adView.callToActionView.visibility = View.VISIBLE
+            (adView.callToActionView as Button).text = ad.callToAction
+        }
+
+        if (ad.icon == null) {
+            adView.iconView.visibility = View.GONE
+        } else {
+            (adView.iconView as ImageView).setImageDrawable(ad.icon.drawable)
+            adView.iconView.visibility = View.VISIBLE
+        }
+
+        if (ad.price == null) {
+            adView.priceView.visibility = View.GONE
+            // The price line is shown and hidden together with the price.
+            adView.findViewById<View>(R.id.ad_price_line).visibility = View.GONE
+        } else {
+            adView.priceView.visibility = View.VISIBLE
+            adView.findViewById<View>(R.id.ad_price_line).visibility = View.VISIBLE
+            (adView.priceView as TextView).text = ad.price
+        }
+
+        if (ad.store == null) {
+            adView.storeView.visibility = View.INVISIBLE
+        } else {
+            adView.storeView.visibility = View.VISIBLE
+            (adView.storeView as TextView).text = ad.store
+        }
+
+        if (ad.starRating == null) {
+            adView.starRatingView.visibility = View.GONE
+        } else {
+            adView.starRatingView.visibility = View.VISIBLE
+            (adView.starRatingView as RatingBar).rating = ad.starRating!!.toFloat()
+        }
+
+        if (ad.advertiser == null) {
+            adView.advertiserView.visibility = View.INVISIBLE
+        } else {
+            (adView.advertiserView as TextView).text = ad.advertiser
+            adView.advertiserView.visibility = View.VISIBLE
+        }
+
+        // This method tells the Google Mobile Ads SDK that you have finished populating your
+        // native ad view with this native ad.
+        adView.setNativeAd(ad)
+
+        // Video ads get lifecycle callbacks
+        val vc = ad.mediaContent.videoController
+        // Video callbacks are only attached when the media actually has video.
+        if (vc.hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(VideoEventCallbacks(activity, 2))
+        }
+
+        // Clearing first means the container only ever holds the latest ad view.
+        frameLayout.removeAllViews()
+        frameLayout.addView(adView)
+    }
+}

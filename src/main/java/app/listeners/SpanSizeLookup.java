@@ -1,0 +1,30 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
+
+public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+    public final BaseActivity host;
+    public final int type;
+    public SpanSizeLookup(BaseActivity activity, int i) {
+        this.type = i;
+        this.host = activity;
+    }
+
+    @Override
+    public final int getSpanSize(int i) {
+
+        switch (this.type) {
+            default:
+                int i2;
+                if (((WordOfTheDayActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
+                    i2 = 3;
+
+                } else {
+                    i2 = 1;
+                }
+                return i2;
+        }
+    }
+}
