@@ -3,6 +3,7 @@ package obnelia.eclectik.com.obnelia.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,8 +125,9 @@ public class WordOfTheDayActivityTest {
     }
 
     @Test
-    public void aWordWithoutPronunciationHidesItsDots() throws Exception {
-        // Index 40 is one of the words taken from WordNet, which carry no IPA or spelling.
+    public void aWordWithoutPronunciationOrExamplesShowsNeither() throws Exception {
+        // Index 40 is one of the words taken from WordNet, which carry no IPA or spelling; this
+        // one has no example either.
         context.getSharedPreferences(context.getString(R.string.wotdHiddenPref), Context.MODE_PRIVATE).edit()
                 .putString(context.getString(R.string.todayWordIndex), "40").commit();
         WordOfTheDayActivity activity = open();
@@ -134,6 +136,9 @@ public class WordOfTheDayActivityTest {
         assertEquals(word.getWord(), ((TextView) activity.findViewById(R.id.wordOfTheDayWordTextView)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.wordOfTheDayIpaTextView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.wordDetailsDotsTextView).getVisibility());
+        assertNull(word.getExample());
+        TextView example = activity.exampleRecyclerView.getChildAt(0).findViewById(R.id.example_sentence);
+        assertEquals("\"No example sentences available for this word.\"", example.getText().toString());
     }
 
     @Test
