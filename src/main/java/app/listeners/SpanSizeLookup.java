@@ -2,6 +2,7 @@ package app.listeners;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 
 public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
@@ -25,6 +26,14 @@ public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                     i2 = 1;
                 }
                 return i2;
+            case 0:
+                int i3;
+                if (((WordDetailActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
+                    i3 = 3;
+                } else {
+                    i3 = 1;
+                }
+                return i3;
         }
     }
 }

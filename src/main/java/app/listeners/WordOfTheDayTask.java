@@ -20,7 +20,7 @@ import app.ui.adapters.WordListAdapter;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.TryingLayoutManager;
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
-import obnelia.eclectik.com.obnelia.dataStructures.DefinitionDataStructure;
+import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
 /**
@@ -101,15 +101,15 @@ public final class WordOfTheDayTask implements Runnable {
 
                     // definitions is only appended to here, so it must be empty before this branch
                     // runs or meanings show twice.
-                    activity.definitions.add(new DefinitionDataStructure(activity.currentWord.getMeaning().get(0), true));
+                    activity.definitions.add(new WordDefinition(activity.currentWord.getMeaning().get(0), true));
                 } else {
                     for (String meaning : activity.currentWord.getMeaning()) {
 
                         if (meaning.contains("(n.)") || meaning.contains("(adj.)") || meaning.contains("(v.)") || meaning.contains("(adv.)") || meaning.contains("(int.)")) {
 
-                            activity.definitions.add(new DefinitionDataStructure(meaning, true));
+                            activity.definitions.add(new WordDefinition(meaning, true));
                         } else {
-                            activity.definitions.add(new DefinitionDataStructure(meaning, false));
+                            activity.definitions.add(new WordDefinition(meaning, false));
                         }
                     }
                 }
@@ -124,7 +124,7 @@ public final class WordOfTheDayTask implements Runnable {
 
 
                 activity.exampleRecyclerView = activity.findViewById(R.id.wordOfTheDayExampleRecyclerView);
-                RecyclerView.LayoutManager layoutManager2 = new TryingLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = new TryingLayoutManager(activity);
                 activity.exampleRecyclerView.setNestedScrollingEnabled(false);
                 activity.exampleRecyclerView.setLayoutManager(layoutManager2);
                 ArrayList<String> examples;

@@ -18,8 +18,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-// viewType 0 lists example sentences (in the build); viewType 1 lists the items of a dialog:
-// material-dialogs' DefaultRvAdapter merged in by the shrinker, kept here out of the build.
+// viewType 1 of ExampleAdapter: material-dialogs' list-items adapter (DefaultRvAdapter), merged into
+// the app's example-sentence adapter by the shrinker; library internals, no part of the app.
+// The sentence mode (viewType 0) is in src/main/java/app/ui/adapters/ExampleAdapter.java.
 public final class ExampleAdapter extends S_2 {
     /**
      * Set by the constructor used. Every method switches on it and casts owner and items to match.

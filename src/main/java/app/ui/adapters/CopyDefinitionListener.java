@@ -34,7 +34,7 @@ public final class CopyDefinitionListener implements View.OnFocusChangeListener 
                     .concat("\nShared via #Obnelia"));
             systemService.setPrimaryClip(clip);
             Snackbar.make(view, adapter.word.concat("'s definition ")
-                    .concat(String.valueOf(holder.getAdapterPosition() + 1))
+                    .concat(String.valueOf(holder.getBindingAdapterPosition() + 1))
                     .concat(" copied to clipboard"), -1)
                     .show();
             view.performHapticFeedback(1);

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import obnelia.eclectik.com.obnelia.dataStructures.DefinitionDataStructure;
+import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 
 /**
  * Lists the definitions of one word. Each item in definitions is cast to WordDefinition when it is
  * bound.
  */
-public final class DefinitionAdapter extends RecyclerView.Adapter {
+public final class DefinitionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final String word;
     public final ArrayList definitions;
@@ -38,7 +38,7 @@ public final class DefinitionAdapter extends RecyclerView.Adapter {
         holder.categoryLabel.setText(categoryLabel);
         // The number comes from holder.b() here, while rows that don't start a category use
         // position + 1.
-        holder.numberLabel.setText(String.valueOf(holder.getAdapterPosition() + 1));
+        holder.numberLabel.setText(String.valueOf(holder.getBindingAdapterPosition() + 1));
         holder.definitionText.setText(capitalized);
         return capitalized;
     }
@@ -51,7 +51,7 @@ public final class DefinitionAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DefinitionViewHolder viewHolder = (DefinitionViewHolder) holder;
-        DefinitionDataStructure wordDefinition = (DefinitionDataStructure) this.definitions.get(position);
+        WordDefinition wordDefinition = (WordDefinition) this.definitions.get(position);
         String displayText = "";
 
         // Only rows that start a category show the label and divider. Other rows hide both,

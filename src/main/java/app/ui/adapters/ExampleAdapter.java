@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-// viewType 0 lists example sentences; viewType 1 lists the items of a dialog.
-public final class ExampleAdapter extends RecyclerView.Adapter {
+// viewType 0 lists example sentences; viewType 1 (the items of a dialog) waits in unbuilt/.
+public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Set by the constructor used. Every method switches on it and casts owner and items to match.
      */
@@ -45,10 +45,12 @@ public final class ExampleAdapter extends RecyclerView.Adapter {
     @Override
     public final int getItemCount() {
         switch (this.viewType) {
-            default:
+            case 0:
                 ArrayList arrayList = (ArrayList) this.items;
                 // items is null in dialog mode; here the null check gives 0.
                 return arrayList != null ? arrayList.size() : 0;
+            default:
+                return 0;
         }
     }
 
@@ -56,7 +58,7 @@ public final class ExampleAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ExampleCopyListener copyListener;
         switch (this.viewType) {
-            default:
+            case 0:
                 ExampleViewHolder viewHolder = (ExampleViewHolder) holder;
                 String sentence = (String) ((ArrayList) this.items).get(position);
                 // Quotes are added before HTML parsing, so markup inside the sentence is rendered,
@@ -76,6 +78,7 @@ public final class ExampleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
+            case 0:
             default:
                 Context context = (Context) this.owner;
                 View view = LayoutInflater.from(context).inflate(2131492933, parent, false);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class WordListAdapter extends RecyclerView.Adapter {
+public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList words = new ArrayList();
     /**
      * Must stay parallel to words, with one non-null Boolean per position. c() and e() read both

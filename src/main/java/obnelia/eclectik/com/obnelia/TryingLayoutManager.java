@@ -1,10 +1,12 @@
 package obnelia.eclectik.com.obnelia;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-/** The example sentences' layout manager: a vertical list (the shrinker dropped its unused Context). */
+/** The vertical layout of the example sentences list. */
 public class TryingLayoutManager extends LinearLayoutManager {
-    public TryingLayoutManager() {
-        super(null);
+    public TryingLayoutManager(Context context) {
+        super(context);
     }
 }

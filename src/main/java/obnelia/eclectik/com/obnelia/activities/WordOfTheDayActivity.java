@@ -18,7 +18,7 @@ import app.listeners.WordOfTheDayTask;
 import app.ui.adapters.ExampleAdapter;
 import app.ui.adapters.WordListAdapter;
 import obnelia.eclectik.com.obnelia.R;
-import obnelia.eclectik.com.obnelia.dataStructures.DefinitionDataStructure;
+import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 
 /**
@@ -30,7 +30,7 @@ public class WordOfTheDayActivity extends BaseActivity {
     public static int INIT_FLAG;
 
     public Words currentWord;
-    public final ArrayList<DefinitionDataStructure> definitions = new ArrayList<>();
+    public final ArrayList<WordDefinition> definitions = new ArrayList<>();
     public RecyclerView definitionRecyclerView;
     public RecyclerView exampleRecyclerView;
     public RecyclerView synonymRecyclerView;
