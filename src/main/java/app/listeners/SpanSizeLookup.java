@@ -3,6 +3,7 @@ package app.listeners;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
+import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 
 public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final BaseActivity host;
@@ -16,9 +17,16 @@ public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final int getSpanSize(int i) {
 
         switch (this.type) {
-            // The default type (the word of the day grid) waits in unbuilt/ with that screen.
-            case 0:
             default:
+                int i2;
+                if (((WordOfTheDayActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
+                    i2 = 3;
+
+                } else {
+                    i2 = 1;
+                }
+                return i2;
+            case 0:
                 int i3;
                 if (((WordDetailActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
                     i3 = 3;

@@ -24,7 +24,7 @@ import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
 /**
- * Runs one of three steps chosen by action. 0 deletes the current word. 1 loads the word of the
+ * Runs one of three steps chosen by action. 0 toggles the like of the current word. 1 loads the word of the
  * day, then reposts itself as 2 on the UI thread. Any other value fills the screen from
  * activity.currentWord.
  */
@@ -47,7 +47,7 @@ public final class WordOfTheDayTask implements Runnable {
                 int i = WordOfTheDayActivity.INIT_FLAG;
                 // This is a direct database call, so action 0 belongs off the UI thread.
                 // currentWord must already be set, because its id picks the row.
-                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().deleteWord(activity.currentWord.getId());
+                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().updateById(activity.currentWord.getId());
                 break;
             }
 
@@ -55,7 +55,7 @@ public final class WordOfTheDayTask implements Runnable {
                 int i2 = WordOfTheDayActivity.INIT_FLAG;
                 // The word is loaded here, on the calling thread. Action 2 then runs on the UI
                 // thread because it touches views, and it reads the currentWord set here.
-                activity.currentWord = WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().getWordById(AppHelpers.getWordOfTheDayId(activity));
+                activity.currentWord = WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().getWordById(AppHelpers.getStoredWordIndex(activity));
                 activity.runOnUiThread(new WordOfTheDayTask(activity, 2));
                 break;
             }
@@ -73,7 +73,7 @@ public final class WordOfTheDayTask implements Runnable {
                 ((TextView) activity.findViewById(R.id.wordOfTheDayWordTextView)).setTextColor(ContextCompat.getColor(activity, R.color.colorPrimary));
 
 
-                AppHelpers.setPartOfSpeech((TextView) activity.findViewById(R.id.wordOfTheDayPOSTextView), activity.currentWord);
+                AppHelpers.setPartOfSpeechText((TextView) activity.findViewById(R.id.wordOfTheDayPOSTextView), activity.currentWord);
 
 
                 if (activity.currentWord.hasIpa()) {
@@ -124,7 +124,7 @@ public final class WordOfTheDayTask implements Runnable {
 
 
                 activity.exampleRecyclerView = activity.findViewById(R.id.wordOfTheDayExampleRecyclerView);
-                RecyclerView.LayoutManager layoutManager2 = new TryingLayoutManager();
+                RecyclerView.LayoutManager layoutManager2 = new TryingLayoutManager(activity);
                 activity.exampleRecyclerView.setNestedScrollingEnabled(false);
                 activity.exampleRecyclerView.setLayoutManager(layoutManager2);
                 ArrayList<String> examples;
@@ -190,7 +190,7 @@ public final class WordOfTheDayTask implements Runnable {
                 synonymAdapter.headerFlags = headerFlags1;
                 // The grid has three columns.
                 GridLayoutManager layoutManager3 = new GridLayoutManager(activity, 3);
-                layoutManager3.setSpanSizeLookup(new HeaderSpanSizeLookup(activity, 1));
+                layoutManager3.setSpanSizeLookup(new SpanSizeLookup(activity, 1));
                 activity.synonymRecyclerView.setLayoutManager(layoutManager3);
                 activity.synonymRecyclerView.setAdapter(activity.synonymAdapter);
 
