@@ -129,16 +129,6 @@ class TaggedCallback(
         }
     }
 
-    /**
-     * Ignores kind. Every instance used here must hold a LoadingDialog and a MainActivityKotlin.
-     * The dialog is dismissed before the message is shown.
-     */
-    override fun onFailure(e: Exception) {
-        val outcome = target as LoadingDialog
-        outcome.dismiss()
-        AppHelpers.showMessage(argument as MainActivityKotlin, "Failed to submit! Try Later.")
-    }
-
     override fun onSuccess(ok: Any?) {
         // Kinds 1 and 5 assert the result is non-null with !! and throw if it is null. Kind 10
         // does not use the result at all.

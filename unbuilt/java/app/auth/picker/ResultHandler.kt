@@ -101,11 +101,6 @@ class ResultHandler(
                     }
                 }
             }
-            6 -> {
-                val bottomSheet = target as SubmitDialog
-                bottomSheet.dismiss()
-                Toasts.show(owner as MainActivityKotlin, "Word submitted successfully!")
-            }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val comments = p1 as List<Nothing>

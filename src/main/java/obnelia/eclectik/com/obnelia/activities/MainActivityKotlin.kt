@@ -55,7 +55,7 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
     val viewModel: WordListViewModel by viewModels(SupplierFactory(this, 5))
     private lateinit var toggle: ActionBarDrawerToggle
 
-    private val permissionLauncher =
+    val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             val edit = getAppPreferences().edit()
             edit.putBoolean(getString(R.string.notifications_permission_asked), true)

@@ -16,6 +16,6 @@ class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (Co
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
         // and LoadWordsBlock never runs.
         future.get()
-        withContext(Dispatchers.Main, LoadWordsBlock(activity))
+        withContext(Dispatchers.Main, DeleteAccountCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

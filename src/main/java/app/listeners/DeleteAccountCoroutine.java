@@ -2,6 +2,14 @@ package app.listeners;
 
 import android.content.Intent;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.helpers.AppHelpers;
 import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
@@ -9,31 +17,31 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 /**
  * Coroutine body that sends the user to login after an account deletion; it never suspends.
  */
-public final class DeleteAccountCoroutine extends M5.j_2 implements T5.p_2 {
+public final class DeleteAccountCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityKotlin activity;
 
-    public DeleteAccountCoroutine(MainActivityKotlin activity, K5.d_2 continuation) {
+    public DeleteAccountCoroutine(MainActivityKotlin activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final K5.d_2 create(Object value, K5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each call builds a fresh instance bound to the same activity.
         return new DeleteAccountCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteAccountCoroutine) this.create((c6.z_2) scope, (K5.d_2) continuation)).invokeSuspend(H5.q_2.a);
+        return ((DeleteAccountCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        L5.a suspended = L5.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
 
-        a3.g_2.e0(result);
+        ResultKt.throwOnFailure(result);
 
         // LoginActivity is started before finish() so a screen is always there to show.
         Intent intent = new Intent(activity, LoginActivity.class);
@@ -44,6 +52,6 @@ public final class DeleteAccountCoroutine extends M5.j_2 implements T5.p_2 {
         // The application context is used because the activity has just been finished.
         AppHelpers.runInBackground(activity.getApplicationContext(), "Deleted successfully. ");
 
-        return H5.q_2.a;
+        return Unit.INSTANCE;
     }
 }

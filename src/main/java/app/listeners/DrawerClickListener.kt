@@ -11,6 +11,11 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.GravityCompat
+
+import com.afollestad.materialdialogs.MaterialDialog
 
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -23,14 +28,16 @@ import obnelia.eclectik.com.obnelia.activities.ConsentSettingsActivity
 import obnelia.eclectik.com.obnelia.activities.LoginActivity
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.NewWordsActivityKotlin
-import obnelia.eclectik.com.obnelia.activities.SupportDevelopmentActivity
+// Waits for SupportDevelopmentActivity (another area builds it): import obnelia.eclectik.com.obnelia.activities.SupportDevelopmentActivity
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity
-import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
+// Waits for WordOfTheDayActivity (another area builds it): import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
 import obnelia.eclectik.com.obnelia.activities.premiumPackActivity.PremiumPackActivity
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity
-import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
+// Waits for WidgetConfigActivity (another area builds it): import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
 import app.databinding.DialogAddWordsBinding
-import app.helpers.AppHelpers
+import app.helpers.isDarkThemeEnabled
+import app.helpers.readRawResource
+import app.helpers.runInBackground
 import app.words2.SortOrder
 import app.words2.PlayOrder
 
@@ -96,11 +103,11 @@ class DrawerClickListener(
             }
             7 ->
             {
-                activity.navigateAfterDrawerClose(SupportDevelopmentActivity::class.java)
+                // Waits for SupportDevelopmentActivity: activity.navigateAfterDrawerClose(SupportDevelopmentActivity::class.java)
             }
             8 ->
             {
-                activity.binding.drawerLayout.d(false)
+                activity.binding.drawerLayout.closeDrawer(GravityCompat.START, false)
                 val intent = Intent(activity, LoginActivity::class.java)
                 intent.putExtra("user_sign_in_from_inside_app_intent_extra", true)
                 activity.startActivity(intent)
@@ -112,7 +119,7 @@ class DrawerClickListener(
             {
                 // The pack opens if either the pack or the "obnelia_pro" product is owned.
                 // Otherwise the upgrade screen opens.
-                if (!activity.database.hasPack("professional_writing") && !activity.database.hasProduct("obnelia_pro"))
+                if (!activity.database.ownsPack("professional_writing") && !activity.database.hasPurchase("obnelia_pro"))
                 {
                     activity.navigateAfterDrawerClose(UpgradeAppActivity::class.java)
                 } else
@@ -122,12 +129,12 @@ class DrawerClickListener(
                     packIntent.putExtra("extra_pack_title", "Professional Writing")
                     activity.startActivity(packIntent)
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.hold)
-                    activity.binding.drawerLayout.c()
+                    activity.binding.drawerLayout.closeDrawers()
                 }
             }
             10 ->
             {
-                if (!activity.database.hasPack("writers_lexicon") && !activity.database.hasProduct("obnelia_pro"))
+                if (!activity.database.ownsPack("writers_lexicon") && !activity.database.hasPurchase("obnelia_pro"))
                 {
                     activity.navigateAfterDrawerClose(UpgradeAppActivity::class.java)
                 } else
@@ -137,17 +144,17 @@ class DrawerClickListener(
                     packIntent.putExtra("extra_pack_title", "Writer's Lexicon")
                     activity.startActivity(packIntent)
                     activity.overridePendingTransition(R.anim.fade_in, R.anim.hold)
-                    activity.binding.drawerLayout.c()
+                    activity.binding.drawerLayout.closeDrawers()
                 }
             }
             11 ->
             {
                 // This only sets the direction. Modes 13 and 14 are what reorder the words.
-                activity.viewModel.sortDirection.j(SortOrder.ASCENDING)
+                activity.viewModel.sortDirection.setValue(SortOrder.ASCENDING)
             }
             12 ->
             {
-                activity.viewModel.sortDirection.j(SortOrder.DESCENDING)
+                activity.viewModel.sortDirection.setValue(SortOrder.DESCENDING)
             }
             13 ->
             {
@@ -159,44 +166,44 @@ class DrawerClickListener(
             }
             15 ->
             {
-                activity.navigateAfterDrawerClose(WordOfTheDayActivity::class.java)
+                // Waits for WordOfTheDayActivity: activity.navigateAfterDrawerClose(WordOfTheDayActivity::class.java)
             }
             16 ->
             {
-                activity.binding.drawerLayout.d(false)
+                activity.binding.drawerLayout.closeDrawer(GravityCompat.START, false)
 
                 val addWordsDialogContents = activity.layoutInflater.inflate(R.layout.dialog_add_words, null, false)
                 // Binds the dialog views; yields the id of the first required view that is missing
                 val missingId = run {
                     // The checks run in this order, and the first missing view stops the run, so
                     // that view's id is the one reported.
-                    if (x6.b_2.w<TextInputLayout>(addWordsDialogContents, R.id.definition_input_layout) == null) return@run R.id.definition_input_layout
-                    if (x6.b_2.w<CardView>(addWordsDialogContents, R.id.dialog_card) == null) return@run R.id.dialog_card
-                    if (x6.b_2.w<TextInputLayout>(addWordsDialogContents, R.id.input_type_layout) == null) return@run R.id.input_type_layout
-                    val definitionText: TextInputEditText = x6.b_2.w(addWordsDialogContents, R.id.new_word_definition) ?: return@run R.id.new_word_definition
-                    val progressBar: ProgressBar = x6.b_2.w(addWordsDialogContents, R.id.new_word_progress) ?: return@run R.id.new_word_progress
-                    val submitButton: Button = x6.b_2.w(addWordsDialogContents, R.id.new_word_submit) ?: return@run R.id.new_word_submit
-                    val typeText: TextInputEditText = x6.b_2.w(addWordsDialogContents, R.id.new_word_type) ?: return@run R.id.new_word_type
-                    val wordText: TextInputEditText = x6.b_2.w(addWordsDialogContents, R.id.new_word_text) ?: return@run R.id.new_word_text
-                    if (x6.b_2.w<TextInputLayout>(addWordsDialogContents, R.id.word_input_layout) == null) return@run R.id.word_input_layout
+                    if (addWordsDialogContents.findViewById<TextInputLayout>(R.id.definition_input_layout) == null) return@run R.id.definition_input_layout
+                    if (addWordsDialogContents.findViewById<CardView>(R.id.dialog_card) == null) return@run R.id.dialog_card
+                    if (addWordsDialogContents.findViewById<TextInputLayout>(R.id.input_type_layout) == null) return@run R.id.input_type_layout
+                    val definitionText: TextInputEditText = addWordsDialogContents.findViewById(R.id.new_word_definition) ?: return@run R.id.new_word_definition
+                    val progressBar: ProgressBar = addWordsDialogContents.findViewById(R.id.new_word_progress) ?: return@run R.id.new_word_progress
+                    val submitButton: Button = addWordsDialogContents.findViewById(R.id.new_word_submit) ?: return@run R.id.new_word_submit
+                    val typeText: TextInputEditText = addWordsDialogContents.findViewById(R.id.new_word_type) ?: return@run R.id.new_word_type
+                    val wordText: TextInputEditText = addWordsDialogContents.findViewById(R.id.new_word_text) ?: return@run R.id.new_word_text
+                    if (addWordsDialogContents.findViewById<TextInputLayout>(R.id.word_input_layout) == null) return@run R.id.word_input_layout
 
                     // The layout root must be a RelativeLayout, or this cast throws
                     // ClassCastException.
                     val root = addWordsDialogContents as RelativeLayout
                     val addWordsDialogBinding = DialogAddWordsBinding(root, definitionText, progressBar, submitButton, typeText, wordText)
-                    val wordsDialogBuilder = v1.d_2(activity)
-                    wordsDialogBuilder.b(root, true)
-                    wordsDialogBuilder.H = I.h_2.getColor(activity, R.color.purple_200)
-                    val dialog = v1.g_2(wordsDialogBuilder)
+                    val wordsDialogBuilder = MaterialDialog.Builder(activity)
+                    wordsDialogBuilder.customView(root, true)
+                    wordsDialogBuilder.backgroundColor(ContextCompat.getColor(activity, R.color.purple_200))
+                    val dialog = wordsDialogBuilder.build()
                     dialog.show()
 
                     // The valid-word list is read from the raw resource every time this dialog
                     // opens.
-                    val wordsArray = AppHelpers.readRawResource(activity, R.raw.lexi_console_valid_words)
+                    val wordsArray = activity.readRawResource(R.raw.lexi_console_valid_words)
                     // Locale.ROOT keeps lowercasing the same on every device locale. Under a
                     // Turkish locale, for example, "I" would otherwise become a dotless i.
                     val s = String(wordsArray, Charsets.UTF_8).trim().lowercase(Locale.ROOT)
-                    val list = Z5.f_2.A(Z5.c_2(s, 3))
+                    val list = s.lines()
 
                     submitButton.setOnClickListener(WordSubmitListener(addWordsDialogBinding, list, activity, dialog))
                     // This returns from onClick, so the throw below runs only when a required view
@@ -209,7 +216,7 @@ class DrawerClickListener(
             }
             17 ->
             {
-                activity.navigateAfterDrawerClose(WidgetConfigActivity::class.java)
+                // Waits for WidgetConfigActivity: activity.navigateAfterDrawerClose(WidgetConfigActivity::class.java)
             }
             18 ->
             {
@@ -219,9 +226,9 @@ class DrawerClickListener(
             {
                 // Amoled is enabled only while dark theme is on. Otherwise a message is shown and
                 // nothing is stored.
-                if (!AppHelpers.isDarkThemeEnabled(activity))
+                if (!activity.isDarkThemeEnabled())
                 {
-                    AppHelpers.runInBackground(activity, "Select night mode to apply amoled theme.")
+                    activity.runInBackground("Select night mode to apply amoled theme.")
                 } else
                 {
                     val prefs: SharedPreferences = activity.getSharedPreferences(activity.getString(R.string.obnelia_prefs), Context.MODE_PRIVATE)
@@ -246,40 +253,36 @@ class DrawerClickListener(
             }
             22 ->
             {
-                val onCompleteBuilder = v1.d_2(activity)
-                onCompleteBuilder.b = "Sign Out"
-                val korolevBold = J.p_2.a(activity, R.font.korolev_bold)
-                val korolevMedium = J.p_2.a(activity, R.font.korolev_medium)
-                onCompleteBuilder.C = korolevBold
-                onCompleteBuilder.B = korolevMedium
-                onCompleteBuilder.a("Are you sure you want to sign out from this account?\n\nNote: This will not delete locally saved favourites.")
-                onCompleteBuilder.l = "Sign out"
-                onCompleteBuilder.n = "Cancel"
+                val onCompleteBuilder = MaterialDialog.Builder(activity)
+                onCompleteBuilder.title("Sign Out")
+                val korolevBold = ResourcesCompat.getFont(activity, R.font.korolev_bold)
+                val korolevMedium = ResourcesCompat.getFont(activity, R.font.korolev_medium)
+                onCompleteBuilder.typeface(korolevBold, korolevMedium)
+                onCompleteBuilder.content("Are you sure you want to sign out from this account?\n\nNote: This will not delete locally saved favourites.")
+                onCompleteBuilder.positiveText("Sign out")
+                onCompleteBuilder.negativeText("Cancel")
                 // Mode 4 reaches the sign-out path of MainActivityCallbacks.e(), since every mode
                 // except 2 signs out.
-                onCompleteBuilder.u = MainActivityCallbacks(activity, 4)
-                onCompleteBuilder.v = m4.j_2(26)
-                onCompleteBuilder.c()
-                val complete = v1.g_2(onCompleteBuilder)
+                onCompleteBuilder.onPositive(MainActivityCallbacks(activity, 4))
+                onCompleteBuilder.onNegative { negativeDialog, _ -> negativeDialog.dismiss() }
+                val complete = onCompleteBuilder.build()
                 complete.show()
             }
             else ->
             {
-                val deleteDialogBuilder = v1.d_2(activity)
-                deleteDialogBuilder.b = "Delete Account!"
-                deleteDialogBuilder.a("Are you sure you want to delete the account? This will delete all your favourites and your account.")
-                val korolevBold = J.p_2.a(activity, R.font.korolev_bold)
-                val korolevMedium = J.p_2.a(activity, R.font.korolev_medium)
-                deleteDialogBuilder.C = korolevBold
-                deleteDialogBuilder.B = korolevMedium
-                deleteDialogBuilder.l = "Delete"
-                deleteDialogBuilder.n = "Cancel"
+                val deleteDialogBuilder = MaterialDialog.Builder(activity)
+                deleteDialogBuilder.title("Delete Account!")
+                deleteDialogBuilder.content("Are you sure you want to delete the account? This will delete all your favourites and your account.")
+                val korolevBold = ResourcesCompat.getFont(activity, R.font.korolev_bold)
+                val korolevMedium = ResourcesCompat.getFont(activity, R.font.korolev_medium)
+                deleteDialogBuilder.typeface(korolevBold, korolevMedium)
+                deleteDialogBuilder.positiveText("Delete")
+                deleteDialogBuilder.negativeText("Cancel")
                 // Mode 2 is the only mode that reaches the delete-account path of
                 // MainActivityCallbacks.e().
-                deleteDialogBuilder.u = MainActivityCallbacks(activity, 2)
-                deleteDialogBuilder.v = m4.j_2(25)
-                deleteDialogBuilder.c()
-                val deleteDialog = v1.g_2(deleteDialogBuilder)
+                deleteDialogBuilder.onPositive(MainActivityCallbacks(activity, 2))
+                deleteDialogBuilder.onNegative { negativeDialog, _ -> negativeDialog.dismiss() }
+                val deleteDialog = deleteDialogBuilder.build()
                 deleteDialog.show()
             }
         }

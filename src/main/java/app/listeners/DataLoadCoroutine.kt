@@ -18,6 +18,6 @@ class DataLoadCoroutine constructor(
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
         // and DataLoadBlock never runs.
         future.get()
-        withContext(Dispatchers.Main, DataLoadBlock(activity))
+        withContext(Dispatchers.Main, SignOutCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }

@@ -1,7 +1,10 @@
 package app.listeners;
 
-import app.words.WordsDao;
 import com.google.android.material.checkbox.MaterialCheckBox;
+
+import databinding.DrawerDisplayOptionsBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 
@@ -9,12 +12,12 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
  * Routes a checked state to one of the five checkboxes in the holder, chosen once by the index
  * given at construction.
  */
-public final class CheckBoxStateSetter implements T5.l_2 {
+public final class CheckBoxStateSetter implements Function1 {
 
     public final int index;
-    public final WordsDao checkBoxHolder;
+    public final DrawerDisplayOptionsBinding checkBoxHolder;
 
-    public CheckBoxStateSetter(WordsDao checkBoxHolder, int index) {
+    public CheckBoxStateSetter(DrawerDisplayOptionsBinding checkBoxHolder, int index) {
         this.index = index;
         this.checkBoxHolder = checkBoxHolder;
     }
@@ -22,38 +25,38 @@ public final class CheckBoxStateSetter implements T5.l_2 {
     @Override
     public final Object invoke(Object isChecked) {
 
-        H5.q_2 unit = H5.q_2.a;
+        Unit unit = Unit.INSTANCE;
 
         // Index 0 goes to fourth, 1 to fifth, 2 to second and 3 to first. Any other index,
         // including negatives, goes to third.
         switch (this.index) {
             case 0 -> {
                 int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.fourth).setChecked((Boolean) isChecked);
+                ((MaterialCheckBox) this.checkBoxHolder.antonymsCheckBox).setChecked((Boolean) isChecked);
 
                 return unit;
             }
             case 1 -> {
                 int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.fifth).setChecked((Boolean) isChecked);
+                ((MaterialCheckBox) this.checkBoxHolder.favoritesCheckBox).setChecked((Boolean) isChecked);
 
                 return unit;
             }
             case 2 -> {
                 int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.second).setChecked((Boolean) isChecked);
+                ((MaterialCheckBox) this.checkBoxHolder.typeCheckBox).setChecked((Boolean) isChecked);
 
                 return unit;
             }
             case 3 -> {
                 int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.first).setChecked((Boolean) isChecked);
+                ((MaterialCheckBox) this.checkBoxHolder.originCheckBox).setChecked((Boolean) isChecked);
 
                 return unit;
             }
             default -> {
                 int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.third).setChecked((Boolean) isChecked);
+                ((MaterialCheckBox) this.checkBoxHolder.audioCheckBox).setChecked((Boolean) isChecked);
 
                 return unit;
             }

@@ -2,20 +2,20 @@ package app.listeners
 
 import android.view.View
 import app.adapters.TaggedCallback
-import app.feedback.Feedback
-import app.helpers.AppHelpers
-import app.tasks.SuccessCallback
-import app.words.WordsDao
+import app.auth.picker.ResultHandler
+import app.databinding.DialogAddWordsBinding
+import app.helpers.runInBackground
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.firebase.database.FirebaseDatabase
 import java.util.Locale
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 import obnelia.eclectik.com.obnelia.dataStructures.Words
 
 internal class WordSubmitListener(
-    private val binding: WordsDao,
+    private val binding: DialogAddWordsBinding,
     private val existingWords: List<String>,
     private val activity: MainActivityKotlin,
-    private val feedback: Feedback,
+    private val feedback: MaterialDialog,
 ) : View.OnClickListener {
 
     /**
@@ -41,7 +41,7 @@ internal class WordSubmitListener(
             // Second duplicate check, using Words equality against the view model's filtered list.
             // A null list skips it.
             if (currentWords != null && currentWords.contains(wordObj)) {
-                AppHelpers.runInBackground(activity, "Word already exists!")
+                activity.runInBackground("Word already exists!")
                 binding.progressBar.visibility = View.INVISIBLE
                 binding.submitButton.visibility = View.VISIBLE
                 return
@@ -52,8 +52,8 @@ internal class WordSubmitListener(
             val newEntry = suggPathRef.push()
             // Only this write reports success or failure. The def and link writes are unobserved.
             newEntry.child("word").setValue(word)
-                .addOnSuccessListener(SuccessCallback({ feedback.completed(activity) }))
-                .addOnFailureListener(TaggedCallback({ feedback.failed(activity) }))
+                .addOnSuccessListener { ResultHandler(6, feedback, activity).invoke(it) }
+                .addOnFailureListener(TaggedCallback(3, feedback, activity))
             // An empty definition or link is not written, so that child stays absent.
             if (definition.length > 0) {
                 newEntry.child("def").setValue(definition)
@@ -62,7 +62,7 @@ internal class WordSubmitListener(
                 newEntry.child("link").setValue(link)
             }
         } else {
-            AppHelpers.runInBackground(activity, "Kindly enter a valid word!")
+            activity.runInBackground("Kindly enter a valid word!")
             binding.progressBar.visibility = View.INVISIBLE
             binding.submitButton.visibility = View.VISIBLE
         }

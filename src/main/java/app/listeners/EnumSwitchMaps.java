@@ -1,8 +1,8 @@
 package app.listeners;
 
-import app.display.DisplayMode;
-import app.sorting.SortDirection;
-import app.sorting.WordOrder;
+import app.words.ui.ScreenType;
+import app.words2.PlayOrder;
+import app.words2.SortOrder;
 
 // Ordinal tables for switches over the display and sorting enums.
 public abstract class EnumSwitchMaps {
@@ -14,45 +14,45 @@ public abstract class EnumSwitchMaps {
     static {
         // The length follows values(), so adding a constant grows the table and does not overflow
         // it.
-        int[] displayModes = new int[DisplayMode.values().length];
+        int[] displayModes = new int[ScreenType.values().length];
         try {
             displayModes[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            DisplayMode mode = DisplayMode.DETAILS;
+            ScreenType mode = ScreenType.DETAILS;
             displayModes[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            DisplayMode mode = DisplayMode.DETAILS;
+            ScreenType mode = ScreenType.DETAILS;
             displayModes[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            DisplayMode mode = DisplayMode.DETAILS;
+            ScreenType mode = ScreenType.DETAILS;
             displayModes[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            DisplayMode mode = DisplayMode.DETAILS;
+            ScreenType mode = ScreenType.DETAILS;
             displayModes[4] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            DisplayMode mode = DisplayMode.DETAILS;
+            ScreenType mode = ScreenType.DETAILS;
             displayModes[5] = 6;
         } catch (NoSuchFieldError ignored) {}
-        int[] wordOrders = new int[WordOrder.values().length];
+        int[] wordOrders = new int[PlayOrder.values().length];
         try {
             wordOrders[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WordOrder order = WordOrder.SHUFFLED;
+            PlayOrder order = PlayOrder.SHUFFLED;
             wordOrders[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$display$DisplayMode = wordOrders;
-        int[] sortDirections = new int[SortDirection.values().length];
+        int[] sortDirections = new int[SortOrder.values().length];
         try {
             sortDirections[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            SortDirection direction = SortDirection.ASCENDING;
+            SortOrder direction = SortOrder.ASCENDING;
             sortDirections[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$sorting$SortDirection = sortDirections;

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.concurrent.TimeUnit;
 
 import obnelia.eclectik.com.obnelia.R;
@@ -11,12 +13,12 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 
 public final class PermissionDialogClickListener implements View.OnClickListener {
 
-    public final r3.f_2 dialog;
+    public final BottomSheetDialog dialog;
     public final int index;
     public final MainActivityKotlin activity;
 
     public PermissionDialogClickListener(final MainActivityKotlin activity,
-                                         final r3.f_2 dialog,
+                                         final BottomSheetDialog dialog,
                                          final int index) {
         this.index = index;
         this.activity = activity;
@@ -41,7 +43,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
             }
             default -> {
 
-                this.activity.permissionLauncher.E0(Manifest.permission.POST_NOTIFICATIONS);
+                this.activity.getPermissionLauncher().launch(Manifest.permission.POST_NOTIFICATIONS);
 
                 this.dialog.dismiss();
 

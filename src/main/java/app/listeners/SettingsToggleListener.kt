@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
-import app.helpers.AppHelpers
+import app.helpers.scheduleWordOfTheDayWork
 
 /**
  * One class serves several switches, and mode picks which one. Modes 0 to 6 set a view-model flag,
@@ -22,57 +22,57 @@ class SettingsToggleListener(
             0 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.filterInterjection.j(isChecked)
+                viewModel.filterInterjection.setValue(isChecked)
                 // Rerunning the current query makes the new filter apply at once. The !! throws if
-                // query.d() yields null.
-                viewModel.applyQuery(viewModel.query.d()!!)
+                // query.getValue() yields null.
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             1 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.filterNoun.j(isChecked)
-                viewModel.applyQuery(viewModel.query.d()!!)
+                viewModel.filterNoun.setValue(isChecked)
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             2 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.filterVerb.j(isChecked)
-                viewModel.applyQuery(viewModel.query.d()!!)
+                viewModel.filterVerb.setValue(isChecked)
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             3 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.filterAdverb.j(isChecked)
-                viewModel.applyQuery(viewModel.query.d()!!)
+                viewModel.filterAdverb.setValue(isChecked)
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             4 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.filterAdjective.j(isChecked)
-                viewModel.applyQuery(viewModel.query.d()!!)
+                viewModel.filterAdjective.setValue(isChecked)
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             5 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.matchWord.j(isChecked)
-                viewModel.applyQuery(viewModel.query.d()!!)
+                viewModel.matchWord.setValue(isChecked)
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             6 ->
             {
                 val viewModel = activity.viewModel
-                viewModel.matchMeaning.j(isChecked)
-                viewModel.applyQuery(viewModel.query.d()!!)
+                viewModel.matchMeaning.setValue(isChecked)
+                viewModel.applyQuery(viewModel.query.getValue()!!)
             }
             else ->
             {
-                val prefEdit = activity.appPreferences.edit()
+                val prefEdit = activity.getAppPreferences().edit()
                 prefEdit.putBoolean(activity.getString(R.string.saved_word_of_the_day_state), isChecked)
                 // commit() writes synchronously, so the flag is stored before any work is
                 // scheduled.
                 prefEdit.commit()
                 // Work is scheduled only when the switch turns on. Turning it off just stores
                 // false.
-                if (isChecked) AppHelpers.scheduleWordOfTheDayWork(activity.applicationContext)
+                if (isChecked) scheduleWordOfTheDayWork(activity.applicationContext)
             }
         }
     }

@@ -1,6 +1,6 @@
 package obnelia.eclectik.com.obnelia.dataStructures;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public class WordsDataStructure implements Comparable<WordsDataStructure> {
 

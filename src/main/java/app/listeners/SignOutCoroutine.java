@@ -2,6 +2,14 @@ package app.listeners;
 
 import android.content.Intent;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import app.helpers.AppHelpers;
 import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
@@ -9,30 +17,30 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 /**
  * Coroutine body that sends the user to login after signing out; it never suspends.
  */
-public final class SignOutCoroutine extends M5.j_2 implements T5.p_2 {
+public final class SignOutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivityKotlin activity;
 
-    public SignOutCoroutine(MainActivityKotlin activity, K5.d_2 continuation) {
+    public SignOutCoroutine(MainActivityKotlin activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final K5.d_2 create(Object value, K5.d_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each call builds a fresh instance bound to the same activity.
         return new SignOutCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((SignOutCoroutine) this.create((c6.z_2) scope, (K5.d_2) continuation)).invokeSuspend(H5.q_2.a);
+        return ((SignOutCoroutine) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        L5.a suspended = L5.a.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        a3.g_2.e0(result);
+        ResultKt.throwOnFailure(result);
 
         Intent intent = new Intent(activity, LoginActivity.class);
 
@@ -45,6 +53,6 @@ public final class SignOutCoroutine extends M5.j_2 implements T5.p_2 {
         AppHelpers.runInBackground(activity.getApplicationContext(), "Signed out successfully.");
 
 
-        return H5.q_2.a;
+        return Unit.INSTANCE;
     }
 }

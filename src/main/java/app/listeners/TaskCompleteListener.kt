@@ -20,11 +20,11 @@ class TaskCompleteListener(
         {
             0 ->
             {
-                target.d()
+                target.notifyDataSetChanged()
             }
             else ->
             {
-                target.d()
+                target.notifyDataSetChanged()
             }
         }
     }

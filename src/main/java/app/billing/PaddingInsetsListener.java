@@ -1,13 +1,15 @@
 package app.billing;
 
-import S.s0_2;
-
 import android.view.View;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Takes top and/or bottom padding from the insets; left and right padding are kept.
  */
-public final class PaddingInsetsListener implements S.p_2 {
+public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     
     public final boolean padTop;
     public final boolean padBottom;
@@ -18,14 +20,14 @@ public final class PaddingInsetsListener implements S.p_2 {
     }
     
     @Override
-    public final s0_2 i(View v, s0_2 insets) {
-        K.c_2 bars = insets.a.f(7);
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(7);
         // Padding is replaced, not added to, so repeated dispatches don't accumulate.
         v.setPadding(
             v.getPaddingLeft(),
-            padTop ? bars.b : v.getPaddingTop(),
+            padTop ? bars.top : v.getPaddingTop(),
             v.getPaddingRight(),
-            padBottom ? bars.d : v.getPaddingBottom()
+            padBottom ? bars.bottom : v.getPaddingBottom()
         );
         return insets;
     }
