@@ -1,8 +1,12 @@
 package app.adapters
 
+import app.helpers.runInBackground
 import app.words.ui.WordAdapter
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
+import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.premiumPackActivity.PremiumPackActivity
 
 /**
@@ -13,7 +17,8 @@ class TaggedCallback(
     val target: Any?,
     val argument: Any?,
 ) :
-    OnCompleteListener<Any?> {
+    OnCompleteListener<Any?>,
+    OnFailureListener {
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
@@ -25,5 +30,15 @@ class TaggedCallback(
                 (argument as WordAdapter).notifyDataSetChanged()
             }
         }
+    }
+
+    /**
+     * Ignores kind. Every instance used here must hold the suggest-a-word dialog and a
+     * MainActivityKotlin. The dialog is dismissed before the message is shown.
+     */
+    override fun onFailure(e: Exception) {
+        val outcome = target as MaterialDialog
+        outcome.dismiss()
+        (argument as MainActivityKotlin).runInBackground("Failed to submit! Try Later.")
     }
 }

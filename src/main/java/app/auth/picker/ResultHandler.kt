@@ -4,6 +4,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.words.ui.WordAdapter
 import obnelia.eclectik.com.obnelia.activities.ProfileActivityKotlin
 import app.words2.SortOrder
+import app.helpers.runInBackground
+import com.afollestad.materialdialogs.MaterialDialog
+import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 
 /**
  * Dispatches on kind, and target, owner and p1 are cast differently in each branch. Every instance
@@ -16,6 +19,11 @@ class ResultHandler(
 ) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (kind) {
+            6 -> {
+                val bottomSheet = target as MaterialDialog
+                bottomSheet.dismiss()
+                (owner as MainActivityKotlin).runInBackground("Word submitted successfully!")
+            }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
                 val comments = p1 as List<Nothing>
