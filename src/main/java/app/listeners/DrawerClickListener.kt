@@ -28,9 +28,9 @@ import obnelia.eclectik.com.obnelia.activities.ConsentSettingsActivity
 import obnelia.eclectik.com.obnelia.activities.LoginActivity
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.NewWordsActivityKotlin
-// Waits for SupportDevelopmentActivity (another area builds it): import obnelia.eclectik.com.obnelia.activities.SupportDevelopmentActivity
+import obnelia.eclectik.com.obnelia.activities.SupportDevelopmentActivity
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity
-// Waits for WordOfTheDayActivity (another area builds it): import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
+import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
 import obnelia.eclectik.com.obnelia.activities.premiumPackActivity.PremiumPackActivity
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity
 // Waits for WidgetConfigActivity (another area builds it): import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
@@ -103,7 +103,7 @@ class DrawerClickListener(
             }
             7 ->
             {
-                // Waits for SupportDevelopmentActivity: activity.navigateAfterDrawerClose(SupportDevelopmentActivity::class.java)
+                activity.navigateAfterDrawerClose(SupportDevelopmentActivity::class.java)
             }
             8 ->
             {
@@ -166,7 +166,7 @@ class DrawerClickListener(
             }
             15 ->
             {
-                // Waits for WordOfTheDayActivity: activity.navigateAfterDrawerClose(WordOfTheDayActivity::class.java)
+                activity.navigateAfterDrawerClose(WordOfTheDayActivity::class.java)
             }
             16 ->
             {
