@@ -1,56 +1,19 @@
 package listeners;
 
-import callbacks.ActivityCallbacks;
-import holders.ActivityHolder;
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity;
-import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
-// Mode 0 serves the widget config screen (target is an ActivityHolder); other modes serve UpgradeAppActivity.
-public final class DialogCallback extends ActivityCallbacks {
-    /**
-     * Mode 0 expects target to be an ActivityHolder wrapping a WidgetConfigActivity. Other modes
-     * expect an UpgradeAppActivity, and only onDismissed acts for them.
-     */
+// The parts of DialogCallback that wait for UpgradeAppActivity's full-screen ad (modes other than 0).
+public final class DialogCallback {
     public final int mode;
     public final Object target;
 
-    public DialogCallback(Object target, int mode) {
-        this.mode = mode;
-        this.target = target;
-    }
-
-    @Override
     public final void onDismissed() {
         switch (mode) {
-            // Both dismissal and failure to show close the config screen, so it finishes whether
-            // or not the dialog appeared.
-            case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
-                return;
             // pendingDialog is cleared before onDialogDismissed runs, so that method already sees
             // no pending dialog.
             default:
                 ((UpgradeAppActivity) target).pendingDialog = null;
                 ((UpgradeAppActivity) target).onDialogDismissed();
-        }
-    }
-
-    @Override
-    public void onFailed() {
-        switch (mode) {
-            case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
-                return;
-        }
-    }
-
-    @Override
-    public void onShown() {
-        switch (mode) {
-            // Clearing settingsHelper once the dialog is shown makes the next save in
-            // SaveWidgetClickListener finish directly instead of showing the dialog again.
-            case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).settingsHelper = null;
         }
     }
 }

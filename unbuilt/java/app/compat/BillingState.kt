@@ -150,34 +150,6 @@ class BillingState(var target: Any?, val type: Int) : ProviderFactory, ButtonCal
         }
     }
 
-    override fun onButtonClick(sourceDialog: StyledDialog?, action: DialogButton?) {
-        val dialog = target as ColorSettingsActivity
-        val selectedColor = dialog.getSelectedColor()
-        val listener = dialog.callback as WidgetConfigActivity
-
-        // The builder tag is preferred over the fragment tag. An unknown tag changes no colour,
-        // but the dialog is still dismissed.
-        when (dialog.getBuilder().tag ?: dialog.fragmentTag) {
-            "toolbarColorDialog" -> {
-                listener.labelColor = selectedColor
-                listener.animatePanelColor(selectedColor)
-            }
-            "textColorDialog" -> {
-                listener.panelColor = selectedColor
-                listener.animateTitleColor(selectedColor)
-            }
-            "buttonColorDialog" -> {
-                listener.headerColor = selectedColor
-                listener.animateHeaderColor()
-            }
-            "backgroundColorDialog" -> {
-                listener.backgroundColor = selectedColor
-                listener.animateBackgroundColor(selectedColor)
-            }
-        }
-        dialog.dismissDialog(false, false)
-    }
-
     override fun onTargetStep(lastTarget: HighlightTarget) {
         // Intentionally blank
     }

@@ -2,11 +2,11 @@ package obnelia.eclectik.com.obnelia.widget;
 
 import obnelia.eclectik.com.obnelia.R;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import preview.PreDrawHandler;
 
-import content.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import listeners.CheckedVisibilityListener;
 import listeners.BackgroundColorAnimator;
@@ -21,8 +21,7 @@ import listeners.ToggleLabelListener;
 import listeners.OpacitySeekBarListener;
 import listeners.SwitchCheckListener;
 
-import insets.InsetsHelper;
-import insets.InputContentHelper;
+import androidx.core.view.ViewCompat;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -56,30 +55,27 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textview.MaterialTextView;
 import com.mahfa.dnswitch.DayNightSwitch;
 
-import base.BaseActivity;
-import base.DialogParams;
+import app.helpers.AppHelpers;
+import app.listeners.BaseActivity;
 
-import graphics.ColorAlphaUtils;
+import androidx.core.graphics.ColorUtils;
 
-import drawables.DrawableTint;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import java.util.WeakHashMap;
+import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
-import builder.ConnectionBuilder;
-
-import options.DefaultListener;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import params.BuilderParams;
 
 import handlers.ConnectionHandler;
 
-import upgrade.UpgradeDialog;
-
-import purchase.PurchaseObserver;
-
-import views.ViewBinder;
+import app.compat.BillingState;
+import holders.ActivityHolder;
+import viewutils.ViewBinder;
 
 import layouts.ToggleLayoutBinding;
 
@@ -87,10 +83,9 @@ import clicks.PreviewClickListener;
 
 import switches.DayNightListener;
 
-import connection.ResultCallback;
 
 @SuppressLint({"ApplySharedPref", "WrongViewCast"})
-public class WidgetConfigActivity extends BaseActivity implements PurchaseObserver {
+public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorChooserDialog.ColorCallback {
     public ImageView wallpaperPreview;
     public ExpandableLayout expandableLayout;
     // A single final instance, so the listener added in onCreate is the one removed in onDestroy.
@@ -129,23 +124,21 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
     public MaterialButton applyButton;
     public TextInputEditText maxLinesInput;
     public InputTextWatcher maxLinesWatcher;
-    public ResultCallback billingClient;
+    public z1.b_2 billingClient;
     // While this is null, the note toggle is disabled and the note icon is hidden.
     public Purchase purchase;
-    public UpgradeDialog settingsHelper;
+    public InterstitialAd settingsHelper;
 
     // Back never calls super, so the activity stays open. A confirmation dialog is shown instead;
     // only its positive button gets a listener.
     @Override
     public final void onBackPressed() {
-        DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = "Uh oh! Wait";
-        params.message = params.context.getText(R.string.save_widget_settings);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Uh oh! Wait");
+        builder.setMessage(builder.getContext().getText(R.string.save_widget_settings));
         ConfirmClickListener confirmListener = new ConfirmClickListener(this, 0);
-        params.positiveText = params.context.getText(2131886202);
-        params.positiveListener = confirmListener;
-        params.negativeText = params.context.getText(2131886336);
+        builder.setPositiveButton(builder.getContext().getText(2131886202), confirmListener);
+        builder.setNegativeButton(builder.getContext().getText(2131886336), null);
         builder.create().show();
     }
 
@@ -155,13 +148,13 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_widget_config);
-        ConnectionBuilder builder = new ConnectionBuilder(this);
-        builder.listener = new DefaultListener();
-        builder.params = new BuilderParams(8);
+        v0.f_2 builder = new v0.f_2(this);
+        builder.a = new o0.a();
+        builder.b = new BuilderParams(8);
         // The client is stored before connecting, so onDestroy can disconnect it.
-        ResultCallback client = builder.build();
+        z1.b_2 client = builder.a();
         billingClient = client;
-        client.connect(new ConnectionHandler(this, 8));
+        client.h(new ConnectionHandler(this, 8));
         // region SYSTEM BARS
 
         Window window = getWindow();
@@ -183,9 +176,8 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
         // guarded in case it is absent.
         View parentView = contentFrameLayout.getChildAt(0);
         if (parentView != null) {
-            WeakHashMap viewMap = InputContentHelper.viewMap;
             parentView.setFitsSystemWindows(false);
-            InsetsHelper.requestInsets(parentView);
+            ViewCompat.requestApplyInsets(parentView);
         }
         // clear the light status bar flag
         Window window2 = getWindow();
@@ -416,14 +408,14 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
             noteSwitch.setEnabled(false);
         }
 
-        int colorSrc = ColorResolver.getColor(this, R.color.tint);
+        int colorSrc = ContextCompat.getColor(this, R.color.tint);
         Drawable progress = backgroundOpacitySeekBar.getProgressDrawable();
         Drawable thumb = backgroundOpacitySeekBar.getThumb();
 
         // The progress track is multiplied by the tint color and the thumb is tinted white. The
         // same pattern is repeated for all four seek bars.
         progress.setColorFilter(new PorterDuffColorFilter(colorSrc, PorterDuff.Mode.MULTIPLY));
-        DrawableTint.tint(thumb, ColorResolver.getColor(this, R.color.white));
+        DrawableCompat.setTint(thumb, ContextCompat.getColor(this, R.color.white));
 
         // Opacities are alpha values in 0..255, shown as a percent with one decimal. For example,
         // 123 * 100 / 255f = 48.235, which is shown as "48.2%".
@@ -435,7 +427,7 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
         thumb = textOpacitySeekBar.getThumb();
 
         progress.setColorFilter(new PorterDuffColorFilter(colorSrc, PorterDuff.Mode.MULTIPLY));
-        DrawableTint.tint(thumb, ColorResolver.getColor(this, R.color.white));
+        DrawableCompat.setTint(thumb, ContextCompat.getColor(this, R.color.white));
 
         textOpacityLabel.setText("Opacity : " + String.format("%.1f", textOpacity * 100 / 255f) + "%");
         textOpacitySeekBar.setProgress(textOpacity, true);
@@ -476,7 +468,7 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
         thumb = textSizeSeekBar.getThumb();
 
         progress.setColorFilter(new PorterDuffColorFilter(colorSrc, PorterDuff.Mode.MULTIPLY));
-        DrawableTint.tint(thumb, ColorResolver.getColor(this, R.color.white));
+        DrawableCompat.setTint(thumb, ContextCompat.getColor(this, R.color.white));
 
         textSizeLabel.setText("Size : " + String.format("%.0f", (float) (int) titleTextSize) + " SP");
         // The seek bars count from 12 sp, so progress is size minus 12: 22 sp gives 10 and 18 sp
@@ -489,7 +481,7 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
         thumb = labelSizeSeekBar.getThumb();
 
         progress.setColorFilter(new PorterDuffColorFilter(colorSrc, PorterDuff.Mode.MULTIPLY));
-        DrawableTint.tint(thumb, ColorResolver.getColor(this, R.color.white));
+        DrawableCompat.setTint(thumb, ContextCompat.getColor(this, R.color.white));
 
         labelSizeLabel.setText("Size : " + String.format("%.0f", (float) (int) subtitleTextSize) + " SP");
         labelSizeSeekBar.setProgress((int) subtitleTextSize - 12, true);
@@ -624,18 +616,18 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
     // Only the background and title colors differ from applyDefaultColors; the panel color
     // resource is the same.
     public final void applyNightColors() {
-        animateBackgroundColor(ColorResolver.getColor(this, R.color.secondarydark));
-        animatePanelColor(ColorResolver.getColor(this, 2131034929));
+        animateBackgroundColor(ContextCompat.getColor(this, R.color.secondarydark));
+        animatePanelColor(ContextCompat.getColor(this, 2131034929));
         animateHeaderColor();
-        animateTitleColor(ColorResolver.getColor(this, 2131034926));
+        animateTitleColor(ContextCompat.getColor(this, 2131034926));
         showAllIcons();
     }
 
     public final void applyDefaultColors() {
-        animateBackgroundColor(ColorResolver.getColor(this, R.color.primarydark));
-        animatePanelColor(ColorResolver.getColor(this, 2131034929));
+        animateBackgroundColor(ContextCompat.getColor(this, R.color.primarydark));
+        animatePanelColor(ContextCompat.getColor(this, 2131034929));
         animateHeaderColor();
-        animateTitleColor(ColorResolver.getColor(this, 2131034927));
+        animateTitleColor(ContextCompat.getColor(this, 2131034927));
         showAllIcons();
     }
 
@@ -647,7 +639,7 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
 
         // Each animator passes its own index to BackgroundColorAnimator: 0 background, 1 title, 2
         // header, 3 panel.
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), currentColor, ColorAlphaUtils.withAlpha(newColor, textOpacity));
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), currentColor, ColorUtils.setAlphaComponent(newColor, textOpacity));
         colorAnimation.setDuration(600); // duration in ms
         colorAnimation.addUpdateListener(new BackgroundColorAnimator(this, 0));
         colorAnimation.start();
@@ -658,7 +650,7 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
         Drawable bg = accentPanel.getBackground();
         int currentColor = (bg instanceof ColorDrawable) ? ((ColorDrawable) bg).getColor() : Color.TRANSPARENT;
 
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), currentColor, ColorAlphaUtils.withAlpha(newColor, backgroundOpacity));
+        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), currentColor, ColorUtils.setAlphaComponent(newColor, backgroundOpacity));
         colorAnimation.setDuration(600);
         colorAnimation.addUpdateListener(new BackgroundColorAnimator(this, 3));
         colorAnimation.start();
@@ -668,7 +660,7 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
     // headerColor.
     public final void animateHeaderColor() {
         if (headerColor == Color.WHITE)
-            headerColor = ColorResolver.getColor(this, R.color.textColor);
+            headerColor = ContextCompat.getColor(this, R.color.textColor);
 
         // Starting from the current text color lets a repeated call continue from whatever color
         // is shown.
@@ -695,5 +687,37 @@ public class WidgetConfigActivity extends BaseActivity implements PurchaseObserv
         dateIcon.setVisibility(showDate ? View.VISIBLE : View.GONE);
         noteIcon.setVisibility(showNote ? View.VISIBLE : View.GONE);
     }
+
+    // The custom palette: the caller has animated background, panel and title; the header and the
+    // icons follow the saved colour and toggles.
+    public final void applyCustomColors() {
+        animateHeaderColor();
+        updateIconVisibility();
+    }
     //endregion
+
+    // The purchase observer: an ad-free purchase enables the note toggle; without one, the
+    // interstitial shown after saving is loaded.
+    @Override
+    public final void h(List purchases) {
+        for (Object item : purchases) {
+            Purchase candidate = (Purchase) item;
+            String sku = candidate.c().get(0);
+            if (candidate.a() == 1 && (sku.equals("ad_free") || sku.equals("obnelia_pro"))) {
+                purchase = candidate;
+                findViewById(2131296926).setEnabled(true);
+                return;
+            }
+        }
+        InterstitialAd.load(this, getString(R.string.widget_interstitial_id), AppHelpers.buildAdRequest(this), new ActivityHolder(this));
+    }
+
+    @Override
+    public final void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
+        new BillingState(dialog, 0).onButtonClick(selectedColor);
+    }
+
+    @Override
+    public final void onColorChooserDismissed(ColorChooserDialog dialog) {
+    }
 }

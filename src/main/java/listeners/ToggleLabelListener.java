@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.words.WordsDao;
+import layouts.ToggleLayoutBinding;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 // Shows or hides one widget element and updates its show/hide label; the mode selects the element.
@@ -15,9 +15,9 @@ public final class ToggleLabelListener implements CompoundButton.OnCheckedChange
      */
     public final int mode;
     public final WidgetConfigActivity activity;
-    public final WordsDao labels;
+    public final ToggleLayoutBinding labels;
 
-    public ToggleLabelListener(WidgetConfigActivity activity, WordsDao labels, int mode) {
+    public ToggleLabelListener(WidgetConfigActivity activity, ToggleLayoutBinding labels, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.labels = labels;

@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import colorpicker.ColorDialogConfig;
+import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 /**
@@ -18,14 +18,13 @@ public final class BackgroundColorClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        ColorDialogConfig config = new ColorDialogConfig();
-        config.titleRes = 2131886162;
-        config.positiveLabelRes = 2131886199;
-        config.negativeLabelRes = 2131886198;
-        config.neutralLabelRes = 2131886197;
-        config.alphaEnabled = false;
+        ColorChooserDialog.Builder config = new ColorChooserDialog.Builder(activity, 2131886162);
+        config.doneButton(2131886199);
+        config.cancelButton(2131886198);
+        config.backButton(2131886197);
+        config.allowUserColorInputAlpha(false);
         // This tag is the only thing that separates this dialog from the toolbar picker.
-        config.tag = "backgroundColorDialog";
+        config.tag("backgroundColorDialog");
         config.show(activity);
     }
 }

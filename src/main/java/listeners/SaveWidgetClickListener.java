@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
-import dialogs.UpgradeDialog;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import obnelia.eclectik.com.obnelia.widget.ObneliaMainWidget;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
@@ -55,7 +55,7 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
         // The upgrade dialog is shown only while a helper is set and no purchase exists, otherwise
         // the screen closes here. On the dialog path, DialogCallback mode 0 finishes the activity
         // on dismiss or failure.
-        UpgradeDialog dialog = activity.settingsHelper;
+        InterstitialAd dialog = activity.settingsHelper;
         if (dialog != null && activity.purchase == null) {
             dialog.show(activity);
         } else {

@@ -1,0 +1,25 @@
+package holders;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import listeners.DialogCallback;
+import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
+
+/**
+ * Load callback of the widget settings' interstitial: the loaded ad waits in settingsHelper until
+ * the save shows it, and DialogCallback mode 0 follows it.
+ */
+public final class ActivityHolder extends InterstitialAdLoadCallback {
+    public final WidgetConfigActivity activity;
+
+    public ActivityHolder(WidgetConfigActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd ad) {
+        activity.settingsHelper = ad;
+        ad.setFullScreenContentCallback(new DialogCallback(this, 0));
+    }
+}

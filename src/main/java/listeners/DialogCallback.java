@@ -1,0 +1,51 @@
+package listeners;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import holders.ActivityHolder;
+import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
+
+// Mode 0 serves the widget config screen (target is an ActivityHolder); other modes serve UpgradeAppActivity.
+public final class DialogCallback extends FullScreenContentCallback {
+    /**
+     * Mode 0 expects target to be an ActivityHolder wrapping a WidgetConfigActivity. Other modes
+     * expect an UpgradeAppActivity, and only onDismissed acts for them.
+     */
+    public final int mode;
+    public final Object target;
+
+    public DialogCallback(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAdDismissedFullScreenContent() {
+        switch (mode) {
+            // Both dismissal and failure to show close the config screen, so it finishes whether
+            // or not the dialog appeared.
+            case 0:
+                ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
+                return;
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        switch (mode) {
+            case 0:
+                ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
+                return;
+        }
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        switch (mode) {
+            // Clearing settingsHelper once the dialog is shown makes the next save in
+            // SaveWidgetClickListener finish directly instead of showing the dialog again.
+            case 0:
+                ((WidgetConfigActivity) ((ActivityHolder) target).activity).settingsHelper = null;
+        }
+    }
+}
