@@ -288,6 +288,22 @@ public class WidgetConfigActivityTest {
     }
 
     @Test
+    public void withoutCustomColoursTheWidgetTakesTheNightPalette() throws Exception {
+        prefs().edit().putBoolean(app.getString(R.string.pref_night_mode), true)
+                .putInt(app.getString(R.string.pref_background_color), Color.RED).commit();
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
+        int widgetId = widgets.createWidget(ObneliaMainWidget.class, R.layout.obnelia_main_widget);
+        Waits.until(() -> "zephyr".equals(((TextView) widgets.getViewFor(widgetId).findViewById(R.id.title_text)).getText().toString()));
+        View widget = widgets.getViewFor(widgetId);
+        assertEquals(app.getColor(R.color.secondarydark), ((ColorDrawable) widget.findViewById(R.id.panel).getBackground()).getColor());
+        assertEquals(app.getColor(R.color.widget_title_night), ((TextView) widget.findViewById(R.id.title_text)).getCurrentTextColor());
+        // A white header stands for the theme text colour.
+        assertEquals(app.getColor(R.color.textColor), ((TextView) widget.findViewById(R.id.header_text)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.clock_icon).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.note_icon).getVisibility());
+    }
+
+    @Test
     public void tappingTheWidgetOpensItsSettings() throws Exception {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(ObneliaMainWidget.class, R.layout.obnelia_main_widget);
