@@ -12,6 +12,7 @@ import android.widget.TextView
 import app.adcallbacks.VideoEventCallbacks
 import app.helpers.buildAdRequest
 import app.listeners.UpgradeClickListener
+import com.afollestad.materialdialogs.color.ColorChooserDialog
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.google.android.gms.ads.AdListener
@@ -26,6 +27,7 @@ import obnelia.eclectik.com.obnelia.activities.ConsentSettingsActivity
 import obnelia.eclectik.com.obnelia.activities.ProfileActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.WebDefinitionSearchActivity
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
+import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
 
 /**
  * Shared callback whose behaviour depends on [type]; [target] holds the object it acts on.
@@ -49,6 +51,32 @@ class BillingState(@JvmField var target: Any?, val type: Int) : TapTargetSequenc
 
     override fun onSequenceCanceled(lastTarget: TapTarget) {
         // Intentionally blank
+    }
+
+    fun onButtonClick(selectedColor: Int) {
+        val dialog = target as ColorChooserDialog
+        val listener = dialog.activity as WidgetConfigActivity
+
+        // The builder tag is preferred over the fragment tag. An unknown tag changes no colour,
+        // but the dialog is still dismissed.
+        when (dialog.tag()) {
+            "toolbarColorDialog" -> {
+                listener.labelColor = selectedColor
+                listener.animatePanelColor(selectedColor)
+            }
+            "textColorDialog" -> {
+                listener.panelColor = selectedColor
+                listener.animateTitleColor(selectedColor)
+            }
+            "buttonColorDialog" -> {
+                listener.headerColor = selectedColor
+                listener.animateHeaderColor()
+            }
+            "backgroundColorDialog" -> {
+                listener.backgroundColor = selectedColor
+                listener.animateBackgroundColor(selectedColor)
+            }
+        }
     }
 
     override fun onComplete(task: Task<Any?>) {

@@ -33,7 +33,7 @@ import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity
 import obnelia.eclectik.com.obnelia.activities.premiumPackActivity.PremiumPackActivity
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity
-// Waits for WidgetConfigActivity (another area builds it): import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
+import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
 import app.databinding.DialogAddWordsBinding
 import app.helpers.isDarkThemeEnabled
 import app.helpers.readRawResource
@@ -216,7 +216,7 @@ class DrawerClickListener(
             }
             17 ->
             {
-                // Waits for WidgetConfigActivity: activity.navigateAfterDrawerClose(WidgetConfigActivity::class.java)
+                activity.navigateAfterDrawerClose(WidgetConfigActivity::class.java)
             }
             18 ->
             {
