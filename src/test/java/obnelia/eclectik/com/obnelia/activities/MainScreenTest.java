@@ -249,4 +249,25 @@ public class MainScreenTest {
                 new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(main.getAppPreferences().getBoolean(asked, false));
     }
+
+    @Test
+    public void theDrawerToolsShareCopyAndAskBeforeChangingDataCollection() throws Exception {
+        main.findViewById(R.id.buy_me_a_beer_item).performClick();
+        assertEquals(app.getString(R.string.bmac_link), shadowOf(main).getNextStartedActivity().getDataString());
+
+        main.findViewById(R.id.tweet_item).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("https://twitter.com/intent/tweet?text="));
+        main.findViewById(R.id.copy_item).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(app.getString(R.string.recommendation, app.getPackageName()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        main.findViewById(R.id.crashlytics_item).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertTrue(main.getAppPreferences().getBoolean(app.getString(R.string.data_collection_pref), false));
+        main.findViewById(R.id.facebook_tracking_item).performClick();
+        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+        assertTrue(main.getAppPreferences().getBoolean(app.getString(R.string.tracking_disabled_pref), false));
+    }
 }

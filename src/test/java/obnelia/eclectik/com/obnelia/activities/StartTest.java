@@ -139,4 +139,21 @@ public class StartTest {
         assertTrue(refreshed.isLiked());
         assertEquals(MainActivityKotlin.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theSignInInfoAndPrivacyButtonsExplainAndLinkThePrivacyPolicy() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Waits.until(() -> login.privacyInfoButton.getVisibility() == View.VISIBLE);
+
+        login.signInInfoButton.performClick();
+        assertEquals(app.getString(R.string.sign_in_info), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        login.privacyInfoButton.performClick();
+        com.afollestad.materialdialogs.MaterialDialog dialog =
+                (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getActionButton(com.afollestad.materialdialogs.DialogAction.NEUTRAL).performClick();
+        Intent policy = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        assertEquals(app.getString(R.string.privacy_policy_url), policy.getDataString());
+    }
 }
