@@ -3,6 +3,7 @@ package listeners;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import holders.ActivityHolder;
+import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 // Mode 0 serves the widget config screen (target is an ActivityHolder); other modes serve UpgradeAppActivity.
@@ -27,6 +28,11 @@ public final class DialogCallback extends FullScreenContentCallback {
             case 0:
                 ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
                 return;
+            // pendingDialog is cleared before onDialogDismissed runs, so that method already sees
+            // no pending dialog.
+            default:
+                ((UpgradeAppActivity) target).pendingDialog = null;
+                ((UpgradeAppActivity) target).onDialogDismissed();
         }
     }
 

@@ -12,6 +12,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import listeners.DialogCallback;
+
 import app.billing.BillingManager2;
 import app.billing.RewardGrants;
 import app.billing.SkuPurchaseRunnable;
@@ -86,9 +88,13 @@ public class UpgradeAppActivity extends BaseActivity {
     private void showRewardedAd(String packId) {
         RewardedAd ad = pendingDialog;
         if (ad == null) return;
-        pendingDialog = null;
-        // The grant is written when the user has earned the reward.
+        // The grant is written when the user has earned the reward; the ad is let go once it closes.
+        ad.setFullScreenContentCallback(new DialogCallback(this, 1));
         ad.show(this, new TaskCallback(this, packId, packTitles.get(packId), 0));
+    }
+
+    /** The shown rewarded ad has closed: the next one is asked for. */
+    public void onDialogDismissed() {
         refreshUi();
         loadRewardedAd();
     }

@@ -37,6 +37,9 @@ import obnelia.eclectik.com.obnelia.Waits;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import app.executors.AppExecutors;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +91,13 @@ public class WidgetConfigActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+    }
+
+    /** The widget is drawn on the app's background thread: waits until that thread is done. */
+    private static void drawn() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        AppExecutors.getInstance().backgroundExecutor.execute(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
     }
 
     private SharedPreferences prefs() {
@@ -151,6 +161,7 @@ public class WidgetConfigActivityTest {
 
         // The update broadcast carries no widget ids, yet the widget is drawn again with them.
         Waits.until(() -> widgets.getViewFor(widgetId).findViewById(R.id.accent_panel).getVisibility() == View.GONE);
+        drawn();
         View widget = widgets.getViewFor(widgetId);
         TextView title = widget.findViewById(R.id.title_text);
         TextView meaning = widget.findViewById(R.id.subtitle_text);
@@ -294,6 +305,7 @@ public class WidgetConfigActivityTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int widgetId = widgets.createWidget(ObneliaMainWidget.class, R.layout.obnelia_main_widget);
         Waits.until(() -> "zephyr".equals(((TextView) widgets.getViewFor(widgetId).findViewById(R.id.title_text)).getText().toString()));
+        drawn();
         View widget = widgets.getViewFor(widgetId);
         assertEquals(app.getColor(R.color.secondarydark), ((ColorDrawable) widget.findViewById(R.id.panel).getBackground()).getColor());
         assertEquals(app.getColor(R.color.widget_title_night), ((TextView) widget.findViewById(R.id.title_text)).getCurrentTextColor());
