@@ -9,19 +9,19 @@ import app.adapters.WordActionHandler
 import app.listeners.BaseActivity
 import app.words.ui.WordAdapter
 import app.words2.WordListViewModel
-import databinding.ActivityNewWordsBinding
+import databinding.ActivityWordListBinding
 import obnelia.eclectik.com.obnelia.R
 
 /** The words added in the latest content update (ids from 1386 on). */
 class NewWordsActivityKotlin : BaseActivity() {
 
-    lateinit var binding: ActivityNewWordsBinding
+    lateinit var binding: ActivityWordListBinding
     // Kept as the Lazy itself: the row actions read it through viewModel.value.
     val viewModel = viewModels<WordListViewModel>(SupplierFactory(this, 6))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityNewWordsBinding.inflate(layoutInflater)
+        binding = ActivityWordListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setTitle(R.string.screen_new_words)
         binding.wordsList.layoutManager = LinearLayoutManager(this)

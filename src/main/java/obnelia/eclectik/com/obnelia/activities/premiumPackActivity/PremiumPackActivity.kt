@@ -11,19 +11,19 @@ import app.adapters.WordActionHandler
 import app.listeners.BaseActivity
 import app.words.ui.WordAdapter
 import app.words2.WordListViewModel
-import databinding.ActivityPremiumPackBinding
+import databinding.ActivityWordListBinding
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity
 
 /** One premium pack's words (extra_pack_id, titled extra_pack_title), open only when the pack is owned or granted. */
 class PremiumPackActivity : BaseActivity() {
 
-    lateinit var binding: ActivityPremiumPackBinding
+    lateinit var binding: ActivityWordListBinding
     val viewModel: Lazy<WordListViewModel> = viewModels(SupplierFactory(this, 0))
     val packId: String? get() = intent.getStringExtra("extra_pack_id")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityPremiumPackBinding.inflate(layoutInflater)
+        binding = ActivityWordListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         title = intent.getStringExtra("extra_pack_title")
         val adapter = WordAdapter(WordActionHandler(this, 0))

@@ -9,15 +9,15 @@ import androidx.annotation.Nullable;
 import com.l4digital.fastscroll.FastScrollRecyclerView;
 import obnelia.eclectik.com.obnelia.R;
 
-/** View binding of the layout activity_premium_pack, in the form the binding generator writes. */
-public final class ActivityPremiumPackBinding {
+/** View binding of the layout activity_word_list (the new words and a premium pack), in the form the binding generator writes. */
+public final class ActivityWordListBinding {
     @NonNull
     private final FrameLayout rootView;
 
     @NonNull
     public final FastScrollRecyclerView wordsList;
 
-    private ActivityPremiumPackBinding(@NonNull FrameLayout rootView, @NonNull FastScrollRecyclerView wordsList) {
+    private ActivityWordListBinding(@NonNull FrameLayout rootView, @NonNull FastScrollRecyclerView wordsList) {
         this.rootView = rootView;
         this.wordsList = wordsList;
     }
@@ -28,13 +28,13 @@ public final class ActivityPremiumPackBinding {
     }
 
     @NonNull
-    public static ActivityPremiumPackBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ActivityWordListBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
     @NonNull
-    public static ActivityPremiumPackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.activity_premium_pack, parent, false);
+    public static ActivityWordListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_word_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -42,8 +42,8 @@ public final class ActivityPremiumPackBinding {
     }
 
     @NonNull
-    public static ActivityPremiumPackBinding bind(@NonNull View rootView) {
-        return new ActivityPremiumPackBinding((FrameLayout) rootView,
+    public static ActivityWordListBinding bind(@NonNull View rootView) {
+        return new ActivityWordListBinding((FrameLayout) rootView,
                 (FastScrollRecyclerView) rootView.findViewById(R.id.words_list));
     }
 }
