@@ -44,7 +44,7 @@ public class MainScreenHandlersTest {
 
     @Before
     public void openMainScreen() {
-        FirebaseAuth.getInstance().f = new FirebaseUser("uid-1", "reader@example.com");
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("uid-1", "reader@example.com"));
         main = Robolectric.buildActivity(MainActivityKotlin.class).setup().get();
         shadowOf(getMainLooper()).idle();
         // The notification-permission sheet opens with the screen.

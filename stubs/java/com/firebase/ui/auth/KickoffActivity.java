@@ -21,7 +21,7 @@ public class KickoffActivity extends Activity {
         super.onCreate(savedInstanceState);
         ArrayList<String> providers = getIntent().getStringArrayListExtra(EXTRA_PROVIDERS);
         String provider = providers == null || providers.isEmpty() ? "password" : providers.get(0);
-        FirebaseAuth.getInstance().f = new FirebaseUser(UUID.randomUUID().toString(), LOCAL_EMAIL);
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser(UUID.randomUUID().toString(), LOCAL_EMAIL));
         setResult(RESULT_OK, new IdpResponse(provider, LOCAL_EMAIL).toIntent());
         finish();
     }

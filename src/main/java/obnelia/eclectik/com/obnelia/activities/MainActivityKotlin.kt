@@ -375,6 +375,7 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
             navViewHeaderBinding.drawerContent.loginItem.setOnClickListener {
                 startActivity(
                     Intent(this, LoginActivity::class.java)
+                        .putExtra("user_sign_in_from_inside_app_intent_extra", true)
                 )
             }
         }

@@ -190,7 +190,6 @@ public class MainScreenTest {
         items.put(R.id.easter_egg_item, EasterEggActivity.class);
         items.put(R.id.accent_debug_item, AccentDebugActivity.class);
         items.put(R.id.definition_debug_item, DefinitionDebugActivity.class);
-        items.put(R.id.login_item, LoginActivity.class);
         for (Map.Entry<Integer, Class<?>> item : items.entrySet()) {
             main.findViewById(item.getKey()).performClick();
             assertEquals(item.getValue().getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -207,8 +206,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theLoginItemTakesAReturningUserToSignIn() throws Exception {
+        app.getSharedPreferences(app.getString(R.string.app_preference), Context.MODE_PRIVATE).edit().putBoolean("activity_executed", true).commit();
+        main.findViewById(R.id.login_item).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Waits.until(() -> login.signInButton.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aSignedInUserGetsTheAccountSectionWhoseSavedWordsOpenTheFavourites() {
-        FirebaseAuth.getInstance().f = new FirebaseUser("u1", "reader@example.com");
+        FirebaseAuth.getInstance().setCurrentUser(new FirebaseUser("u1", "reader@example.com"));
         MainActivityKotlin signedIn = Robolectric.buildActivity(MainActivityKotlin.class).setup().get();
         assertEquals(View.GONE, signedIn.findViewById(R.id.login_item).getVisibility());
         signedIn.findViewById(R.id.saved_words_item).performClick();
