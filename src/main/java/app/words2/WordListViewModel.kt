@@ -157,6 +157,8 @@ class WordListViewModel(
     val showAntonyms = MutableLiveData(true)
     val showFavorites = MutableLiveData(true)
     private var tab = 0
+    /** The "A to Z" box's order once it is chosen, kept when the list is applied again; null for none. */
+    private var ascending: Boolean? = null
 
     /** Searches the words by their text until a caller chooses what to match. */
     fun search(text: String) {
@@ -166,11 +168,16 @@ class WordListViewModel(
         }
         applyQuery(text)
         val shown = filteredWords.value ?: return
-        filteredWords.value = when (tab) {
+        val inTab = when (tab) {
             1 -> shown.filter { it.isLiked }
             2 -> shown.filter { (it.id.toIntOrNull() ?: 0) >= 1386 }
             3 -> shown.shuffled().take(1)
             else -> shown
+        }
+        filteredWords.value = when (ascending) {
+            null -> inTab
+            true -> inTab.sorted()
+            false -> inTab.sortedDescending()
         }
     }
 
@@ -185,12 +192,16 @@ class WordListViewModel(
     fun showRecentWords() = showTab(2, "Recent words")
     fun showRandomWord() = showTab(3, "Random word")
 
-    fun setShuffle(shuffle: Boolean) = sortWords(if (shuffle) PlayOrder.SHUFFLED else PlayOrder.ALPHABETIC)
+    fun setShuffle(shuffle: Boolean) {
+        ascending = null
+        sortWords(if (shuffle) PlayOrder.SHUFFLED else PlayOrder.ALPHABETIC)
+        search(query.value ?: "")
+    }
 
     fun setSortAscending(ascending: Boolean) {
         sortDirection.value = if (ascending) SortOrder.ASCENDING else SortOrder.DESCENDING
-        val sorted = filteredWords.value?.sorted() ?: return
-        filteredWords.value = if (ascending) sorted else sorted.reversed()
+        this.ascending = ascending
+        search(query.value ?: "")
     }
 
     fun setShowOrigin(show: Boolean) { showOrigin.value = show }

@@ -28,6 +28,11 @@ class WordAdapter(val clickHandler: WordActionListener) : RecyclerView.Adapter<R
 
     val differ: AsyncListDiffer<Words>
 
+    // The main screen's display options: a row hides its part of speech, speak or like view when off.
+    var showType = true
+    var showAudio = true
+    var showFavorites = true
+
     init {
         val updateCallback = AdapterListUpdateCallback(this)
         // Shared background executor for list diffing, created once
@@ -179,6 +184,9 @@ class WordAdapter(val clickHandler: WordActionListener) : RecyclerView.Adapter<R
         views.divider.visibility = if (unlocked) View.VISIBLE else View.GONE
         views.wordCard.alpha = if (unlocked) 1.0f else 0.72f
         views.likeButton.setImageResource(if (words.isLiked) 2131689472 else 2131165392)
+        views.partOfSpeechButton.visibility = if (showType) View.VISIBLE else View.GONE
+        views.speakButton.visibility = if (showAudio) View.VISIBLE else View.GONE
+        views.likeButton.visibility = if (showFavorites) View.VISIBLE else View.GONE
     }
 
     /**

@@ -216,6 +216,8 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
         }
         viewModel.showType.observe(this) { show ->
             displayOptions.typeCheckBox.isChecked = show
+            wordAdapter.showType = show
+            wordAdapter.notifyDataSetChanged()
         }
         displayOptions.typeCheckBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setShowType(
@@ -224,6 +226,8 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
         }
         viewModel.showAudio.observe(this) { show ->
             displayOptions.audioCheckBox.isChecked = show
+            wordAdapter.showAudio = show
+            wordAdapter.notifyDataSetChanged()
         }
         displayOptions.audioCheckBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setShowAudio(
@@ -240,6 +244,8 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
         }
         viewModel.showFavorites.observe(this) { show ->
             displayOptions.favoritesCheckBox.isChecked = show
+            wordAdapter.showFavorites = show
+            wordAdapter.notifyDataSetChanged()
         }
         displayOptions.favoritesCheckBox.setOnCheckedChangeListener { _, isChecked ->
             viewModel.setShowFavorites(
@@ -354,7 +360,7 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
             )
         }
         toolsSection.tools.crashlyticsItem.setOnClickListener {
-            val pluralAction = if (this.isDataCollectionEnabled()) "Enable" else "Disable"
+            val pluralAction = if (this.isDataCollectionEnabled()) "Disable" else "Enable"
             crashlyticsPluralDialog(
                 this,
                 pluralAction
@@ -549,15 +555,8 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
             edit.apply()
             return
         }
-        // A value of 0 means no time has been stored. A stored time later than now skips the
-        // sheet. No other time is checked here.
-        val timeOfLastNotificationRequest = getAppPreferences().getLong(
-            getString(R.string.time_of_last_notification_request),
-            0
-        )
-        if (timeOfLastNotificationRequest != 0L
-            && timeOfLastNotificationRequest > System.currentTimeMillis()
-        ) {
+        // Once the request is recorded as asked (allowed, declined or granted), no sheet is shown.
+        if (getAppPreferences().getBoolean(getString(R.string.notifications_permission_asked), false)) {
             return
         }
         val dialog = BottomSheetDialog(this)

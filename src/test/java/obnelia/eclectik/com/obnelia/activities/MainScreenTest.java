@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.Menu;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -152,6 +153,42 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theBoxesKeepTheSearchTheTabAndTheChosenOrderThroughALike() throws Exception {
+        ((SearchView) menu().findItem(R.id.word_search).getActionView()).setQuery("ze", false);
+        main.findViewById(R.id.favorite_words_tab).performClick();
+        ((CheckBox) main.findViewById(R.id.shuffle_check_box)).setChecked(true);
+        assertEquals(Arrays.asList("zephyr"), shown());
+
+        ((SearchView) menu().findItem(R.id.word_search).getActionView()).setQuery("", false);
+        main.findViewById(R.id.all_words_tab).performClick();
+        ((CheckBox) main.findViewById(R.id.sort_check_box)).setChecked(true);
+        row("bathos").getBinding().likeButton.performClick();
+        Waits.until(() -> main.getViewModel().getWords().getValue().stream().anyMatch(w -> w.getWord().equals("bathos") && w.isLiked()));
+        assertEquals(Arrays.asList("apricity", "bathos", "sonder", "zephyr", "zeugma"), shown());
+    }
+
+    @Test
+    public void theDisplayOptionsHideTheRowsTypeSpeakAndLikeViews() throws Exception {
+        ((CheckBox) main.findViewById(R.id.type_check_box)).setChecked(false);
+        ((CheckBox) main.findViewById(R.id.audio_check_box)).setChecked(false);
+        ((CheckBox) main.findViewById(R.id.favorites_check_box)).setChecked(false);
+        WordViewHolder row = row("bathos");
+        assertEquals(View.GONE, row.getBinding().partOfSpeechButton.getVisibility());
+        assertEquals(View.GONE, row.getBinding().speakButton.getVisibility());
+        assertEquals(View.GONE, row.getBinding().likeButton.getVisibility());
+    }
+
+    @Test
+    public void theDayNightSwitchRecreatesTheScreensInTheDarkTheme() {
+        main.findViewById(R.id.day_night_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityKotlin dark = Robolectric.buildActivity(MainActivityKotlin.class).setup().get();
+        TypedValue primary = new TypedValue();
+        dark.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, primary, true);
+        assertEquals(app.getColor(R.color.colorPrimaryNight), primary.data);
+    }
+
+    @Test
     public void aRowLikesCopiesAndOpensItsWordAndALockedWordOpensTheUpgradeScreen() throws Exception {
         WordsDatabase db = WordsDatabase.getInstance(app);
         row("apricity").getBinding().likeButton.performClick();
@@ -245,6 +282,8 @@ public class MainScreenTest {
         sheet.findViewById(R.id.notification_request_denied).performClick();
         assertFalse(sheet.isShowing());
         assertTrue(main.getAppPreferences().getBoolean(asked, false));
+        main.requestNotificationPermissionIfNeeded();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         main.getAppPreferences().edit().clear().commit();
         main.requestNotificationPermissionIfNeeded();
@@ -268,10 +307,12 @@ public class MainScreenTest {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(app.getString(R.string.recommendation, app.getPackageName()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        main.findViewById(R.id.crashlytics_item).performClick();
-        ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
-                .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
-        assertTrue(main.getAppPreferences().getBoolean(app.getString(R.string.data_collection_pref), false));
+        for (boolean enabled : new boolean[] {false, true}) {
+            main.findViewById(R.id.crashlytics_item).performClick();
+            ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
+                    .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
+            assertEquals(enabled, main.getAppPreferences().getBoolean(app.getString(R.string.data_collection_pref), !enabled));
+        }
         main.findViewById(R.id.facebook_tracking_item).performClick();
         ((com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog())
                 .getActionButton(com.afollestad.materialdialogs.DialogAction.POSITIVE).performClick();
