@@ -9,7 +9,7 @@ import quiz.ViewConsumer;
 
 import app.words.ActivityBinding;
 
-import app.billing.BillingManager;
+import app.executors.AppExecutors;
 import app.billing.UnlikedPredicate;
 
 import ads.NativeAdLoadListener;
@@ -35,6 +35,8 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.ArrayList;
 
 import obnelia.eclectik.com.obnelia.R;
+import obnelia.eclectik.com.obnelia.dataStructures.Words;
+import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
 import viewutils.ViewBinder;
 
@@ -111,21 +113,24 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
 
                                 setContentView(root);
 
-                                BillingManager billingManager = BillingManager.getInstance(this);
-                                // A copy is taken so removeIf does not change
-                                // billingManager.owner (all words, filled by TaskRunnable 5).
-                                ArrayList<String> arrayList = new ArrayList<>((ArrayList<String>) billingManager.owner);
-                                arrayList.removeIf(new UnlikedPredicate());
+                                // The liked words are read from Room on each visit, off the main
+                                // thread, and the card is set on the main thread when they arrive.
+                                AppExecutors.getInstance().backgroundExecutor.execute(() -> {
+                                    ArrayList<Words> arrayList = WordsDatabase.getInstance(this).wordsDao().getAllWords();
+                                    arrayList.removeIf(new UnlikedPredicate());
 
-                                // Fewer than ten remaining favourites disables the card. A quiz
-                                // batch draws ten distinct words without repeats.
-                                if (arrayList.size() < 10) {
-                                    binding.favouriteCard.setEnabled(false);
-                                    binding.favouriteCard.setAlpha(0.5f);
-                                    // The note is appended to the hint's existing text rather than
-                                    // replacing it.
-                                    binding.favouriteHint.append("\n(Minimum 10 favourite words needed)");
-                                }
+                                    runOnUiThread(() -> {
+                                        // Fewer than ten remaining favourites disables the card. A quiz
+                                        // batch draws ten distinct words without repeats.
+                                        if (arrayList.size() < 10) {
+                                            binding.favouriteCard.setEnabled(false);
+                                            binding.favouriteCard.setAlpha(0.5f);
+                                            // The note is appended to the hint's existing text rather than
+                                            // replacing it.
+                                            binding.favouriteHint.append("\n(Minimum 10 favourite words needed)");
+                                        }
+                                    });
+                                });
 
                                 binding.backButton.setOnClickListener(new BackButtonListener(this));
 

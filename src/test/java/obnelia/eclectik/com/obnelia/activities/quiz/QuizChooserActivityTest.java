@@ -8,18 +8,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import app.billing.BillingManager;
+import app.executors.AppExecutors;
 
 import com.google.android.gms.ads.MobileAds;
 
-import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
+import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,27 +47,34 @@ public class QuizChooserActivityTest {
         QuizTestSupport.reset();
     }
 
-    /** The words the chooser counts are the ones BillingManager has read from Room. */
-    private QuizChooserActivity openChooser(int words) throws Exception {
-        BillingManager billingManager = BillingManager.getInstance(app());
-        waitUntil(() -> ((ArrayList<?>) billingManager.owner).size() == words);
-        return Robolectric.buildActivity(QuizChooserActivity.class).setup().get();
+    /** Opens the chooser and waits for the liked words it reads from Room in the background. */
+    private QuizChooserActivity openChooser() throws Exception {
+        QuizChooserActivity activity = Robolectric.buildActivity(QuizChooserActivity.class).setup().get();
+        CountDownLatch read = new CountDownLatch(1);
+        AppExecutors.getInstance().backgroundExecutor.execute(read::countDown);
+        assertTrue(read.await(10, TimeUnit.SECONDS));
+        shadowOf(getMainLooper()).idle();
+        return activity;
     }
 
     @Test
     public void fewerThanTenLikedWordsTurnTheFavouritesCardOff() throws Exception {
         seed(15, 9);
-        QuizChooserActivity activity = openChooser(15);
+        QuizChooserActivity activity = openChooser();
 
         assertFalse(activity.binding.favouriteCard.isEnabled());
         assertEquals(0.5f, activity.binding.favouriteCard.getAlpha(), 0f);
         assertTrue(activity.binding.favouriteHint.getText().toString().endsWith("\n(Minimum 10 favourite words needed)"));
+
+        // A tenth like before the next visit turns the card on.
+        Executors.newSingleThreadExecutor().submit(() -> WordsDatabase.getInstance(app()).wordsDao().updateById("9")).get();
+        assertTrue(openChooser().binding.favouriteCard.isEnabled());
     }
 
     @Test
     public void tenLikedWordsOpenAFavouritesQuiz() throws Exception {
         seed(15, 10);
-        QuizChooserActivity activity = openChooser(15);
+        QuizChooserActivity activity = openChooser();
         assertTrue(activity.binding.favouriteCard.isEnabled());
 
         ShadowView.clickOn(activity.binding.favouriteCard);
@@ -81,7 +92,7 @@ public class QuizChooserActivityTest {
     @Test
     public void theTimedAndZenCardsStartTheirModes() throws Exception {
         seed(15, 0);
-        QuizChooserActivity activity = openChooser(15);
+        QuizChooserActivity activity = openChooser();
 
         ShadowView.clickOn(activity.findViewById(R.id.timed));
         assertEquals(BillingState.TIMED, shadowOf(activity).getNextStartedActivity().getSerializableExtra(activity.getString(R.string.key)));

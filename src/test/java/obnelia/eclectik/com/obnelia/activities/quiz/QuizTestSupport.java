@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import app.billing.BillingManager;
 import app.billing.BillingManager2;
 
 import com.google.android.gms.ads.MobileAds;
@@ -37,7 +36,6 @@ final class QuizTestSupport {
 
     static void reset() throws Exception {
         TestDatabases.reset();
-        BillingManager.instance = null;
         BillingManager2.instance = null;
         z1.b_2.clearForTest();
         MobileAds.requestedAdUnits.clear();
