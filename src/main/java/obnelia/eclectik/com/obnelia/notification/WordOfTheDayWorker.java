@@ -7,10 +7,11 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.billing.StartupTask;
+import app.helpers.AppHelpers;
 
 /**
  * The word-of-the-day work that every screen's start schedules: advances the day's word and posts
- * its notification.
+ * its notification, then schedules the next day's run.
  */
 public class WordOfTheDayWorker extends Worker {
 
@@ -24,6 +25,8 @@ public class WordOfTheDayWorker extends Worker {
         Context context = getApplicationContext();
         new StartupTask(context, 0).run();
         NotificationUtils.showWordOfTheDayNotification(context);
+        // The next day's run follows this one; it replaces this run's record under the unique name.
+        AppHelpers.scheduleWordOfTheDayWork(context);
         return Result.success();
     }
 }

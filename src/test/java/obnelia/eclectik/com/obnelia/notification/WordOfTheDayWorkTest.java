@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -93,15 +94,33 @@ public class WordOfTheDayWorkTest {
         return workManager.getWorkInfosForUniqueWork(WORK).get(10, TimeUnit.SECONDS);
     }
 
-    private WorkInfo waitUntilFinished(UUID id) throws Exception {
+    /** Waits until the daily work is one enqueued run other than the one given. */
+    private WorkInfo waitForTheNextRun(UUID ran) throws Exception {
         long end = System.currentTimeMillis() + 10_000;
-        WorkInfo info = workManager.getWorkInfoById(id).get();
-        while (!info.getState().isFinished() && System.currentTimeMillis() < end) {
+        List<WorkInfo> infos = dailyWork();
+        while (!(infos.size() == 1 && infos.get(0).getState() == WorkInfo.State.ENQUEUED && !infos.get(0).getId().equals(ran))
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
-            info = workManager.getWorkInfoById(id).get();
+            infos = dailyWork();
         }
-        return info;
+        assertEquals(1, infos.size());
+        assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
+        return infos.get(0);
+    }
+
+    /** The work runs at the next 09:00 after the given time. */
+    private void assertDueAtTheNextNine(WorkInfo info, long before) {
+        WorkSpec spec = WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString());
+        Calendar nine = Calendar.getInstance();
+        nine.setTimeInMillis(before);
+        nine.set(Calendar.HOUR_OF_DAY, 9);
+        nine.set(Calendar.MINUTE, 0);
+        nine.set(Calendar.SECOND, 0);
+        nine.set(Calendar.MILLISECOND, 0);
+        if (nine.getTimeInMillis() < before) nine.add(Calendar.DAY_OF_YEAR, 1);
+        assertTrue(spec.initialDelay > 0 && spec.initialDelay <= TimeUnit.DAYS.toMillis(1));
+        assertTrue(Math.abs(spec.calculateNextRunTime() - nine.getTimeInMillis()) < TimeUnit.MINUTES.toMillis(1));
     }
 
     private static int today() {
@@ -119,18 +138,7 @@ public class WordOfTheDayWorkTest {
         assertEquals(1, infos.size());
         assertEquals(WorkInfo.State.ENQUEUED, infos.get(0).getState());
         assertTrue(infos.get(0).getTags().contains("obnelia-wotd-work"));
-
-        // It runs at the next 09:00.
-        WorkSpec spec = WorkManagerImpl.getInstance(context).getWorkDatabase().workSpecDao().getWorkSpec(infos.get(0).getId().toString());
-        Calendar nine = Calendar.getInstance();
-        nine.setTimeInMillis(before);
-        nine.set(Calendar.HOUR_OF_DAY, 9);
-        nine.set(Calendar.MINUTE, 0);
-        nine.set(Calendar.SECOND, 0);
-        nine.set(Calendar.MILLISECOND, 0);
-        if (nine.getTimeInMillis() < before) nine.add(Calendar.DAY_OF_YEAR, 1);
-        assertTrue(spec.initialDelay > 0 && spec.initialDelay <= TimeUnit.DAYS.toMillis(1));
-        assertTrue(Math.abs(spec.calculateNextRunTime() - nine.getTimeInMillis()) < TimeUnit.MINUTES.toMillis(1));
+        assertDueAtTheNextNine(infos.get(0), before);
     }
 
     @Test
@@ -148,14 +156,16 @@ public class WordOfTheDayWorkTest {
     }
 
     @Test
-    public void runningTheWorkAdvancesTheWordAndPostsANotificationThatOpensIt() throws Exception {
+    public void runningTheWorkAdvancesTheWordPostsANotificationThatOpensItAndEnqueuesTheNextDay() throws Exception {
         seedBundledWords();
         wotd.edit().putString(context.getString(R.string.todayWordIndex), "41")
                 .putInt(context.getString(R.string.wotdDateKey), today() - 1).commit();
 
+        // The daily work, due now.
         OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(WordOfTheDayWorker.class).build();
-        workManager.enqueue(request);
-        assertEquals(WorkInfo.State.SUCCEEDED, waitUntilFinished(request.getId()).getState());
+        long before = System.currentTimeMillis();
+        workManager.enqueueUniqueWork(WORK, ExistingWorkPolicy.REPLACE, request);
+        assertDueAtTheNextNine(waitForTheNextRun(request.getId()), before);
         assertEquals("42", AppHelpers.getStoredWordIndex(context));
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -245,7 +246,14 @@ public class WidgetConfigActivityTest {
 
         note.performClick();
         assertEquals(View.VISIBLE, activity.noteIcon.getVisibility());
-        activity.applyButton.performClick();
+        // A tap at the centre of Save, through the window as the screen delivers it.
+        int[] at = new int[2];
+        activity.applyButton.getLocationInWindow(at);
+        float x = at[0] + activity.applyButton.getWidth() / 2f, y = at[1] + activity.applyButton.getHeight() / 2f;
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
         assertTrue(prefs().getBoolean(app.getString(R.string.pref_show_note), false));
         assertTrue(activity.isFinishing());
     }
