@@ -23,11 +23,12 @@ public final class PronunciationErrorListener implements android.media.MediaPlay
     
     /**
      * Returning true marks the error as handled, so MediaPlayer does not also call the completion
-     * listener.
+     * listener; the player is released here instead.
      */
     @Override
     public final boolean onError(MediaPlayer mp, int what, int extra) {
         // Fall back to text to speech.
+        mp.release();
         view.setEnabled(true);
         progress.dismiss();
         speaker.speakWord(word);

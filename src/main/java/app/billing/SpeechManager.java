@@ -63,7 +63,7 @@ public final class SpeechManager implements TextToSpeech.OnInitListener {
     
     /**
      * The view stays disabled and the indefinite snackbar stays up until the completion or error
-     * listener runs.
+     * listener runs, or until setting the data source fails.
      */
     public void playPronunciation(View view, Words word, String pronunciationg_voice) throws IOException {
         view.setEnabled(false);
@@ -76,9 +76,17 @@ public final class SpeechManager implements TextToSpeech.OnInitListener {
         player.setAudioAttributes(
             new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build());
         // For example, id 42 with voice "f1" gives ".../42_pron_voice_f1.mp3".
-        player.setDataSource(
-            "https://assets.example/obnelia/pron/" + word.getId() + "_pron_voice_"
-            + pronunciationg_voice + ".mp3");
+        try {
+            player.setDataSource(
+                "https://assets.example/obnelia/pron/" + word.getId() + "_pron_voice_"
+                + pronunciationg_voice + ".mp3");
+        } catch (IOException e) {
+            // The caller speaks the word instead, so the player, view and progress are let go here.
+            player.release();
+            view.setEnabled(true);
+            progress.dismiss();
+            throw e;
+        }
         PlaybackParams params = new PlaybackParams();
         // Plays at 0.9x speed and 1.1x pitch.
         params.setSpeed(0.9f);

@@ -40,11 +40,12 @@ public final class WebSearchActionCallback implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_search) {
-            // The selected range is passed under the extra key "searchWord".
+            // The selected range is passed under the extra key "searchWord". A selection made
+            // backwards starts after it ends, so the smaller end comes first.
             String searchToken = textView
                     .getText()
-                    .subSequence(textView.getSelectionStart(),
-                            textView.getSelectionEnd())
+                    .subSequence(Math.min(textView.getSelectionStart(), textView.getSelectionEnd()),
+                            Math.max(textView.getSelectionStart(), textView.getSelectionEnd()))
                     .toString();
             context.startActivity(
                     new Intent(context, WebDefinitionSearchActivity.class)

@@ -152,7 +152,7 @@ public final class WordDetailTask implements Runnable {
                             .setText(Html.fromHtml(activity.database.getSpell(), 0));
                 } else {
                     activity.findViewById(R.id.word_spell).setVisibility(View.GONE);
-                    activity.findViewById(R.id.label_ipa).setVisibility(View.GONE);
+                    activity.findViewById(R.id.label_spell).setVisibility(View.GONE);
                 }
                 activity.findViewById(R.id.btn_back).setOnClickListener(new BackClickListener(activity));
 

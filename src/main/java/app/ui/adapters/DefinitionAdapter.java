@@ -64,7 +64,7 @@ public final class DefinitionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     .substring(wordDefinition.getDefinition().indexOf("("),
                             wordDefinition.getDefinition().indexOf(")") + 1);
 
-            // Any other tag binds nothing, and the copy listener then gets an empty string.
+            // Any other tag, such as "(conj.)", is shown by its letters, e.g. "CONJ".
             switch (posTag) {
                 case "(n.)":
                     displayText = bindPartOfSpeech("NOUN", viewHolder, wordDefinition.getDefinition(), "(n.) ");
@@ -80,6 +80,9 @@ public final class DefinitionAdapter extends RecyclerView.Adapter<RecyclerView.V
                     break;
                 case "(int.)":
                     displayText = bindPartOfSpeech("INTERJECTION", viewHolder, wordDefinition.getDefinition(), "(int.) ");
+                    break;
+                default:
+                    displayText = bindPartOfSpeech(posTag.replaceAll("[().]", "").toUpperCase(), viewHolder, wordDefinition.getDefinition(), posTag + " ");
                     break;
             }
         } else {

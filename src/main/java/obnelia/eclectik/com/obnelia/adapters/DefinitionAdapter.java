@@ -76,8 +76,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
     public void onBindViewHolder(DefinitionViewHolder holder, int position) {
         //Get the current definition in question and initialize the formatted definition variable
         DefinitionDataStructure current = dataSet.get(position);
-        // Stays empty when no category case matches, and the copy listener then receives an empty
-        // string.
+        // Every category case and the plain branch set it before the copy listener receives it.
         String formattedDefinition = "";
 
         //If the definition is of a new word category...
@@ -90,7 +89,7 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
 
             //Depending on the speech category...
             switch (current.getDefinition().substring(current.getDefinition().indexOf("("), current.getDefinition().indexOf(")") + 1)) {
-                // Only these five markers are recognised. Any other marker sets no text at all.
+                // Five markers have their own names. Any other marker is shown by its letters.
                 case "(n.)":
                     //Format the definition by removing the category and number prefixes
                     formattedDefinition = current.getDefinition().replace("(n.) ", "");
@@ -150,7 +149,6 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
                     //Set the definition meaning to the view holder text
                     holder.definitionTv.setText(formattedDefinition);
                     break;
-                // Last case, so no break is needed.
                 case "(int.)":
                     //Format the definition by removing the category and number prefixes
                     formattedDefinition = current.getDefinition().replace("(int.) ", "");
@@ -162,6 +160,15 @@ public class DefinitionAdapter extends RecyclerView.Adapter<DefinitionAdapter.De
                     //Set the definition number based on all definitions
                     holder.definitionNumberTv.setText(String.valueOf(position + 1));
                     //Set the definition meaning to the view holder text
+                    holder.definitionTv.setText(formattedDefinition);
+                    break;
+                // Same formatting with any other marker, e.g. "(conj.) " shown as "CONJ".
+                default:
+                    String marker = current.getDefinition().substring(current.getDefinition().indexOf("("), current.getDefinition().indexOf(")") + 1);
+                    formattedDefinition = current.getDefinition().replace(marker + " ", "").replaceFirst("^(\\d+): ", "");
+                    formattedDefinition = formattedDefinition.substring(0, 1).toUpperCase() + formattedDefinition.substring(1);
+                    holder.definitionCategoryTv.setText(marker.replaceAll("[().]", "").toUpperCase());
+                    holder.definitionNumberTv.setText(String.valueOf(position + 1));
                     holder.definitionTv.setText(formattedDefinition);
             }
 

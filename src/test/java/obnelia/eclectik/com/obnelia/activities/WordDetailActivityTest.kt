@@ -1,6 +1,9 @@
 package obnelia.eclectik.com.obnelia.activities
 
 import android.content.Intent
+import android.media.MediaPlayer
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Spannable
@@ -37,6 +40,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+import java.io.IOException
 import org.robolectric.shadows.ShadowPopupMenu
 import java.time.Duration
 
@@ -173,6 +180,44 @@ class WordDetailActivityTest {
     }
 
     @Test
+    fun aDefinitionWithAnotherTagShowsItsTextUnderTheTagsLetters() {
+        io { dao.insertAll(arrayListOf(word("7", "vagary").apply { meaning = arrayListOf("(conj.) 1: and also") })) }
+
+        val definitions = shown(open("7")).wordDefinitions
+
+        assertEquals("CONJ", rowText(definitions, 0, R.id.current_definition_type))
+        assertEquals("And also", rowText(definitions, 0, R.id.definition_text))
+        assertEquals("1", rowText(definitions, 0, R.id.definition_number))
+    }
+
+    @Test
+    fun aRecordingThatFailsToPlayOrToLoadGivesWayToTheSpokenWord() {
+        io { dao.insertAll(arrayListOf(word("7", "vagary").apply { sound = arrayListOf("f1") })) }
+        val activity = shown(open("7"))
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+        val recording = DataSource.toDataSource("https://assets.example/obnelia/pron/7_pron_voice_f1.mp3")
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        val speak = activity.findViewById<View>(R.id.speak_button)
+
+        ShadowMediaPlayer.addMediaInfo(recording, ShadowMediaPlayer.MediaInfo(1000, 0))
+        speak.performClick()
+        assertFalse(speak.isEnabled)
+        players.last().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        assertEquals(ShadowMediaPlayer.State.END, players.last().state)
+        assertTrue(speak.isEnabled)
+        assertEquals("vagary", shadowOf(activity.dataStore.tts).lastSpokenText)
+
+        ShadowMediaPlayer.addException(recording, IOException("no connection"))
+        speak.performClick()
+        assertEquals(2, players.size)
+        assertEquals(ShadowMediaPlayer.State.END, players.last().state)
+        assertTrue(speak.isEnabled)
+    }
+
+    @Test
     fun aTabScrollsItsSectionToTheTop() {
         io { dao.insertAll(arrayListOf(word("7", "vagary"))) }
         val activity = shown(open("7"))
@@ -284,6 +329,11 @@ class WordDetailActivityTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(WebDefinitionSearchActivity::class.java.name, started.component!!.className)
         assertEquals("wandering", started.getStringExtra("searchWord"))
+
+        // A selection made backwards looks up the same text.
+        Selection.setSelection(definition.text as Spannable, 11, 2)
+        definition.customSelectionActionModeCallback.onActionItemClicked(NoActionMode, RoboMenuItem(R.id.action_search))
+        assertEquals("wandering", shadowOf(activity).nextStartedActivity.getStringExtra("searchWord"))
     }
 
     @Test
