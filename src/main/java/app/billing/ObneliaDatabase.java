@@ -36,7 +36,11 @@ public final class ObneliaDatabase
         {
             synchronized (ObneliaDatabase.lock)
             {
-                ObneliaDatabase.instance = new ObneliaDatabase(application);
+                // Another thread may have created it while this one waited for the lock.
+                if (ObneliaDatabase.instance == null)
+                {
+                    ObneliaDatabase.instance = new ObneliaDatabase(application);
+                }
             }
         }
 

@@ -83,7 +83,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnCompleteListener<A
                         cardez.setMinimumHeight(v)
                         adSizez = AdSize.getInlineAdaptiveBannerAdSize(ion, 120)
                     }
-                    view3.setAdSize(adSizez!!)
+                    // A row outside an Activity (a wrapped context) takes the standard banner.
+                    view3.setAdSize(adSizez ?: AdSize.BANNER)
                     view3.setAdListener(object : AdListener() {})
                     view3.loadAd(build2)
                 } else {

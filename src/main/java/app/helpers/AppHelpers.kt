@@ -381,6 +381,8 @@ fun Context.readRawResource(resId: Int): ByteArray {
     } catch (e: IOException) {
         e.printStackTrace()
         buffer
+    } finally {
+        inputStream.close()
     }
 }
 

@@ -7,7 +7,7 @@ import app.words2.SortOrder;
 // Ordinal tables for switches over the display and sorting enums.
 public abstract class EnumSwitchMaps {
 
-    // Holds the ordinal table of WordOrder.
+    // Holds the ordinal table of ScreenType.
     public static final int[] $SwitchMap$app$display$DisplayMode;
     public static final int[] $SwitchMap$app$sorting$SortDirection;
 
@@ -46,7 +46,7 @@ public abstract class EnumSwitchMaps {
             PlayOrder order = PlayOrder.SHUFFLED;
             wordOrders[1] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$display$DisplayMode = wordOrders;
+        $SwitchMap$app$display$DisplayMode = displayModes;
         int[] sortDirections = new int[SortOrder.values().length];
         try {
             sortDirections[0] = 1;

@@ -70,11 +70,10 @@ class MainActivityCallbacks(
         {
             2 ->
             {
-                // Throws if no user is signed in. The uid addresses the "fv" entry cleared on the
-                // next line, before the delete starts.
-                val user = FirebaseAuth.getInstance().currentUser!!
-                val uid = user.uid
-                FirebaseDatabase.getInstance().getReference().child("fv").child(uid).setValue(null)
+                // The uid addresses the "fv" entry cleared on the next line, before the delete
+                // starts; with no user signed in there is none to clear.
+                val uid = FirebaseAuth.getInstance().currentUser?.uid
+                if (uid != null) FirebaseDatabase.getInstance().getReference().child("fv").child(uid).setValue(null)
                 // With no signed-in user, the task fails at once, so the mode-6 listener still
                 // runs and shows the delete-failed message.
                 val deleteTask: Task<Void> = AuthUI.getInstance().delete(activity)

@@ -12,7 +12,10 @@ class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (Co
     // Waits for the view model work on a separate thread, then continues on the main thread
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = activity.viewModel
-        val future = Executors.newSingleThreadExecutor().submit(WordListRunnable(viewModel, 2))
+        val executor = Executors.newSingleThreadExecutor()
+        val future = executor.submit(WordListRunnable(viewModel, 2))
+        // The submitted work still runs; the thread ends once it is done.
+        executor.shutdown()
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
         // and LoadWordsBlock never runs.
         future.get()

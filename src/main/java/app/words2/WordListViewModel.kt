@@ -65,7 +65,8 @@ class WordListViewModel(
                 // not.
                 matchWord.value!! && matchMeaning.value!! -> {
                     word.word.lowercase(Locale.getDefault()).trim().contains(search.lowercase(Locale.getDefault())) ||
-                            word.meaning[0].lowercase(Locale.getDefault()).contains(search.lowercase(Locale.getDefault()))
+                            // A word with no meanings matches by its text alone.
+                            word.meaning.isNotEmpty() && word.meaning[0].lowercase(Locale.getDefault()).contains(search.lowercase(Locale.getDefault()))
                 }
 
                 matchMeaning.value!! -> {

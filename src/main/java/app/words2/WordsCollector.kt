@@ -35,10 +35,11 @@ class WordsCollector( val payload : Any,  val mode: Int ) : FlowCollector<Any?> 
                         ArrayList(list)
                     }
                 }else {
-                    // Keep the order of the words already shown and append the new ones
-                    if ( totalList.size < selectedList.size  ) { totalList.addAll(
+                    // Keep the order of the words already shown and append the new ones, also
+                    // when as many words leave as join
+                    totalList.addAll(
                         selectedList.filter { totalList.contains(it).not() }
-                    ) }
+                    )
                     // Words no longer selected drop out here, and the old order is kept.
                     val targetIdentity = totalList.filter  { selectedList.contains(it)  }
 

@@ -168,9 +168,10 @@ public class FavAdapter extends RecyclerView.Adapter<FavAdapter.WordViewHolder> 
                                 v.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
                                 ((Obnelia) ((Activity) context).getApplication()).updateFavList(currentWord.getPost_key());
                                 currentWord.setLiked(false);
-                                // Removes by the holder's current adapter position rather than the
-                                // bound position, because earlier removals shift later rows up.
-                                displayDataSet.remove(holder.getAdapterPosition());
+                                // Removes the word itself rather than a position: earlier removals
+                                // shift later rows up, and until the list is laid out again after
+                                // notifyDataSetChanged the holder has no adapter position.
+                                displayDataSet.remove(currentWord);
 
                                 String where = "word_index_number = ?";
                                 String[] whereArgs = {currentWord.getPost_key()};

@@ -372,7 +372,7 @@ public class WordAdapter extends RecyclerView.Adapter<WordAdapter.WordViewHolder
                 }else{
 
                     filterResults.values = originalDataSet;
-                    filterResults.count = originalDataSet.size();
+                    filterResults.count = originalDataSet != null ? originalDataSet.size() : 0;
                 }
 
                 return filterResults;

@@ -130,6 +130,27 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aWordThatJoinsAsAnotherLeavesIsShownAndAWordAndMeaningSearchPassesOverItsMissingMeanings() throws Exception {
+        WordsDatabase db = WordsDatabase.getInstance(app);
+        Words cadence = word("4", "cadence", false, false);
+        cadence.setMeaning(new ArrayList<>());
+        Waits.io(() -> {
+            db.runInTransaction(() -> {
+                db.getOpenHelper().getWritableDatabase().execSQL("DELETE FROM words WHERE id = ?", new Object[] {"3"});
+                db.wordsDao().insertAll(new ArrayList<>(Arrays.asList(cadence)));
+            });
+            return null;
+        });
+        Waits.until(() -> main.getViewModel().getWords().getValue().stream().noneMatch(w -> w.getWord().equals("bathos")));
+        assertEquals(new HashSet<>(Arrays.asList("apricity", "zephyr", "cadence", "sonder", "zeugma")), new HashSet<>(shown()));
+
+        main.getViewModel().getMatchWord().setValue(true);
+        main.getViewModel().getMatchMeaning().setValue(true);
+        ((SearchView) menu().findItem(R.id.word_search).getActionView()).setQuery("meaning of ze", false);
+        assertEquals(new HashSet<>(Arrays.asList("zephyr", "zeugma")), new HashSet<>(shown()));
+    }
+
+    @Test
     public void theTabsAndTheSortAndShuffleBoxesChangeTheList() throws Exception {
         main.findViewById(R.id.favorite_words_tab).performClick();
         assertEquals(Arrays.asList("zephyr"), shown());

@@ -5,7 +5,9 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper.getMainLooper
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
@@ -77,6 +79,10 @@ class PremiumTest {
         val main = Robolectric.buildActivity(MainActivityKotlin::class.java).setup().get()
         val list = main.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor { laidOut(list); list.childCount == 4 }
+        waitFor { MobileAds.requestedAdUnits.contains(bannerUnit) }
+        // An ad row made in a wrapped context, not the Activity itself, asks for its banner too.
+        MobileAds.requestedAdUnits.clear()
+        list.adapter!!.onCreateViewHolder(FrameLayout(ContextThemeWrapper(main, R.style.AppTheme)), 1234)
         waitFor { MobileAds.requestedAdUnits.contains(bannerUnit) }
 
         val locked = rowOf(list, "zeugma")
