@@ -221,14 +221,16 @@ abstract class BaseStreamingCipher(var first: Any?, var second: Any?) {
             throw IllegalArgumentException("Given ByteBuffer output is too small")
         }
         val startPosition = output.position()
+        val endLimit = output.limit()
         val cipher = first as d_2
         if (output.remaining() < plaintext.size) {
             throw IllegalArgumentException("Given ByteBuffer output is too small")
         }
         cipher.k(key, output, ByteBuffer.wrap(plaintext))
-        // Rewinding and hiding the tag space makes the MAC cover only the ciphertext just written.
+        // Rewinding and limiting the buffer to the ciphertext makes the MAC cover only the
+        // ciphertext just written, whatever room the buffer has after it.
         output.position(startPosition)
-        output.limit(output.limit() - 16)
+        output.limit(startPosition + plaintext.size)
 
         val aadHeffalump = associatedData ?: ByteArray(0)
 
@@ -241,7 +243,7 @@ abstract class BaseStreamingCipher(var first: Any?, var second: Any?) {
         )
         // The position now sits at the end of the ciphertext, so the tag is written directly after
         // it.
-        output.limit(output.limit() + 16)
+        output.limit(endLimit)
         output.put(mac)
     }
 

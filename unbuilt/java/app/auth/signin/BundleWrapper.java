@@ -75,6 +75,7 @@ public final class BundleWrapper implements e_2 {
 
     @Override
     public final int hashCode() {
-        return Arrays.hashCode(new Object[]{this.bundle});
+        // equals compares contents, so the hash comes from the keys, which equal wrappers share.
+        return Arrays.hashCode(new Object[]{this.bundle == null ? null : this.bundle.keySet()});
     }
 }

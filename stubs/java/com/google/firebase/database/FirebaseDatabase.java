@@ -117,6 +117,10 @@ public class FirebaseDatabase {
         post(listener, snapshot);
     }
 
+    static synchronized void unlisten(ValueEventListener listener) {
+        valueListeners.removeIf(registration -> registration.listener == listener);
+    }
+
     private static void post(ValueEventListener listener, DataSnapshot snapshot) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }

@@ -38,6 +38,10 @@ public class Query {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.unlisten(listener);
+    }
+
     /** The current value at this query, copied out of the tree. */
     @SuppressWarnings("unchecked")
     DataSnapshot snapshot() {

@@ -95,6 +95,12 @@ public class Utilities {
             json.read(json_bytes);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                json.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         //Then create a JSON Array object with the array of words
@@ -115,13 +121,14 @@ public class Utilities {
         // The previous index is stored as a string. "-1" means no word has been picked yet.
         int previousWordOfTheDay = Integer.parseInt(preferences.getString(context.getString(R.string.previous_word_of_the_day_pref_key), "-1"));
         // The index advances only while the next one stays inside the array. For example, with 300
-        // words a previous index of 298 gives 299, while 299 or -1 falls back to the day of year.
+        // words a previous index of 298 gives 299, while 299 or -1 falls back to the day of year,
+        // counted from 0 and wrapped to the array (day 1 gives 0, day 301 gives 0).
         if (previousWordOfTheDay > -1 && previousWordOfTheDay < wordJson.length() -1) {
             currentWordOfTheDay = String.valueOf(previousWordOfTheDay + 1);
         } else {
-            // DAY_OF_YEAR is 1-based (1 to 366). The same value is saved below as the update
-            // identifier for the day.
-            currentWordOfTheDay = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
+            // DAY_OF_YEAR is 1-based (1 to 366); the index is 0-based. The day itself is saved
+            // below as the update identifier for the day.
+            currentWordOfTheDay = String.valueOf((Calendar.getInstance().get(Calendar.DAY_OF_YEAR) - 1) % wordJson.length());
         }
 
         //Then save these values to the preference file

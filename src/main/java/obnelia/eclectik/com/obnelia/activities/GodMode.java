@@ -25,7 +25,7 @@ import obnelia.eclectik.com.obnelia.R;
 
 /**
  * Screen for adding words under the "data" node, each stored under a key equal to the child count
- * at the time.
+ * at the time, or the first free number above it.
  */
 public class GodMode extends AppCompatActivity {
     /**
@@ -38,6 +38,7 @@ public class GodMode extends AppCompatActivity {
     private DatabaseReference databaseReferenceCurrentUser;
     String nextCount;
     private Query mmmQuery;
+    private ValueEventListener countListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +67,14 @@ public class GodMode extends AppCompatActivity {
                 // Every edit runs a one-shot query for an entry whose "word" equals the trimmed
                 // text. Upload is enabled only when no entry matches.
                 mmmQuery = databaseReferenceCurrentUser.orderByChild("word").equalTo(word.getText().toString().trim());
+                final Query asked = mmmQuery;
                 mmmQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
+                        // Only the latest text's answer counts; an earlier query may answer later.
+                        if (asked != mmmQuery) {
+                            return;
+                        }
                         if (snapshot.getValue() != null) {
                             Toast.makeText(GodMode.this, "Word Already Exists", Toast.LENGTH_LONG).show();
                             upload.setEnabled(false);
@@ -91,14 +97,19 @@ public class GodMode extends AppCompatActivity {
             }
         });
 
-        // This is a persistent listener, so the count and the next key refresh after every change
-        // under "data". With keys 0 to 41 present there are 42 children, and the next key is "42".
-        databaseReferenceCurrentUser.addValueEventListener(new ValueEventListener() {
+        // This is a persistent listener, removed in onDestroy, so the count and the next key refresh
+        // after every change under "data". With keys 0 to 41 present there are 42 children, and the
+        // next key is "42"; with key 5 deleted there are 41, and "41" being taken, the next is "42".
+        countListener = databaseReferenceCurrentUser.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String counter = Long.toString(snapshot.getChildrenCount());
                 count.setText(counter);
-                nextCount = Long.toString(snapshot.getChildrenCount());
+                long next = snapshot.getChildrenCount();
+                while (snapshot.child(Long.toString(next)).exists()) {
+                    next++;
+                }
+                nextCount = Long.toString(next);
                 word_next.setText(nextCount);
             }
 
@@ -146,9 +157,18 @@ public class GodMode extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseReferenceCurrentUser.removeEventListener(countListener);
+        super.onDestroy();
+    }
+
     public void newWord() {
-        // The key is the latest child count. Word and meaning are written as two separate setValue
-        // calls.
+        // The key is the latest free number; before the first count arrives there is none, and
+        // nothing is written. Word and meaning are written as two separate setValue calls.
+        if (nextCount == null) {
+            return;
+        }
         DatabaseReference ds = databaseReferenceCurrentUser.child(nextCount);
         ds.child("word").setValue(word.getText().toString().trim());
         ds.child("meaning").setValue(meaning.getText().toString().trim());

@@ -58,7 +58,7 @@ public class NotificationUtils {
                 .setLargeIcon(largeIcon)
                 .setLights(ContextCompat.getColor(context, R.color.colorPrimary), 2000, 1000)
                 .setContentIntent(buildWordOfTheDayPendingIntent(context))
-                .setPriority(5);
+                .setPriority(NotificationCompat.PRIORITY_MAX);
 
         NotificationManager mNotifyMgr = createChannel(context);
 

@@ -72,6 +72,26 @@ public class GodModeTest {
         assertEquals(1, read("data").getChildrenCount());
     }
 
+    @Test
+    public void uploadWaitsForTheCountAndAfterADeletionTakesTheNextFreeNumber() {
+        GodMode activity = Robolectric.buildActivity(GodMode.class).create().get();
+        ((EditText) activity.findViewById(R.id.word_text)).setText("apricity");
+        activity.findViewById(R.id.upload).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(read("data").exists());
+
+        upload(activity, "apricity", "The warmth of the sun in winter.");
+        upload(activity, "zephyr", "A gentle breeze.");
+        FirebaseDatabase.getInstance().getReference("data/0").setValue(null);
+        shadowOf(getMainLooper()).idle();
+        upload(activity, "bathos", "An anticlimax.");
+
+        DataSnapshot data = read("data");
+        assertEquals("zephyr", data.child("1/word").getValue(String.class));
+        assertEquals("bathos", data.child("2/word").getValue(String.class));
+        assertEquals("3", ((EditText) activity.findViewById(R.id.word_no_text)).getText().toString());
+    }
+
     private static void upload(GodMode activity, String word, String meaning) {
         ((EditText) activity.findViewById(R.id.word_text)).setText(word);
         ((EditText) activity.findViewById(R.id.meaning_text)).setText(meaning);
