@@ -39,7 +39,7 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * Runnable whose work depends on task: 0 loads the word, 2 builds the screen, 3 loads the notes, 1
- * calls updateById, and any other value refreshes the notes list. The steps chain: 0 posts 2, 2
+ * calls toggleLiked, and any other value refreshes the notes list. The steps chain: 0 posts 2, 2
  * queues 3, and 3 posts 4.
  */
 public final class WordDetailTask implements Runnable {
@@ -114,7 +114,7 @@ public final class WordDetailTask implements Runnable {
                 }
                 break;
             case 1:
-                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().updateById(activity.database.getId());
+                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().toggleLiked(activity.database.getId());
                 break;
             case 2: {
                 // A missing word, or one the access checker rejects, opens the upgrade screen and

@@ -47,7 +47,7 @@ public final class WordOfTheDayTask implements Runnable {
                 int i = WordOfTheDayActivity.INIT_FLAG;
                 // This is a direct database call, so action 0 belongs off the UI thread.
                 // currentWord must already be set, because its id picks the row.
-                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().updateById(activity.currentWord.getId());
+                WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().toggleLiked(activity.currentWord.getId());
                 break;
             }
 

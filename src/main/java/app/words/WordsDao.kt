@@ -20,8 +20,8 @@ class WordsDao(@JvmField val database: WordsDatabase_Impl) {
     }
 
     @JvmField val updateAdapter = WordsEntityAdapter(database, 3)
-    private val deleteWordStatement = WorkSpecSqlQuery(database, 0)
-    private val sharedStatement = WorkSpecSqlQuery(database, 1)
+    private val toggleLikeStatement = LikeStatement(database, 0)
+    private val clearLikesStatement = LikeStatement(database, 1)
 
 
     fun getAllWords():ArrayList<Words>{
@@ -108,9 +108,9 @@ class WordsDao(@JvmField val database: WordsDatabase_Impl) {
      * Toggles the like flag of the word (statement 0). As in getWordById, a null id matches no
      * row, so nothing changes.
      */
-    fun updateById(id: String?) {
+    fun toggleLiked(id: String?) {
         this@WordsDao.database.assertNotSuspendingTransaction()
-        val _stmt = this@WordsDao.deleteWordStatement.acquire()
+        val _stmt = this@WordsDao.toggleLikeStatement.acquire()
         if (id == null) {
             _stmt.bindNull(1)
         } else {
@@ -126,8 +126,8 @@ class WordsDao(@JvmField val database: WordsDatabase_Impl) {
                 this@WordsDao.database.endTransaction()
             }
         } finally {
-            // The pooled statement is handed back even when the delete or the transaction throws.
-            this@WordsDao.deleteWordStatement.release(_stmt)
+            // The pooled statement is handed back even when the update or the transaction throws.
+            this@WordsDao.toggleLikeStatement.release(_stmt)
         }
     }
 

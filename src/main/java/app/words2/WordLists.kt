@@ -17,5 +17,5 @@ fun applyWords(vm: WordListViewModel, words: List<Words>) {
 
 /** The like toggle of a word, written to the database; the list follows through its flow. */
 fun updateWordInDatabase(wordListViewModel: WordListViewModel, word: Words) {
-    wordListViewModel.wordDao.updateById(word.id)
+    wordListViewModel.wordDao.toggleLiked(word.id)
 }

@@ -63,7 +63,7 @@ class WordsDaoTest {
     }
 
     @Test
-    fun updateByIdTogglesTheLikeAndTheLikedFlowFollows() {
+    fun toggleLikedFlipsTheLikeAndTheLikedFlowFollows() {
         val dao = WordsDatabase.getInstance(RuntimeEnvironment.getApplication()).wordsDao()
         io { dao.insertAll(arrayListOf(word("1", "apricity"), word("2", "zephyr"))) }
 
@@ -72,9 +72,9 @@ class WordsDaoTest {
                 val seen = Channel<List<String>>(Channel.UNLIMITED)
                 val job = launch { dao.getLikedWords().map { list -> list.map { it.id } }.distinctUntilChanged().collect { seen.send(it) } }
                 assertEquals(listOf<String>(), seen.receive())
-                dao.updateById("1")
+                dao.toggleLiked("1")
                 assertEquals(listOf("1"), withTimeout(5000) { seen.receive() })
-                dao.updateById("1")
+                dao.toggleLiked("1")
                 assertEquals(listOf<String>(), withTimeout(5000) { seen.receive() })
                 job.cancel()
             }

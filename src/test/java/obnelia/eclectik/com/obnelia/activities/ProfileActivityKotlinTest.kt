@@ -50,9 +50,9 @@ class ProfileActivityKotlinTest {
         assertEquals(View.GONE, activity.binding.progressBar.visibility)
         assertEquals(View.GONE, activity.binding.emptyView.visibility)
 
-        io { dao.updateById("3") }
+        io { dao.toggleLiked("3") }
         waitUntil { shown(list) == listOf("apricity", "mellifluous", "zephyr") }
-        io { dao.updateById("1") }
+        io { dao.toggleLiked("1") }
         waitUntil { shown(list) == listOf("apricity", "mellifluous") }
     }
 

@@ -67,7 +67,7 @@ public class QuizChooserActivityTest {
         assertTrue(activity.binding.favouriteHint.getText().toString().endsWith("\n(Minimum 10 favourite words needed)"));
 
         // A tenth like before the next visit turns the card on.
-        Executors.newSingleThreadExecutor().submit(() -> WordsDatabase.getInstance(app()).wordsDao().updateById("9")).get();
+        Executors.newSingleThreadExecutor().submit(() -> WordsDatabase.getInstance(app()).wordsDao().toggleLiked("9")).get();
         assertTrue(openChooser().binding.favouriteCard.isEnabled());
     }
 

@@ -7,11 +7,11 @@ import androidx.room.SharedSQLiteStatement;
  * Returns one fixed SQL string per queryId. The ? placeholders are bound elsewhere, in the order
  * they appear in the string.
  */
-public final class WorkSpecSqlQuery extends SharedSQLiteStatement {
+public final class LikeStatement extends SharedSQLiteStatement {
 
     public final int queryId;
 
-    public WorkSpecSqlQuery(RoomDatabase db, int queryId) {
+    public LikeStatement(RoomDatabase db, int queryId) {
         super(db);
         this.queryId = queryId;
     }

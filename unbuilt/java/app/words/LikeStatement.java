@@ -8,11 +8,11 @@ import statements.WordsQueryHolder;
  * Returns one fixed SQL string per queryId. The ? placeholders are bound elsewhere, in the order
  * they appear in the string.
  */
-public final class WorkSpecSqlQuery extends WordsQueryHolder {
+public final class LikeStatement extends WordsQueryHolder {
 
     public final int queryId;
 
-    public WorkSpecSqlQuery(RoomDatabase db, int queryId) {
+    public LikeStatement(RoomDatabase db, int queryId) {
         super(db);
         this.queryId = queryId;
     }
