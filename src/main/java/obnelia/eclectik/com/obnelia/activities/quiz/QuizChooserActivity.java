@@ -7,7 +7,7 @@ import quiz.BackButtonListener;
 import quiz.BillingState;
 import quiz.ViewConsumer;
 
-import app.words.ActivityBinding;
+import app.words.ActivityQuizChooserBinding;
 
 import app.executors.AppExecutors;
 import app.billing.UnlikedPredicate;
@@ -48,7 +48,7 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
 
     public static final int INITIAL_VALUE = 0;
 
-    public ActivityBinding binding;
+    public ActivityQuizChooserBinding binding;
     public NativeAd nativeAd;
 
     @Override
@@ -109,7 +109,7 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
                             missingId = 2131297273;
                             if (ViewBinder.findChildViewById(view, 2131297273) != null) {
                                 final CoordinatorLayout root = (CoordinatorLayout) view;
-                                binding = new ActivityBinding(root, backButton, favouriteCard, favouriteHint);
+                                binding = new ActivityQuizChooserBinding(root, backButton, favouriteCard, favouriteHint);
 
                                 setContentView(root);
 

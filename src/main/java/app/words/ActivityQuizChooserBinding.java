@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.google.android.material.card.MaterialCardView;
 
 /** View binding of the quiz chooser layout (activity_quiz_chooser). */
-public final class ActivityBinding {
+public final class ActivityQuizChooserBinding {
     @NonNull
     public final CoordinatorLayout root;
     @NonNull
@@ -19,7 +19,7 @@ public final class ActivityBinding {
     @NonNull
     public final TextView favouriteHint;
 
-    public ActivityBinding(@NonNull CoordinatorLayout root, @NonNull ImageView backButton,
+    public ActivityQuizChooserBinding(@NonNull CoordinatorLayout root, @NonNull ImageView backButton,
             @NonNull MaterialCardView favouriteCard, @NonNull TextView favouriteHint) {
         this.root = root;
         this.backButton = backButton;
