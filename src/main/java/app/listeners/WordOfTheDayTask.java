@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.helpers.AppHelpers;
-import app.layout.DecorLayoutListener;
+import app.layout.WordOfTheDayLayoutListener;
 import app.ui.adapters.DefinitionAdapter;
 import app.ui.adapters.ExampleAdapter;
 import app.ui.adapters.WordListAdapter;
@@ -154,7 +154,7 @@ public final class WordOfTheDayTask implements Runnable {
 
                 // The layout listener is added only when there is more than one example.
                 if (examples.size() > 1) {
-                    activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new DecorLayoutListener(activity, 6));
+                    activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new WordOfTheDayLayoutListener(activity, 6));
                 }
 
 

@@ -9,11 +9,11 @@ import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
  * The word-of-the-day twin of WordDetailLayoutListener's examples branch: on each layout pass the
  * examples list is kept at least two example rows tall (the adapter records the row height).
  */
-public final class DecorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+public final class WordOfTheDayLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WordOfTheDayActivity activity;
     public final int type;
 
-    public DecorLayoutListener(WordOfTheDayActivity activity, int type) {
+    public WordOfTheDayLayoutListener(WordOfTheDayActivity activity, int type) {
         this.activity = activity;
         this.type = type;
     }
