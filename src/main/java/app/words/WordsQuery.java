@@ -12,7 +12,6 @@ import java.util.concurrent.Callable;
 import database.DbSupport;
 
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
-import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * Runs one Room query and maps every row to a Words object. The variant picks a switch branch, and
@@ -22,7 +21,7 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 public final class WordsQuery implements Callable<ArrayList<Words>> {
 
     public final int variant;
-    public final WordsDao database;
+    public final WordsDao dao;
     public final RoomSQLiteQuery statement;
 
     /**
@@ -32,7 +31,7 @@ public final class WordsQuery implements Callable<ArrayList<Words>> {
     public WordsQuery(WordsDao dao, RoomSQLiteQuery query, int variant) {
         super();
         this.variant = variant;
-        this.database = dao;
+        this.dao = dao;
         this.statement = query;
     }
 
@@ -57,14 +56,11 @@ public final class WordsQuery implements Callable<ArrayList<Words>> {
      */
     @Override
     public final ArrayList<Words> call() {
-        WordsDao wordsDao = this.database;
         // Each branch opens its own cursor and closes it in its own finally block, so no cursor
         // outlives a call.
         switch (variant) {
             case 0:
-                // The dao's database field must be a WordsDatabase_Impl, or this cast throws
-                // ClassCastException before any cursor is opened.
-                Cursor c = DBUtil.query((WordsDatabase_Impl) wordsDao.database, this.statement, false);
+                Cursor c = DBUtil.query(this.dao.database, this.statement, false);
                 try {
                     // Column positions are looked up by name once, before the loop, so the SELECT
                     // column order does not matter, but every one of these names must appear in
@@ -135,7 +131,7 @@ public final class WordsQuery implements Callable<ArrayList<Words>> {
                 }
             // Same column mapping as variant 0; only the cursor and list variable names differ.
             case 1:
-                Cursor wordsCursor = DBUtil.query((WordsDatabase_Impl) wordsDao.database, this.statement, false);
+                Cursor wordsCursor = DBUtil.query(this.dao.database, this.statement, false);
                 try {
                     int id_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "id");
                     int word_bz2 = CursorUtil.getColumnIndexOrThrow(wordsCursor, "word");
@@ -187,7 +183,7 @@ public final class WordsQuery implements Callable<ArrayList<Words>> {
             // Any variant other than 0 or 1, including negative values, lands here and maps rows
             // the same way.
             default:
-                Cursor c2 = DBUtil.query((WordsDatabase_Impl) wordsDao.database, this.statement, false);
+                Cursor c2 = DBUtil.query(this.dao.database, this.statement, false);
                 try {
                     int id_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "id");
                     int word_bz3 = CursorUtil.getColumnIndexOrThrow(c2, "word");
