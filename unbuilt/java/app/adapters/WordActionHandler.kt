@@ -3,7 +3,7 @@ package app.adapters
 import android.content.Intent
 import android.widget.LinearLayout
 import app.helpers.AppHelpers
-import app.words.ui.ScreenType
+import app.words.ui.WordAction
 import app.words.ui.WordViewHolder
 import com.google.android.material.card.MaterialCardView
 import l6.h_2

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.widget.LinearLayout
 import app.helpers.copyWordToClipboard
 import app.helpers.showShareMenu
-import app.words.ui.ScreenType
+import app.words.ui.WordAction
 import app.words.ui.WordViewHolder
 import com.google.android.material.card.MaterialCardView
 import obnelia.eclectik.com.obnelia.R
@@ -24,7 +24,7 @@ import obnelia.eclectik.com.obnelia.dataStructures.Words
  */
 class WordActionHandler(private val target: Any, private val branch: Int) :
     (Any?, Any?, Any?) -> Any, WordActionListener {
-    override fun onWordAction(item: Any, type: ScreenType, holder: WordViewHolder) {
+    override fun onWordAction(item: Any, type: WordAction, holder: WordViewHolder) {
         invoke(item, type, holder)
     }
 
@@ -38,11 +38,11 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
             // to HOME, which opens the upgrade screen instead of the detail screen.
             0 -> {
                 val word = p1 as Words
-                val type = p2 as ScreenType
+                val type = p2 as WordAction
                 val holder = p3 as WordViewHolder
                 val activity = target as PremiumPackActivity
                 when (type) {
-                    ScreenType.DETAILS -> {
+                    WordAction.DETAILS -> {
                         // The word id is stored under the key from R.string.intent_word_key, so the
                         // detail screen must read that same key.
                         if (activity.database.canUse(word)) {
@@ -76,7 +76,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     }
 
                     // A tap on a locked word in practice mode does nothing and gives no feedback.
-                    ScreenType.LIKE -> {
+                    WordAction.LIKE -> {
                         if (activity.database.canUse(word)) {
                             // Here viewModel is read through .value, unlike the branch for
                             // MainActivityKotlin.
@@ -84,7 +84,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.SHARE -> {
+                    WordAction.SHARE -> {
                         // Inside with, cardView, anchorView, layout and view resolve against the
                         // holder's binding. The casts throw if the layout uses other view types.
                         with(holder.binding) {
@@ -101,7 +101,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     }
 
                     // Copy is allowed only for unlocked words and is otherwise ignored.
-                    ScreenType.COPY -> {
+                    WordAction.COPY -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 copyWordToClipboard(
@@ -114,7 +114,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     }
 
                     // Favorite and learned toggles are also skipped for locked words.
-                    ScreenType.TTS -> {
+                    WordAction.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 activity.dataStore.speak(speakButton, word)
@@ -122,7 +122,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.LONG_TTS -> {
+                    WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 activity.dataStore.speakDefinition(speakButton, word)
@@ -135,11 +135,11 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
             // Same rules as branch 0, with MainActivityKotlin as the target.
             3 -> {
                 val word = p1 as Words
-                val type = p2 as ScreenType
+                val type = p2 as WordAction
                 val holder = p3 as WordViewHolder
                 val activity = target as MainActivityKotlin
                 when (type) {
-                    ScreenType.DETAILS -> {
+                    WordAction.DETAILS -> {
                         if (activity.database.canUse(word)) {
                             activity.startActivity(
                                 Intent(activity, WordDetailActivity::class.java)
@@ -166,14 +166,14 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.LIKE -> {
+                    WordAction.LIKE -> {
                         if (activity.database.canUse(word)) {
                             // This activity exposes viewModel directly, with no .value.
                             activity.viewModel.updateWord(word)
                         }
                     }
 
-                    ScreenType.SHARE -> {
+                    WordAction.SHARE -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 showShareMenu(
@@ -187,7 +187,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.COPY -> {
+                    WordAction.COPY -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 copyWordToClipboard(
@@ -199,7 +199,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.TTS -> {
+                    WordAction.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 activity.dataStore.speak(speakButton, word)
@@ -207,7 +207,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.LONG_TTS -> {
+                    WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 activity.dataStore.speakDefinition(speakButton, word)
@@ -220,11 +220,11 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
             // Same rules as branch 0, with NewWordsActivityKotlin as the target.
             4 -> {
                 val word = p1 as Words
-                val type = p2 as ScreenType
+                val type = p2 as WordAction
                 val holder = p3 as WordViewHolder
                 val activity = target as NewWordsActivityKotlin
                 when (type) {
-                    ScreenType.DETAILS -> {
+                    WordAction.DETAILS -> {
                         if (activity.database.canUse(word)) {
                             activity.startActivity(
                                 Intent(activity, WordDetailActivity::class.java)
@@ -251,13 +251,13 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.LIKE -> {
+                    WordAction.LIKE -> {
                         if (activity.database.canUse(word)) {
                             activity.viewModel.value.updateWord(word)
                         }
                     }
 
-                    ScreenType.SHARE -> {
+                    WordAction.SHARE -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 showShareMenu(
@@ -271,7 +271,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.COPY -> {
+                    WordAction.COPY -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 copyWordToClipboard(
@@ -283,7 +283,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.TTS -> {
+                    WordAction.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 activity.dataStore.speak(speakButton, word)
@@ -291,7 +291,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.LONG_TTS -> {
+                    WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 activity.dataStore.speakDefinition(speakButton, word)
@@ -305,11 +305,11 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                 // This branch has no isUnlocked checks, so every word can be opened, practised,
                 // shared, copied and toggled. HOME never leads to the upgrade screen.
                 val word = p1 as Words
-                val type = p2 as ScreenType
+                val type = p2 as WordAction
                 val holder = p3 as WordViewHolder
                 val activity = target as ProfileActivityKotlin
                 when (type) {
-                    ScreenType.DETAILS -> {
+                    WordAction.DETAILS -> {
                         activity.startActivity(
                             Intent(activity, WordDetailActivity::class.java)
                                 .putExtra(
@@ -323,11 +323,11 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         )
                     }
 
-                    ScreenType.LIKE -> {
+                    WordAction.LIKE -> {
                         activity.viewModel.updateWord(word)
                     }
 
-                    ScreenType.SHARE -> {
+                    WordAction.SHARE -> {
                         with(holder.binding) {
                             showShareMenu(
                                 activity,
@@ -339,7 +339,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.COPY -> {
+                    WordAction.COPY -> {
                         with(holder.binding) {
                             copyWordToClipboard(
                                 activity,
@@ -349,13 +349,13 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                         }
                     }
 
-                    ScreenType.TTS -> {
+                    WordAction.TTS -> {
                         with(holder.binding) {
                             activity.dataStore.speak(speakButton, word)
                         }
                     }
 
-                    ScreenType.LONG_TTS -> {
+                    WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             activity.dataStore.speakDefinition(speakButton, word)
                         }

@@ -1,41 +1,41 @@
 package app.listeners;
 
-import app.words.ui.ScreenType;
+import app.words.ui.WordAction;
 import app.words2.PlayOrder;
 import app.words2.SortOrder;
 
 // Ordinal tables for switches over the display and sorting enums.
 public abstract class EnumSwitchMaps {
 
-    // Holds the ordinal table of ScreenType.
+    // Holds the ordinal table of WordAction.
     public static final int[] $SwitchMap$app$display$DisplayMode;
     public static final int[] $SwitchMap$app$sorting$SortDirection;
 
     static {
         // The length follows values(), so adding a constant grows the table and does not overflow
         // it.
-        int[] displayModes = new int[ScreenType.values().length];
+        int[] displayModes = new int[WordAction.values().length];
         try {
             displayModes[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
+            WordAction mode = WordAction.DETAILS;
             displayModes[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
+            WordAction mode = WordAction.DETAILS;
             displayModes[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
+            WordAction mode = WordAction.DETAILS;
             displayModes[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
+            WordAction mode = WordAction.DETAILS;
             displayModes[4] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
+            WordAction mode = WordAction.DETAILS;
             displayModes[5] = 6;
         } catch (NoSuchFieldError ignored) {}
         int[] wordOrders = new int[PlayOrder.values().length];

@@ -3,7 +3,7 @@ package app.words.ui
 import android.view.View
 
 /**
- * Maps actionId to a ScreenType: 0 details, 1 like, 2 share, 3 copy. Any other id, including the 4
+ * Maps actionId to a WordAction: 0 details, 1 like, 2 share, 3 copy. Any other id, including the 4
  * used for the speak button, means TTS.
  */
 class WordActionClickListener(
@@ -20,35 +20,35 @@ class WordActionClickListener(
             0 -> {
                 adapter.clickHandler.onWordAction(
                     adapter.item(holder.bindingAdapterPosition),
-                    ScreenType.DETAILS,
+                    WordAction.DETAILS,
                     holder
                 )
             }
             1 -> {
                 adapter.clickHandler.onWordAction(
                     adapter.item(holder.bindingAdapterPosition),
-                    ScreenType.LIKE,
+                    WordAction.LIKE,
                     holder
                 )
             }
             2 -> {
                 adapter.clickHandler.onWordAction(
                     adapter.item(holder.bindingAdapterPosition),
-                    ScreenType.SHARE,
+                    WordAction.SHARE,
                     holder
                 )
             }
             3 -> {
                 adapter.clickHandler.onWordAction(
                     adapter.item(holder.bindingAdapterPosition),
-                    ScreenType.COPY,
+                    WordAction.COPY,
                     holder
                 )
             }
             else -> {
                 adapter.clickHandler.onWordAction(
                     adapter.item(holder.bindingAdapterPosition),
-                    ScreenType.TTS,
+                    WordAction.TTS,
                     holder
                 )
             }

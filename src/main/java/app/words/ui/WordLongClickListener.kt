@@ -12,7 +12,7 @@ class WordLongClickListener(
     override fun onLongClick(view: View?): Boolean {
         adapter.clickHandler.onWordAction(
             adapter.item(holder.bindingAdapterPosition),
-            ScreenType.LONG_TTS,
+            WordAction.LONG_TTS,
             holder
         )
         // Returning true consumes the long press, so no click follows it.
