@@ -25,7 +25,7 @@ import app.helpers.AppHelpers;
 import app.ui.adapters.DefinitionAdapter;
 import app.ui.adapters.ExampleAdapter;
 import app.ui.adapters.QuizNotesAdapter;
-import app.ui.adapters.WordListAdapter;
+import app.ui.adapters.SynonymAdapter;
 import app.words.WordNotesDao;
 
 import obnelia.eclectik.com.obnelia.R;
@@ -238,7 +238,7 @@ public final class WordDetailTask implements Runnable {
 
                     // This listener returns false for every fling.
                     activity.synonyms.setOnFlingListener(new NoOpFlingListener(0));
-                    activity.synonymAdapter = new WordListAdapter(activity);
+                    activity.synonymAdapter = new SynonymAdapter(activity);
                     ArrayList<String> words = new ArrayList<>();
                     ArrayList<Boolean> headerIndicators = new ArrayList<>();
                     int headersCount = 0;

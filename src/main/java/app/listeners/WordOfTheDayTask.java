@@ -16,7 +16,7 @@ import app.helpers.AppHelpers;
 import app.layout.WordOfTheDayLayoutListener;
 import app.ui.adapters.DefinitionAdapter;
 import app.ui.adapters.ExampleAdapter;
-import app.ui.adapters.WordListAdapter;
+import app.ui.adapters.SynonymAdapter;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.TryingLayoutManager;
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
@@ -159,7 +159,7 @@ public final class WordOfTheDayTask implements Runnable {
 
 
                 activity.synonymRecyclerView = activity.findViewById(R.id.wordOfTheDaySynonymRecyclerView);
-                activity.synonymAdapter = new WordListAdapter(activity);
+                activity.synonymAdapter = new SynonymAdapter(activity);
 
                 activity.synonymRecyclerView.setOnFlingListener(new NoOpFlingListener(1));
 
@@ -183,7 +183,7 @@ public final class WordOfTheDayTask implements Runnable {
                         }
                     }
                 }
-                WordListAdapter synonymAdapter = activity.synonymAdapter;
+                SynonymAdapter synonymAdapter = activity.synonymAdapter;
                 // words and headerFlags are built in step, one flag per word, so they always have
                 // equal length.
                 synonymAdapter.words = words1;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Only titleText or subtitleText is set, depending on which row layout WordListAdapter.f inflated.
+ * Only titleText or subtitleText is set, depending on which row layout SynonymAdapter.onCreateViewHolder inflated.
  */
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;

@@ -10,17 +10,17 @@ import com.google.android.material.snackbar.Snackbar;
  * Copies the bare word, with no tag added, when its title gains focus.
  */
 public final class WordCopyListener implements View.OnFocusChangeListener {
-    public final WordListAdapter owner;
+    public final SynonymAdapter owner;
     public final String word;
 
-    public WordCopyListener(WordListAdapter adapter, String word) {
+    public WordCopyListener(SynonymAdapter adapter, String word) {
         this.owner = adapter;
         this.word = word;
     }
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        WordListAdapter adapter = this.owner;
+        SynonymAdapter adapter = this.owner;
         if (hasFocus) {
             ClipboardManager systemService = (ClipboardManager) adapter.context.getSystemService("clipboard");
             ClipData clip = ClipData.newPlainText("Copied Text", this.word);

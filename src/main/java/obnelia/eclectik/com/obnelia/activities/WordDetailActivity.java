@@ -17,7 +17,7 @@ import app.listeners.BaseActivity;
 import app.listeners.WordDetailTask;
 import app.ui.adapters.ExampleAdapter;
 import app.ui.adapters.QuizNotesAdapter;
-import app.ui.adapters.WordListAdapter;
+import app.ui.adapters.SynonymAdapter;
 import listeners.NoteClickListener;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
@@ -46,7 +46,7 @@ public class WordDetailActivity extends BaseActivity implements NoteClickListene
     public ImageView favorite;
 
     public ExampleAdapter exampleAdapter;
-    public WordListAdapter synonymAdapter;
+    public SynonymAdapter synonymAdapter;
     public QuizNotesAdapter notesAdapter;
 
     @Override

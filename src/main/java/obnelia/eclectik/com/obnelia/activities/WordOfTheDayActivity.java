@@ -16,7 +16,7 @@ import app.helpers.AppHelpers;
 import app.listeners.BaseActivity;
 import app.listeners.WordOfTheDayTask;
 import app.ui.adapters.ExampleAdapter;
-import app.ui.adapters.WordListAdapter;
+import app.ui.adapters.SynonymAdapter;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
@@ -35,7 +35,7 @@ public class WordOfTheDayActivity extends BaseActivity {
     public RecyclerView exampleRecyclerView;
     public RecyclerView synonymRecyclerView;
     public ExampleAdapter exampleAdapter;
-    public WordListAdapter synonymAdapter;
+    public SynonymAdapter synonymAdapter;
     public ImageView likeButton;
     public NativeAd nativeAd;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SynonymAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList words = new ArrayList();
     /**
      * Must stay parallel to words, with one non-null Boolean per position. c() and e() read both
@@ -22,7 +22,7 @@ public final class WordListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final Context context;
     public int headerHeight = 0;
 
-    public WordListAdapter(Context context) {
+    public SynonymAdapter(Context context) {
         this.context = context;
     }
 
