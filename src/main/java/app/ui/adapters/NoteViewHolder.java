@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import listeners.NoteClickListener;
 
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 
@@ -62,10 +63,10 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder implements Vie
 
             MaterialDialog dialog = builder.build();
 
-            ((EditText) dialog.getCustomView().findViewById(2131296841))
+            ((EditText) dialog.getCustomView().findViewById(R.id.note_edit_text))
                     .setText(selectedNote.getNote());
 
-            ((EditText) dialog.getCustomView().findViewById(2131296842))
+            ((EditText) dialog.getCustomView().findViewById(R.id.note_edit_title))
                     .setText(selectedNote.getTitle());
 
             // Both fields are filled before show(), so the dialog opens with the note's current

@@ -18,6 +18,7 @@ import listeners.NoteClickListener;
 
 import java.util.ArrayList;
 
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
@@ -99,29 +100,29 @@ public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // questionId always holds the ID about to be looked up, so the exception names the
                 // first missing view.
                 int questionId = 2131296441;
-                View questionNumber = view.findViewById(2131296441);
+                View questionNumber = view.findViewById(R.id.quiz_header);
                 if (questionNumber != null) {
                     questionId = 2131296485;
                     // Checked for presence only; this view is not passed to QuizResultBinding.
-                    if ((MaterialTextView) view.findViewById(2131296485) != null) {
+                    if (view.findViewById(R.id.quiz_correct_label) != null) {
                         questionId = 2131296486;
-                        MaterialTextView questionRef = (MaterialTextView) view.findViewById(2131296486);
+                        MaterialTextView questionRef = view.findViewById(R.id.quiz_correct_word);
                         if (questionRef != null) {
                             questionId = 2131296934;
-                            View divider = view.findViewById(2131296934);
+                            View divider = view.findViewById(R.id.quiz_divider);
                             if (divider != null) {
                                 questionId = 2131296935;
-                                MaterialTextView questionBody = (MaterialTextView) view.findViewById(2131296935);
+                                MaterialTextView questionBody = view.findViewById(R.id.quiz_position);
                                 if (questionBody != null) {
                                     questionId = 2131296936;
-                                    MaterialTextView userAnswer = (MaterialTextView) view.findViewById(2131296936);
+                                    MaterialTextView userAnswer = view.findViewById(R.id.quiz_question);
                                     if (userAnswer != null) {
                                         questionId = 2131297271;
                                         // Checked for presence only; this view is not passed to
                                         // QuizResultBinding.
-                                        if ((MaterialTextView) view.findViewById(2131297271) != null) {
+                                        if (view.findViewById(R.id.quiz_your_answer_label) != null) {
                                             questionId = 2131297272;
-                                            MaterialTextView correctText = (MaterialTextView) view.findViewById(2131297272);
+                                            MaterialTextView correctText = view.findViewById(R.id.quiz_your_answer);
                                             if (correctText != null) {
                                                 QuizResultBinding binding = new QuizResultBinding(
                                                         (MaterialCardView) view, questionNumber, questionRef,

@@ -18,6 +18,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.dataStructures.Words
 
 /**
@@ -79,40 +80,40 @@ class WordAdapter(val clickHandler: WordActionListener) : RecyclerView.Adapter<R
         // missingId is always set before its lookup, so the exception names the first view that
         // was not found.
         var missingId = 2131296345
-        val adCard = view.findViewById<View>(2131296345) as MaterialCardView?
+        val adCard = view.findViewById<MaterialCardView>(R.id.ad_card)
         if (adCard != null) {
             missingId = 2131296433
-            val buttonRow = view.findViewById<View>(2131296433) as LinearLayout?
+            val buttonRow = view.findViewById<LinearLayout>(R.id.button_row)
             if (buttonRow != null) {
                 missingId = 2131296478
-                val copyButton = view.findViewById<View>(2131296478) as ShapeableImageView?
+                val copyButton = view.findViewById<ShapeableImageView>(R.id.copy_button)
                 if (copyButton != null) {
                     missingId = 2131296641
-                    val likeButton = view.findViewById<View>(2131296641) as ShapeableImageView?
+                    val likeButton = view.findViewById<ShapeableImageView>(R.id.like_button)
                     if (likeButton != null) {
                         missingId = 2131296769
-                        val meaningText = view.findViewById<View>(2131296769) as MaterialTextView?
+                        val meaningText = view.findViewById<MaterialTextView>(R.id.meaning_text)
                         if (meaningText != null) {
                             missingId = 2131297026
-                            val shareButton = view.findViewById<View>(2131297026) as ShapeableImageView?
+                            val shareButton = view.findViewById<ShapeableImageView>(R.id.share_button)
                             if (shareButton != null) {
                                 missingId = 2131297172
-                                val speakButton = view.findViewById<View>(2131297172) as ShapeableImageView?
+                                val speakButton = view.findViewById<ShapeableImageView>(R.id.speak_button)
                                 if (speakButton != null) {
                                     missingId = 2131297243
-                                    val wordText = view.findViewById<View>(2131297243) as MaterialTextView?
+                                    val wordText = view.findViewById<MaterialTextView>(R.id.word_text)
                                     if (wordText != null) {
                                         missingId = 2131297245
-                                        val divider: View? = view.findViewById<View>(2131297245)
+                                        val divider: View? = view.findViewById<View>(R.id.word_divider)
                                         if (divider != null) {
                                             missingId = 2131297248
-                                            val packChip = view.findViewById<View>(2131297248) as Chip?
+                                            val packChip = view.findViewById<Chip>(R.id.pack_chip)
                                             if (packChip != null) {
                                                 missingId = 2131297251
-                                                val partOfSpeechButton = view.findViewById<View>(2131297251) as MaterialButton?
+                                                val partOfSpeechButton = view.findViewById<MaterialButton>(R.id.part_of_speech_button)
                                                 if (partOfSpeechButton != null) {
                                                     missingId = 2131297254
-                                                    val wordCard = view.findViewById<View>(2131297254) as MaterialCardView?
+                                                    val wordCard = view.findViewById<MaterialCardView>(R.id.word_card)
                                                     if (wordCard != null) {
                                                         // The inflated root must be a LinearLayout, or this
                                                         // cast throws.
