@@ -100,33 +100,33 @@ public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // questionId always holds the ID about to be looked up, so the exception names the
                 // first missing view.
                 int questionId = 2131296441;
-                View questionNumber = view.findViewById(R.id.quiz_header);
-                if (questionNumber != null) {
+                View header = view.findViewById(R.id.quiz_header);
+                if (header != null) {
                     questionId = 2131296485;
                     // Checked for presence only; this view is not passed to QuizResultBinding.
                     if (view.findViewById(R.id.quiz_correct_label) != null) {
                         questionId = 2131296486;
-                        MaterialTextView questionRef = view.findViewById(R.id.quiz_correct_word);
-                        if (questionRef != null) {
+                        MaterialTextView wordText = view.findViewById(R.id.quiz_correct_word);
+                        if (wordText != null) {
                             questionId = 2131296934;
                             View divider = view.findViewById(R.id.quiz_divider);
                             if (divider != null) {
                                 questionId = 2131296935;
-                                MaterialTextView questionBody = view.findViewById(R.id.quiz_position);
-                                if (questionBody != null) {
+                                MaterialTextView positionText = view.findViewById(R.id.quiz_position);
+                                if (positionText != null) {
                                     questionId = 2131296936;
-                                    MaterialTextView userAnswer = view.findViewById(R.id.quiz_question);
-                                    if (userAnswer != null) {
+                                    MaterialTextView questionText = view.findViewById(R.id.quiz_question);
+                                    if (questionText != null) {
                                         questionId = 2131297271;
                                         // Checked for presence only; this view is not passed to
                                         // QuizResultBinding.
                                         if (view.findViewById(R.id.quiz_your_answer_label) != null) {
                                             questionId = 2131297272;
-                                            MaterialTextView correctText = view.findViewById(R.id.quiz_your_answer);
-                                            if (correctText != null) {
+                                            MaterialTextView answerText = view.findViewById(R.id.quiz_your_answer);
+                                            if (answerText != null) {
                                                 QuizResultBinding binding = new QuizResultBinding(
-                                                        (MaterialCardView) view, questionNumber, questionRef,
-                                                        divider, questionBody, userAnswer, correctText
+                                                        (MaterialCardView) view, header, wordText,
+                                                        divider, positionText, questionText, answerText
                                                 );
                                                 QuizViewHolder holder = new QuizViewHolder(view);
                                                 holder.binding = binding;
