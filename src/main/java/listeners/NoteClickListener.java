@@ -1,5 +1,5 @@
 package listeners;
 
-/** Marks the screen whose notes list opens a note for editing (QuizNotesAdapter, NoteViewHolder). */
+/** Marks the screen whose notes list opens a note for editing (QuizResultsOrNotesAdapter, NoteViewHolder). */
 public interface NoteClickListener {
 }

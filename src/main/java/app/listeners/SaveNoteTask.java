@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 
-import app.ui.adapters.QuizNotesAdapter;
+import app.ui.adapters.QuizResultsOrNotesAdapter;
 import app.words.NotesInserter;
 import app.words.WordNotesDao;
 
@@ -53,7 +53,7 @@ public final class SaveNoteTask implements Runnable {
                 break;
             }
             default: {
-                QuizNotesAdapter adapter = ((WordDetailActivity) properties.b).notesAdapter;
+                QuizResultsOrNotesAdapter adapter = ((WordDetailActivity) properties.b).notesAdapter;
                 ArrayList<WordNotes> notesList = adapter.items;
                 // contains uses WordNotes.equals, so a note already in the list is not added
                 // again. New notes go at the end, and only that position is notified.

@@ -24,7 +24,7 @@ import app.executors.AppExecutors;
 import app.helpers.AppHelpers;
 import app.ui.adapters.DefinitionAdapter;
 import app.ui.adapters.ExampleAdapter;
-import app.ui.adapters.QuizNotesAdapter;
+import app.ui.adapters.QuizResultsOrNotesAdapter;
 import app.ui.adapters.SynonymAdapter;
 import app.words.WordNotesDao;
 
@@ -230,7 +230,7 @@ public final class WordDetailTask implements Runnable {
 
                 // The adapter starts with activeNotes as it is now; stored notes arrive later
                 // through tasks 3 and 4.
-                activity.notesAdapter = new QuizNotesAdapter(activity,activity.activeNotes,activity);
+                activity.notesAdapter = new QuizResultsOrNotesAdapter(activity,activity.activeNotes,activity);
                 activity.notesRecyclerView.setAdapter(activity.notesAdapter);
 
                 if (activity.database.hasSynonyms()) {

@@ -16,8 +16,8 @@ import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 
 /**
- * Opens an edit dialog for the clicked note. QuizNotesAdapter.f assigns all fields after
- * construction.
+ * Opens an edit dialog for the clicked note. QuizResultsOrNotesAdapter.onCreateViewHolder assigns
+ * all fields after construction.
  */
 public final class NoteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public TextView noteText;
@@ -34,7 +34,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder implements Vie
             // The listener must be a WordDetailActivity; any other NoteClickListener throws
             // ClassCastException on this cast.
             WordDetailActivity activity = (WordDetailActivity) listener;
-            QuizNotesAdapter adapter = activity.notesAdapter;
+            QuizResultsOrNotesAdapter adapter = activity.notesAdapter;
             WordNotes selectedNote = null;
 
             // Both bounds are checked, so a negative or out-of-range position opens nothing.

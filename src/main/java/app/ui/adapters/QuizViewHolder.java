@@ -7,7 +7,8 @@ import android.view.View;
 import databinding.QuizResultBinding;
 
 /**
- * QuizNotesAdapter.f assigns binding after construction; the constructor never sets it.
+ * QuizResultsOrNotesAdapter.onCreateViewHolder assigns binding after construction; the constructor
+ * never sets it.
  */
 public final class QuizViewHolder extends RecyclerView.ViewHolder {
     public QuizResultBinding binding;

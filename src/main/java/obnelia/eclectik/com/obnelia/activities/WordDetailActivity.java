@@ -16,7 +16,7 @@ import app.helpers.AppHelpers;
 import app.listeners.BaseActivity;
 import app.listeners.WordDetailTask;
 import app.ui.adapters.ExampleAdapter;
-import app.ui.adapters.QuizNotesAdapter;
+import app.ui.adapters.QuizResultsOrNotesAdapter;
 import app.ui.adapters.SynonymAdapter;
 import listeners.NoteClickListener;
 import obnelia.eclectik.com.obnelia.R;
@@ -47,7 +47,7 @@ public class WordDetailActivity extends BaseActivity implements NoteClickListene
 
     public ExampleAdapter exampleAdapter;
     public SynonymAdapter synonymAdapter;
-    public QuizNotesAdapter notesAdapter;
+    public QuizResultsOrNotesAdapter notesAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

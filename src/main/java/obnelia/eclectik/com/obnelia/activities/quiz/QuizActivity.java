@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import listeners.BackClickListener;
 import app.helpers.AppHelpers;
 import app.listeners.BaseActivity;
-import app.ui.adapters.QuizNotesAdapter;
+import app.ui.adapters.QuizResultsOrNotesAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -279,9 +279,9 @@ public class QuizActivity extends BaseActivity {
                                             // The local view named correctCount hides the field,
                                             // so the score is read through this.
                                             correctCount.setText(String.valueOf(this.correctCount));
-                                            QuizNotesAdapter adapter;
+                                            QuizResultsOrNotesAdapter adapter;
 
-                                            adapter = new QuizNotesAdapter();
+                                            adapter = new QuizResultsOrNotesAdapter();
                                             adapter.host = this;
                                             // The adapter holds the same list object that
                                             // restart() clears in place, not a copy.

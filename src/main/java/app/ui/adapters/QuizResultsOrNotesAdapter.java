@@ -24,7 +24,7 @@ import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 
 // viewType 0 lists answered quiz questions; viewType 1 lists word notes.
-public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class QuizResultsOrNotesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Set by the constructor used. host is cast to QuizActivity in mode 0 and to NoteClickListener
      * in mode 1.
@@ -37,11 +37,11 @@ public final class QuizNotesAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public ArrayList items;
     public Object host;
 
-    public QuizNotesAdapter() {
+    public QuizResultsOrNotesAdapter() {
         this.viewType = 0;
     }
 
-    public QuizNotesAdapter(Context context, ArrayList notes, NoteClickListener listener) {
+    public QuizResultsOrNotesAdapter(Context context, ArrayList notes, NoteClickListener listener) {
         this.viewType = 1;
         // Null notes become an empty list, so a() returns 0.
         this.items = notes != null ? notes : new ArrayList<>();
