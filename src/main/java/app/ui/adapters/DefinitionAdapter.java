@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 
 /**
@@ -102,7 +103,7 @@ public final class DefinitionAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(this.context).inflate(2131492917, parent, false);
+        View view = LayoutInflater.from(this.context).inflate(R.layout.definition_row, parent, false);
         return new DefinitionViewHolder(this, view);
     }
 }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import obnelia.eclectik.com.obnelia.R;
+
 /**
  * Holds the views of one definition row, looked up once here rather than on every bind.
  */
@@ -21,10 +23,10 @@ public final class DefinitionViewHolder extends RecyclerView.ViewHolder {
     public DefinitionViewHolder(DefinitionAdapter adapter, View view) {
         super(view);
         this.itemView = view;
-        this.categoryLabel = (TextView) view.findViewById(2131296495);
-        this.numberLabel = (TextView) view.findViewById(2131296519);
-        this.definitionText = (TextView) view.findViewById(2131296521);
-        this.divider = view.findViewById(2131296547);
+        this.categoryLabel = view.findViewById(R.id.current_definition_type);
+        this.numberLabel = view.findViewById(R.id.definition_number);
+        this.definitionText = view.findViewById(R.id.definition_text);
+        this.divider = view.findViewById(R.id.divider_view);
         Context context = adapter.context;
         // Uses the same custom selection menu as the example and word lists, built with the
         // adapter's context.

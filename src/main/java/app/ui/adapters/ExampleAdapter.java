@@ -9,9 +9,10 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
+
+import obnelia.eclectik.com.obnelia.R;
 
 // viewType 0 lists example sentences; viewType 1 (the items of a dialog) waits in unbuilt/.
 public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -81,10 +82,10 @@ public final class ExampleAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0:
             default:
                 Context context = (Context) this.owner;
-                View view = LayoutInflater.from(context).inflate(2131492933, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.example_sentence_row, parent, false);
                 ExampleViewHolder viewHolder = new ExampleViewHolder(view);
                 viewHolder.itemView = view;
-                viewHolder.sentenceText = (TextView) view.findViewById(2131296583);
+                viewHolder.sentenceText = view.findViewById(R.id.example_sentence);
                 viewHolder.sentenceText.setCustomSelectionActionModeCallback(
                         new WebSearchActionCallback(context, viewHolder.sentenceText));
                 return viewHolder;

@@ -54,7 +54,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder implements Vie
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             builder.title("Edit Note");
             builder.customView(
-                    LayoutInflater.from(activity).inflate(2131492910, null),
+                    LayoutInflater.from(activity).inflate(R.layout.layout_add_note_template, null),
                     true
             );
             builder.positiveText("Add");

@@ -69,14 +69,14 @@ public final class QuizResultsOrNotesAdapter extends RecyclerView.Adapter<Recycl
                 // The shown number starts at one: position 0 is formatted with 1.
                 Object[] args = {position + 1};
                 Context context = (QuizActivity) this.host;
-                numberText.setText(context.getString(2131886507, args));
+                numberText.setText(context.getString(R.string.quiz_question_number, args));
                 ((MaterialTextView) container.questionText).setText(question.getQuestion());
                 String word = question.getWord().getWord();
                 ((MaterialTextView) container.wordText).setText(word);
                 // The answer color depends only on isCorrect.
                 int textColor = ContextCompat.getColor(
                         context,
-                        question.isCorrect() ? 2131034172 : 2131034931
+                        question.isCorrect() ? R.color.colorPrimary : R.color.wrong_answer
                 );
                 TextView answer = (MaterialTextView) container.answerText;
                 answer.setTextColor(textColor);
@@ -96,7 +96,7 @@ public final class QuizResultsOrNotesAdapter extends RecyclerView.Adapter<Recycl
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
-                View view = LayoutInflater.from((QuizActivity) this.host).inflate(2131493066, parent, false);
+                View view = LayoutInflater.from((QuizActivity) this.host).inflate(R.layout.quiz_result_item, parent, false);
                 // questionId always holds the ID about to be looked up, so the exception names the
                 // first missing view.
                 int questionId = 2131296441;
@@ -142,7 +142,7 @@ public final class QuizResultsOrNotesAdapter extends RecyclerView.Adapter<Recycl
                 // A missing child fails here, at inflation, instead of later in e().
                 throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(questionId)));
             default:
-                View noteView = LayoutInflater.from(parent.getContext()).inflate(2131493045, parent, false);
+                View noteView = LayoutInflater.from(parent.getContext()).inflate(R.layout.note_row, parent, false);
                 NoteViewHolder noteHolder = new NoteViewHolder(noteView);
                 noteHolder.itemView = noteView;
                 noteHolder.noteText = (TextView) noteView.findViewById(2131296846);

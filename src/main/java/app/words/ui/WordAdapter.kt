@@ -76,7 +76,7 @@ class WordAdapter(val clickHandler: WordActionListener) : RecyclerView.Adapter<R
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val view = inflater.inflate(2131493081, parent, false)
+        val view = inflater.inflate(R.layout.item_word, parent, false)
         // missingId is always set before its lookup, so the exception names the first view that
         // was not found.
         var missingId = 2131296345
@@ -184,7 +184,7 @@ class WordAdapter(val clickHandler: WordActionListener) : RecyclerView.Adapter<R
         views.buttonRow.visibility = if (unlocked) View.VISIBLE else View.GONE
         views.divider.visibility = if (unlocked) View.VISIBLE else View.GONE
         views.wordCard.alpha = if (unlocked) 1.0f else 0.72f
-        views.likeButton.setImageResource(if (words.isLiked) 2131689472 else 2131165392)
+        views.likeButton.setImageResource(if (words.isLiked) R.mipmap.ic_liked else R.drawable.ic_like_off)
         views.partOfSpeechButton.visibility = if (showType) View.VISIBLE else View.GONE
         views.speakButton.visibility = if (showAudio) View.VISIBLE else View.GONE
         views.likeButton.visibility = if (showFavorites) View.VISIBLE else View.GONE
