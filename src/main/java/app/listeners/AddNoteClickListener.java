@@ -17,15 +17,15 @@ public final class AddNoteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click builds a new dialog with a freshly inflated template, so its fields start
-        // empty. The callback is built with this activity, which SaveNoteTask casts back from
-        // properties.b.
+        // empty. The callback is built with this activity, which SaveNoteTask reads back from
+        // properties.activity.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         builder.title("Add Note");
         builder.customView(LayoutInflater.from(activity).inflate(R.layout.layout_add_note_template
                 ,null),true);
         builder.positiveText("Add");
         builder.negativeText("dismiss");
-        builder.onPositive(new s2.h_2(activity, 10));
+        builder.onPositive(new AddNoteCallback(activity));
         builder.build().show();
     }
 }

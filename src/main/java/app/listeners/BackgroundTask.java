@@ -56,11 +56,11 @@ public final class BackgroundTask implements Runnable {
             }
             default: {
                 // Any other index writes through notesUpdateAdapter, taking the context from the
-                // target's field c, which must be a WordDetailActivity.
-                r1.j_2 target = (r1.j_2) this.target;
+                // target's activity.
+                EditNoteCallback target = (EditNoteCallback) this.target;
                 WordNotes payload = (WordNotes) this.payload;
                 WordNotesDao repository =
-                        WordsDatabase.getInstance(((WordDetailActivity) target.c).getApplicationContext()).wordNotesDao();
+                        WordsDatabase.getInstance(target.activity.getApplicationContext()).wordNotesDao();
                 RoomDatabase database = (WordsDatabase_Impl) repository.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();

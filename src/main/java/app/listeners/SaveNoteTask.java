@@ -19,10 +19,10 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
  */
 public final class SaveNoteTask implements Runnable {
     public final int methodIdentifier;
-    public final s2.h_2 properties;
+    public final AddNoteCallback properties;
     public final WordNotes notes;
 
-    public SaveNoteTask(s2.h_2 properties, WordNotes n, int i) {
+    public SaveNoteTask(AddNoteCallback properties, WordNotes n, int i) {
         this.methodIdentifier = i;
         this.properties = properties;
         this.notes = n;
@@ -32,9 +32,9 @@ public final class SaveNoteTask implements Runnable {
     public final void run() {
         switch (this.methodIdentifier) {
             case 0: {
-                final s2.h_2 properties = this.properties;
+                final AddNoteCallback properties = this.properties;
                 WordNotes notes = this.notes;
-                final WordDetailActivity activity = (WordDetailActivity) properties.b;
+                final WordDetailActivity activity = properties.activity;
                 final WordNotesDao s = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
 
                 RoomDatabase db = (WordsDatabase_Impl) s.database;
@@ -53,7 +53,7 @@ public final class SaveNoteTask implements Runnable {
                 break;
             }
             default: {
-                QuizNotesAdapter adapter = ((WordDetailActivity) properties.b).notesAdapter;
+                QuizNotesAdapter adapter = properties.activity.notesAdapter;
                 ArrayList<WordNotes> notesList = adapter.items;
                 // contains uses WordNotes.equals, so a note already in the list is not added
                 // again. New notes go at the end, and only that position is notified.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.listeners.EditNoteCallback;
 import listeners.NoteClickListener;
 
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
@@ -58,7 +59,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder implements Vie
             );
             builder.positiveText("Add");
             builder.negativeText("dismiss");
-            builder.onPositive(new r1.j_2(activity, selectedNote, 22, false));
+            builder.onPositive(new EditNoteCallback(activity, selectedNote, 22));
 
             MaterialDialog dialog = builder.build();
 
