@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import binding.CardViews
+import binding.ItemWordBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.chip.Chip
@@ -117,7 +117,7 @@ class WordAdapter(val clickHandler: WordActionListener) : RecyclerView.Adapter<R
                                                         // The inflated root must be a LinearLayout, or this
                                                         // cast throws.
                                                         val root = view as LinearLayout
-                                                        val cardViews = CardViews(
+                                                        val cardViews = ItemWordBinding(
                                                             root, adCard, buttonRow, copyButton, likeButton, meaningText,
                                                             shareButton, speakButton, wordText, divider, packChip,
                                                             partOfSpeechButton, wordCard

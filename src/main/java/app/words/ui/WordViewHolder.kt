@@ -5,9 +5,9 @@ import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager2
 import app.callbacks.CallbackDispatcher
-import binding.CardViews
+import binding.ItemWordBinding
 
-class WordViewHolder(val binding: CardViews, showAds: Boolean) : RecyclerView.ViewHolder(binding.root) {
+class WordViewHolder(val binding: ItemWordBinding, showAds: Boolean) : RecyclerView.ViewHolder(binding.root) {
     /**
      * getInstance is passed the application context cast to Application.
      */

@@ -8,7 +8,7 @@ import quiz.QuizRunnable;
 import quiz.QuizTimer;
 import quiz.WordClickListener;
 
-import quizbinding.CardViews;
+import quizbinding.ActivityQuizBinding;
 
 import app.executors.AppExecutors;
 
@@ -74,7 +74,7 @@ public class QuizActivity extends BaseActivity {
 
     public BillingState mode;
     public boolean isTimerRunning = false;
-    public CardViews binding;
+    public ActivityQuizBinding binding;
 
     /**
      * Shows the loading bar in place of the quiz. The question, hint and answers become INVISIBLE
@@ -184,7 +184,7 @@ public class QuizActivity extends BaseActivity {
                                                             final MaterialButton button = (MaterialButton) ViewBinder.findChildViewById(view, 2131296975);
                                                             if (button != null) {
                                                                 final RelativeLayout root = (RelativeLayout) view;
-                                                                binding = new CardViews(root, answer1, answer2,
+                                                                binding = new ActivityQuizBinding(root, answer1, answer2,
                                                                         answer3, answer4, image, expandable, firstBar,
                                                                         secondBar, thirdBar, container, questionSwitcher,
                                                                         label, button);

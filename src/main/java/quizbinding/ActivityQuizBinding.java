@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import net.cachapa.expandablelayout.ExpandableLayout;
 
 /** View binding of the quiz screen layout (activity_quiz). */
-public final class CardViews {
+public final class ActivityQuizBinding {
     @NonNull
     public final RelativeLayout root;
     @NonNull
@@ -44,7 +44,7 @@ public final class CardViews {
     @NonNull
     public final MaterialButton scoreText;
 
-    public CardViews(@NonNull RelativeLayout root, @NonNull AppCompatTextView answer1,
+    public ActivityQuizBinding(@NonNull RelativeLayout root, @NonNull AppCompatTextView answer1,
             @NonNull AppCompatTextView answer2, @NonNull AppCompatTextView answer3,
             @NonNull AppCompatTextView answer4, @NonNull ImageView backButton,
             @NonNull ExpandableLayout answerPanel, @NonNull ProgressBar loadingBar,

@@ -12,7 +12,7 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.textview.MaterialTextView;
 
 /** View binding of the word row layout (item_word). */
-public final class CardViews {
+public final class ItemWordBinding {
     @NonNull
     public final LinearLayout root;
     @NonNull
@@ -40,7 +40,7 @@ public final class CardViews {
     @NonNull
     public final MaterialCardView wordCard;
 
-    public CardViews(@NonNull LinearLayout root, @NonNull MaterialCardView adCard, @NonNull LinearLayout buttonRow,
+    public ItemWordBinding(@NonNull LinearLayout root, @NonNull MaterialCardView adCard, @NonNull LinearLayout buttonRow,
             @NonNull ShapeableImageView copyButton, @NonNull ShapeableImageView likeButton,
             @NonNull MaterialTextView meaningText, @NonNull ShapeableImageView shareButton,
             @NonNull ShapeableImageView speakButton, @NonNull MaterialTextView wordText, @NonNull View divider,
