@@ -37,7 +37,7 @@ public final class QuizRunnable implements Runnable {
             case 2:
                 activity.setAnswersEnabled(true);
                 activity.binding.answerPanel.expand();
-                if (activity.mode == BillingState.TIMED) {
+                if (activity.mode == QuizMode.TIMED) {
                     QuizTimer.begin(activity, 20000);
                 }
                 return;

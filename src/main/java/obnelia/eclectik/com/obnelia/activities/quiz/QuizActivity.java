@@ -2,7 +2,7 @@ package obnelia.eclectik.com.obnelia.activities.quiz;
 
 import app.callbacks.CallbackDispatcher;
 
-import quiz.BillingState;
+import quiz.QuizMode;
 import quiz.DialogButtonListener;
 import quiz.QuizRunnable;
 import quiz.QuizTimer;
@@ -72,7 +72,7 @@ public class QuizActivity extends BaseActivity {
     public int correctCount = INITIAL_VALUE;
     public int savedProgress = INITIAL_VALUE;
 
-    public BillingState mode;
+    public QuizMode mode;
     public boolean isTimerRunning = false;
     public ActivityQuizBinding binding;
 
@@ -195,7 +195,7 @@ public class QuizActivity extends BaseActivity {
                                                                 // TIMED or ZEN. With no extra this is null, which
                                                                 // takes the same branches as TIMED: all words and a
                                                                 // ten-question limit.
-                                                                mode = (BillingState) getIntent().getSerializableExtra(getString(R.string.key));
+                                                                mode = (QuizMode) getIntent().getSerializableExtra(getString(R.string.key));
                                                                 WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
                                                                 var window = getWindow();
@@ -247,7 +247,7 @@ public class QuizActivity extends BaseActivity {
         // 10, so the index never passes the end.
         binding.answerPanel.a(false);
 
-        if (mode == BillingState.ZEN) {
+        if (mode == QuizMode.ZEN) {
             if (questionIndex % 9 == 0 && questionIndex > 0) {
                 buildQuestions();
             }
@@ -364,7 +364,7 @@ public class QuizActivity extends BaseActivity {
             // this loop never ends.
             do {
                 ArrayList<Words> pool;
-                if (mode == BillingState.FAVOURITE) {
+                if (mode == QuizMode.FAVOURITE) {
                     pool = favouriteWords;
                 } else {
                     pool = allWords;
@@ -384,7 +384,7 @@ public class QuizActivity extends BaseActivity {
             // The correct word goes in first, then distractors are added until there are four.
             // They are compared by word text, so the pool needs at least four distinct words.
             answers = new ArrayList<>(Collections.singletonList(q.getWord().getWord()));
-            if (mode == BillingState.FAVOURITE) {
+            if (mode == QuizMode.FAVOURITE) {
                 pool = favouriteWords;
             } else {
                 pool = allWords;
@@ -411,7 +411,7 @@ public class QuizActivity extends BaseActivity {
         var q = questions.get(questionIndex);
         final String string;
 
-        if (mode == BillingState.ZEN) {
+        if (mode == QuizMode.ZEN) {
             string = getString(R.string.question_counter, questionIndex + 1);
         } else {
             string = getString(R.string.question_counter_timed, questionIndex + 1);
@@ -444,7 +444,7 @@ public class QuizActivity extends BaseActivity {
         // Example: a 5-word question gives 5 * 0.3 * 1000 = 1500 ms. A 2-word one gives 600 ms,
         // which is raised to 1000.
         enableTime = (long) ((q.getQuestion().trim().split("\\s+").length * 0.3) * 1000);
-        if (enableTime < 1000 || mode != BillingState.TIMED) {
+        if (enableTime < 1000 || mode != QuizMode.TIMED) {
             enableTime = 1000;
         }
             var runnable = new QuizRunnable(this, 2);

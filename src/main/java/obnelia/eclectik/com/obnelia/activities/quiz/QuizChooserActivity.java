@@ -4,7 +4,7 @@ import app.callbacks.CallbackDispatcher;
 
 import quiz.AdListener;
 import quiz.BackButtonListener;
-import quiz.BillingState;
+import quiz.QuizMode;
 import quiz.ViewConsumer;
 
 import app.words.ActivityBinding;
@@ -41,7 +41,7 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 import viewutils.ViewBinder;
 
 /**
- * Mode picker. Each card starts QuizActivity with its BillingState under the R.string.key extra,
+ * Mode picker. Each card starts QuizActivity with its QuizMode under the R.string.key extra,
  * which QuizActivity reads in onCreate.
  */
 public class QuizChooserActivity extends BaseActivity implements View.OnClickListener {
@@ -66,17 +66,17 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.favourite_card) {
 
             startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
-                    .putExtra(getString(R.string.key), BillingState.FAVOURITE));
+                    .putExtra(getString(R.string.key), QuizMode.FAVOURITE));
 
         } else if (id == R.id.timed) {
 
             startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
-                    .putExtra(getString(R.string.key), BillingState.TIMED));
+                    .putExtra(getString(R.string.key), QuizMode.TIMED));
 
         } else if (id == R.id.zen) {
 
             startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
-                    .putExtra(getString(R.string.key), BillingState.ZEN));
+                    .putExtra(getString(R.string.key), QuizMode.ZEN));
 
         }
 

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import quiz.BillingState;
+import quiz.QuizMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizActivityTest {
@@ -61,7 +61,7 @@ public class QuizActivityTest {
     @Test
     public void aTimedQuizCountsRightAndWrongAnswersAndEndsOnTheResultSheet() throws Exception {
         seed(14, 0);
-        QuizActivity activity = startQuiz(BillingState.TIMED);
+        QuizActivity activity = startQuiz(QuizMode.TIMED);
         assertEquals("1/10", activity.binding.questionCounter.getText().toString());
 
         Dialog sheet = playTimedQuiz(activity);
@@ -88,7 +88,7 @@ public class QuizActivityTest {
     @Test
     public void retryStartsANewRoundAndCloseEndsTheQuiz() throws Exception {
         seed(14, 0);
-        QuizActivity activity = startQuiz(BillingState.TIMED);
+        QuizActivity activity = startQuiz(QuizMode.TIMED);
         Dialog sheet = playTimedQuiz(activity);
 
         sheet.findViewById(R.id.quiz_retry).performClick();
@@ -106,7 +106,7 @@ public class QuizActivityTest {
     @Test
     public void zenModeAddsABatchAndHasNoClock() throws Exception {
         seed(30, 0);
-        QuizActivity activity = startQuiz(BillingState.ZEN);
+        QuizActivity activity = startQuiz(QuizMode.ZEN);
 
         for (int i = 0; i < 10; i++) {
             answer(activity, true);
@@ -123,7 +123,7 @@ public class QuizActivityTest {
     @Test
     public void backPausesTheClockAndKeepPlayingResumesIt() throws Exception {
         seed(14, 0);
-        QuizActivity activity = startQuiz(BillingState.TIMED);
+        QuizActivity activity = startQuiz(QuizMode.TIMED);
         while (!activity.binding.answer1.isEnabled()) shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
 
@@ -148,7 +148,7 @@ public class QuizActivityTest {
     @Test
     public void anUnpaidUserGetsAnInterstitialOnRetry() throws Exception {
         seed(14, 0);
-        QuizActivity activity = startQuiz(BillingState.TIMED);
+        QuizActivity activity = startQuiz(QuizMode.TIMED);
         playTimedQuiz(activity).findViewById(R.id.quiz_retry).performClick();
 
         waitUntil(() -> !MobileAds.requestedAdUnits.isEmpty());
@@ -159,7 +159,7 @@ public class QuizActivityTest {
     public void aPaidUserGetsNoInterstitial() throws Exception {
         z1.b_2.setPurchasesForTest("ad_free");
         seed(14, 0);
-        QuizActivity activity = startQuiz(BillingState.TIMED);
+        QuizActivity activity = startQuiz(QuizMode.TIMED);
         playTimedQuiz(activity).findViewById(R.id.quiz_retry).performClick();
 
         assertNotNull(settlePurchases(activity).getResult());

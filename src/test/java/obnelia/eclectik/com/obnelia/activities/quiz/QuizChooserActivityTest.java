@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowView;
 
-import quiz.BillingState;
+import quiz.QuizMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizChooserActivityTest {
@@ -80,7 +80,7 @@ public class QuizChooserActivityTest {
         ShadowView.clickOn(activity.binding.favouriteCard);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuizActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(BillingState.FAVOURITE, started.getSerializableExtra(activity.getString(R.string.key)));
+        assertEquals(QuizMode.FAVOURITE, started.getSerializableExtra(activity.getString(R.string.key)));
 
         QuizActivity quiz = QuizTestSupport.startQuiz(started);
         assertEquals(10, quiz.questions.size());
@@ -95,9 +95,9 @@ public class QuizChooserActivityTest {
         QuizChooserActivity activity = openChooser();
 
         ShadowView.clickOn(activity.findViewById(R.id.timed));
-        assertEquals(BillingState.TIMED, shadowOf(activity).getNextStartedActivity().getSerializableExtra(activity.getString(R.string.key)));
+        assertEquals(QuizMode.TIMED, shadowOf(activity).getNextStartedActivity().getSerializableExtra(activity.getString(R.string.key)));
         ShadowView.clickOn(activity.findViewById(R.id.zen));
-        assertEquals(BillingState.ZEN, shadowOf(activity).getNextStartedActivity().getSerializableExtra(activity.getString(R.string.key)));
+        assertEquals(QuizMode.ZEN, shadowOf(activity).getNextStartedActivity().getSerializableExtra(activity.getString(R.string.key)));
     }
 
     @Test

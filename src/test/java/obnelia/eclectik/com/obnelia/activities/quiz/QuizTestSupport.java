@@ -26,7 +26,7 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import quiz.BillingState;
+import quiz.QuizMode;
 
 /** Seeds words, resets the shared singletons and plays the quiz the way a user taps it. */
 final class QuizTestSupport {
@@ -76,7 +76,7 @@ final class QuizTestSupport {
         return task;
     }
 
-    static QuizActivity startQuiz(BillingState mode) throws InterruptedException {
+    static QuizActivity startQuiz(QuizMode mode) throws InterruptedException {
         Intent intent = new Intent(app(), QuizActivity.class).putExtra(app().getString(R.string.key), mode);
         return startQuiz(intent);
     }
