@@ -53,7 +53,7 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
         } catch (PendingIntent.CanceledException e) {
         }
         // The upgrade dialog is shown only while a helper is set and no purchase exists, otherwise
-        // the screen closes here. On the dialog path, DialogCallback mode 0 finishes the activity
+        // the screen closes here. On the dialog path, FullScreenAdCallback mode 0 finishes the activity
         // on dismiss or failure.
         InterstitialAd dialog = activity.settingsHelper;
         if (dialog != null && activity.purchase == null) {

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import listeners.DialogCallback;
+import listeners.FullScreenAdCallback;
 
 import app.billing.BillingManager2;
 import app.billing.RewardGrants;
@@ -89,7 +89,7 @@ public class UpgradeAppActivity extends BaseActivity {
         RewardedAd ad = pendingDialog;
         if (ad == null) return;
         // The grant is written when the user has earned the reward; the ad is let go once it closes.
-        ad.setFullScreenContentCallback(new DialogCallback(this, 1));
+        ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 1));
         ad.show(this, new TaskCallback(this, packId, packTitles.get(packId), 0));
     }
 

@@ -74,7 +74,7 @@ import params.BuilderParams;
 import handlers.ConnectionHandler;
 
 import app.compat.BillingState;
-import holders.ActivityHolder;
+import adcallbacks.WidgetInterstitialLoadCallback;
 import viewutils.ViewBinder;
 
 import layouts.ToggleLayoutBinding;
@@ -709,7 +709,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
                 return;
             }
         }
-        InterstitialAd.load(this, getString(R.string.widget_interstitial_id), AppHelpers.buildAdRequest(this), new ActivityHolder(this));
+        InterstitialAd.load(this, getString(R.string.widget_interstitial_id), AppHelpers.buildAdRequest(this), new WidgetInterstitialLoadCallback(this));
     }
 
     @Override

@@ -1,25 +1,25 @@
-package holders;
+package adcallbacks;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import listeners.DialogCallback;
+import listeners.FullScreenAdCallback;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 /**
  * Load callback of the widget settings' interstitial: the loaded ad waits in settingsHelper until
- * the save shows it, and DialogCallback mode 0 follows it.
+ * the save shows it, and FullScreenAdCallback mode 0 follows it.
  */
-public final class ActivityHolder extends InterstitialAdLoadCallback {
+public final class WidgetInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final WidgetConfigActivity activity;
 
-    public ActivityHolder(WidgetConfigActivity activity) {
+    public WidgetInterstitialLoadCallback(WidgetConfigActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
         activity.settingsHelper = ad;
-        ad.setFullScreenContentCallback(new DialogCallback(this, 0));
+        ad.setFullScreenContentCallback(new FullScreenAdCallback(this, 0));
     }
 }

@@ -2,20 +2,19 @@ package listeners;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import holders.ActivityHolder;
+import adcallbacks.WidgetInterstitialLoadCallback;
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity;
-import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
-// Mode 0 serves the widget config screen (target is an ActivityHolder); other modes serve UpgradeAppActivity.
-public final class DialogCallback extends FullScreenContentCallback {
+// Mode 0 serves the widget config screen (target is a WidgetInterstitialLoadCallback); other modes serve UpgradeAppActivity.
+public final class FullScreenAdCallback extends FullScreenContentCallback {
     /**
-     * Mode 0 expects target to be an ActivityHolder wrapping a WidgetConfigActivity. Other modes
+     * Mode 0 expects target to be a WidgetInterstitialLoadCallback. Other modes
      * expect an UpgradeAppActivity, and only onDismissed acts for them.
      */
     public final int mode;
     public final Object target;
 
-    public DialogCallback(Object target, int mode) {
+    public FullScreenAdCallback(Object target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -26,7 +25,7 @@ public final class DialogCallback extends FullScreenContentCallback {
             // Both dismissal and failure to show close the config screen, so it finishes whether
             // or not the dialog appeared.
             case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
+                ((WidgetInterstitialLoadCallback) target).activity.finish();
                 return;
             // pendingDialog is cleared before onDialogDismissed runs, so that method already sees
             // no pending dialog.
@@ -40,7 +39,7 @@ public final class DialogCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (mode) {
             case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
+                ((WidgetInterstitialLoadCallback) target).activity.finish();
                 return;
         }
     }
@@ -51,7 +50,7 @@ public final class DialogCallback extends FullScreenContentCallback {
             // Clearing settingsHelper once the dialog is shown makes the next save in
             // SaveWidgetClickListener finish directly instead of showing the dialog again.
             case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).settingsHelper = null;
+                ((WidgetInterstitialLoadCallback) target).activity.settingsHelper = null;
         }
     }
 }
