@@ -6,20 +6,19 @@ import android.widget.TextView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity;
 
 /**
- * Kind 2: the quiz chooser's native ad. The loaded ad is kept on the activity (which destroys it
+ * The quiz chooser's native ad. The loaded ad is kept on the activity (which destroys it
  * in onDestroy) and shown in the ad container; an ad that arrives after the screen closed is
  * destroyed at once.
  */
 public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
     public final QuizChooserActivity activity;
-    public final int kind;
 
-    public NativeAdLoadListener(QuizChooserActivity activity, int kind) {
+    public NativeAdLoadListener(QuizChooserActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
         adView.addView(headline);
         adView.setHeadlineView(headline);
         adView.setNativeAd(ad);
-        FrameLayout container = activity.findViewById(2131296346);
+        FrameLayout container = activity.findViewById(R.id.quiz_ad_container);
         container.removeAllViews();
         container.addView(adView);
     }

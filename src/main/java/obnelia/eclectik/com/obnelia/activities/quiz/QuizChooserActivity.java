@@ -2,7 +2,7 @@ package obnelia.eclectik.com.obnelia.activities.quiz;
 
 import app.callbacks.CallbackDispatcher;
 
-import quiz.AdListener;
+import quiz.ChooserAdListener;
 import quiz.BackButtonListener;
 import quiz.QuizMode;
 import quiz.ViewConsumer;
@@ -170,13 +170,13 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
     public final void loadNativeAd() {
 
         var builder = new AdLoader.Builder(this, getString(R.string.native_idd));
-        builder.forNativeAd(new NativeAdLoadListener(this, 2));
+        builder.forNativeAd(new NativeAdLoadListener(this));
 
         var options = new VideoOptions.Builder();
         options.setStartMuted(true);
         var build = options.build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
-        builder.withAdListener(new AdListener(0));
+        builder.withAdListener(new ChooserAdListener());
         builder.build().loadAd(AppHelpers.buildAdRequest(this));
     }
 }
