@@ -8,29 +8,30 @@ import com.google.android.material.textview.MaterialTextView;
  * in row order (weather, battery, note, date, clock).
  */
 public final class ToggleLayoutBinding {
-    public final MaterialTextView first;
-    public final SwitchMaterial firstSwitch;
-    public final MaterialTextView second;
-    public final SwitchMaterial secondSwitch;
-    public final MaterialTextView third;
-    public final SwitchMaterial thirdSwitch;
-    public final MaterialTextView fourth;
-    public final SwitchMaterial fourthSwitch;
-    public final MaterialTextView fifth;
-    public final SwitchMaterial fifthSwitch;
+    public final MaterialTextView weatherValue;
+    public final SwitchMaterial weatherSwitch;
+    public final MaterialTextView batteryValue;
+    public final SwitchMaterial batterySwitch;
+    public final MaterialTextView noteValue;
+    public final SwitchMaterial noteSwitch;
+    public final MaterialTextView dateValue;
+    public final SwitchMaterial dateSwitch;
+    public final MaterialTextView clockValue;
+    public final SwitchMaterial clockSwitch;
 
-    public ToggleLayoutBinding(MaterialTextView first, SwitchMaterial firstSwitch, MaterialTextView second,
-            SwitchMaterial secondSwitch, MaterialTextView third, SwitchMaterial thirdSwitch, MaterialTextView fourth,
-            SwitchMaterial fourthSwitch, MaterialTextView fifth, SwitchMaterial fifthSwitch) {
-        this.first = first;
-        this.firstSwitch = firstSwitch;
-        this.second = second;
-        this.secondSwitch = secondSwitch;
-        this.third = third;
-        this.thirdSwitch = thirdSwitch;
-        this.fourth = fourth;
-        this.fourthSwitch = fourthSwitch;
-        this.fifth = fifth;
-        this.fifthSwitch = fifthSwitch;
+    public ToggleLayoutBinding(MaterialTextView weatherValue, SwitchMaterial weatherSwitch,
+            MaterialTextView batteryValue, SwitchMaterial batterySwitch, MaterialTextView noteValue,
+            SwitchMaterial noteSwitch, MaterialTextView dateValue, SwitchMaterial dateSwitch,
+            MaterialTextView clockValue, SwitchMaterial clockSwitch) {
+        this.weatherValue = weatherValue;
+        this.weatherSwitch = weatherSwitch;
+        this.batteryValue = batteryValue;
+        this.batterySwitch = batterySwitch;
+        this.noteValue = noteValue;
+        this.noteSwitch = noteSwitch;
+        this.dateValue = dateValue;
+        this.dateSwitch = dateSwitch;
+        this.clockValue = clockValue;
+        this.clockSwitch = clockSwitch;
     }
 }

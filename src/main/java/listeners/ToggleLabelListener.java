@@ -3,9 +3,8 @@ package listeners;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.material.textview.MaterialTextView;
-
 import layouts.ToggleLayoutBinding;
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 // Shows or hides one widget element and updates its show/hide label; the mode selects the element.
@@ -32,12 +31,10 @@ public final class ToggleLabelListener implements CompoundButton.OnCheckedChange
             case 0:
                 activity.showClock = isChecked;
                 activity.clockIcon.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-                // The WordsDao label order does not follow the mode order: clock uses fifth, date
-                // fourth, weather first, battery second and note third.
                 if (isChecked) {
-                    ((MaterialTextView) labels.fifth).setText(activity.getString(2131886599));
+                    labels.clockValue.setText(activity.getString(R.string.yes));
                 } else {
-                    ((MaterialTextView) labels.fifth).setText(activity.getString(2131886598));
+                    labels.clockValue.setText(activity.getString(R.string.no));
                 }
 
                 return;
@@ -45,9 +42,9 @@ public final class ToggleLabelListener implements CompoundButton.OnCheckedChange
                 activity.showDate = isChecked;
                 activity.dateIcon.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 if (isChecked) {
-                    ((MaterialTextView) labels.fourth).setText(activity.getString(2131886599));
+                    labels.dateValue.setText(activity.getString(R.string.yes));
                 } else {
-                    ((MaterialTextView) labels.fourth).setText(activity.getString(2131886598));
+                    labels.dateValue.setText(activity.getString(R.string.no));
                 }
 
                 return;
@@ -55,9 +52,9 @@ public final class ToggleLabelListener implements CompoundButton.OnCheckedChange
                 activity.showWeather = isChecked;
                 activity.weatherIcon.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 if (isChecked) {
-                    ((MaterialTextView) labels.first).setText(activity.getString(2131886599));
+                    labels.weatherValue.setText(activity.getString(R.string.yes));
                 } else {
-                    ((MaterialTextView) labels.first).setText(activity.getString(2131886598));
+                    labels.weatherValue.setText(activity.getString(R.string.no));
                 }
 
                 return;
@@ -65,9 +62,9 @@ public final class ToggleLabelListener implements CompoundButton.OnCheckedChange
                 activity.showBattery = isChecked;
                 activity.batteryIcon.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 if (isChecked) {
-                    ((MaterialTextView) labels.second).setText(activity.getString(2131886599));
+                    labels.batteryValue.setText(activity.getString(R.string.yes));
                 } else {
-                    ((MaterialTextView) labels.second).setText(activity.getString(2131886598));
+                    labels.batteryValue.setText(activity.getString(R.string.no));
                 }
 
                 return;
@@ -75,9 +72,9 @@ public final class ToggleLabelListener implements CompoundButton.OnCheckedChange
                 activity.showNote = isChecked;
                 activity.noteIcon.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 if (isChecked) {
-                    ((MaterialTextView) labels.third).setText(activity.getString(2131886599));
+                    labels.noteValue.setText(activity.getString(R.string.yes));
                 } else {
-                    ((MaterialTextView) labels.third).setText(activity.getString(2131886598));
+                    labels.noteValue.setText(activity.getString(R.string.no));
                 }
 
         }
