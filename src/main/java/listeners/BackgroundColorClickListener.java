@@ -3,6 +3,7 @@ package listeners;
 import android.view.View;
 
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 /**
@@ -18,10 +19,10 @@ public final class BackgroundColorClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        ColorChooserDialog.Builder config = new ColorChooserDialog.Builder(activity, 2131886162);
-        config.doneButton(2131886199);
-        config.cancelButton(2131886198);
-        config.backButton(2131886197);
+        ColorChooserDialog.Builder config = new ColorChooserDialog.Builder(activity, R.string.color_chooser_title);
+        config.doneButton(R.string.color_done);
+        config.cancelButton(R.string.color_cancel);
+        config.backButton(R.string.color_back);
         config.allowUserColorInputAlpha(false);
         // This tag is the only thing that separates this dialog from the toolbar picker.
         config.tag("backgroundColorDialog");

@@ -10,6 +10,7 @@ import java.util.Arrays;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 // Modes 0-3 drive the widget config seek bars (text opacity, background opacity, title size, label size);
@@ -50,9 +51,9 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 if (activity.useSystemTheme) {
                     activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(activity.backgroundColor, activity.textOpacity));
                 } else if (activity.isNightMode) {
-                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034924), activity.textOpacity));
+                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_background_night), activity.textOpacity));
                 } else {
-                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034925), activity.textOpacity));
+                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_background_day), activity.textOpacity));
                 }
 
                 return;
@@ -70,9 +71,9 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 if (activity.useSystemTheme) {
                     activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(activity.labelColor, activity.backgroundOpacity));
                 } else if (activity.isNightMode) {
-                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034929), activity.backgroundOpacity));
+                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_accent), activity.backgroundOpacity));
                 } else {
-                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034929), activity.backgroundOpacity));
+                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_accent), activity.backgroundOpacity));
                 }
 
                 return;
@@ -116,28 +117,28 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
             case 0: {
                 // ofObject with ArgbEvaluator yields boxed Integer values, which the update
                 // listeners cast to int.
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new PrimaryTextColorAnimator(this, 0));
                 animator.start();
                 return;
             }
             case 1: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new ValueTextColorAnimator(this, 0));
                 animator.start();
                 return;
             }
             case 2: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new TitleTextColorAnimator(this, 0));
                 animator.start();
                 return;
             }
             case 3: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new SubtitleTextColorAnimator(this, 0));
                 animator.start();
@@ -152,28 +153,28 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
         // colour it had before the touch.
         switch (mode) {
             case 0: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new PrimaryTextColorAnimator(this, 1));
                 animator.start();
                 return;
             }
             case 1: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new ValueTextColorAnimator(this, 1));
                 animator.start();
                 return;
             }
             case 2: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new TitleTextColorAnimator(this, 1));
                 animator.start();
                 return;
             }
             case 3: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new SubtitleTextColorAnimator(this, 1));
                 animator.start();
