@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.widget.ObneliaMainWidget;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
@@ -21,23 +22,23 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
         // Every setting goes through one editor, keyed by string resources. A reader of these
         // preferences must use the same keys.
         SharedPreferences.Editor editor = activity.prefs.edit();
-        editor.putInt(activity.getString(2131886629), activity.backgroundOpacity);
-        editor.putInt(activity.getString(2131886614), activity.textOpacity);
-        editor.putInt(activity.getString(2131886618), activity.maxLines);
-        editor.putInt(activity.getString(2131886597), activity.headerColor);
-        editor.putBoolean(activity.getString(2131886631), activity.autoBrightness);
-        editor.putBoolean(activity.getString(2131886606), activity.isNightMode);
-        editor.putBoolean(activity.getString(2131886620), activity.showClock);
-        editor.putBoolean(activity.getString(2131886616), activity.showDate);
-        editor.putBoolean(activity.getString(2131886602), activity.showWeather);
-        editor.putBoolean(activity.getString(2131886610), activity.showBattery);
-        editor.putBoolean(activity.getString(2131886632), activity.showNote);
-        editor.putBoolean(activity.getString(2131886609), activity.useSystemTheme);
-        editor.putInt(activity.getString(2131886625), activity.panelColor);
-        editor.putInt(activity.getString(2131886593), activity.backgroundColor);
-        editor.putInt(activity.getString(2131886628), activity.labelColor);
-        editor.putFloat(activity.getString(2131886635), activity.titleTextSize);
-        editor.putFloat(activity.getString(2131886607), activity.subtitleTextSize);
+        editor.putInt(activity.getString(R.string.pref_background_opacity), activity.backgroundOpacity);
+        editor.putInt(activity.getString(R.string.pref_text_opacity), activity.textOpacity);
+        editor.putInt(activity.getString(R.string.pref_max_lines), activity.maxLines);
+        editor.putInt(activity.getString(R.string.pref_header_color), activity.headerColor);
+        editor.putBoolean(activity.getString(R.string.pref_auto_brightness), activity.autoBrightness);
+        editor.putBoolean(activity.getString(R.string.pref_night_mode), activity.isNightMode);
+        editor.putBoolean(activity.getString(R.string.pref_show_clock), activity.showClock);
+        editor.putBoolean(activity.getString(R.string.pref_show_date), activity.showDate);
+        editor.putBoolean(activity.getString(R.string.pref_show_weather), activity.showWeather);
+        editor.putBoolean(activity.getString(R.string.pref_show_battery), activity.showBattery);
+        editor.putBoolean(activity.getString(R.string.pref_show_note), activity.showNote);
+        editor.putBoolean(activity.getString(R.string.pref_use_system_theme), activity.useSystemTheme);
+        editor.putInt(activity.getString(R.string.pref_panel_color), activity.panelColor);
+        editor.putInt(activity.getString(R.string.pref_background_color), activity.backgroundColor);
+        editor.putInt(activity.getString(R.string.pref_label_color), activity.labelColor);
+        editor.putFloat(activity.getString(R.string.pref_text_size), activity.titleTextSize);
+        editor.putFloat(activity.getString(R.string.pref_label_size), activity.subtitleTextSize);
         // commit writes synchronously, so the values are stored before the update broadcast below
         // is sent.
         editor.commit();
