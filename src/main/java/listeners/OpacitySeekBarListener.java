@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
 import obnelia.eclectik.com.obnelia.R;
@@ -41,9 +39,8 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 TextView label = activity.textOpacityLabel;
                 // The percentage assumes a 0-255 progress range. For example, 128 gives 128 * 100
                 // / 255 = 50.2%.
-                Object[] args = new Object[] {Float.valueOf((float) progress * 100.0F / 255.0F)};
                 // String.format uses the default locale, so the decimal separator may be a comma.
-                String percent = String.format("%.1f", Arrays.copyOf(args, args.length));
+                String percent = String.format("%.1f", (float) progress * 100.0F / 255.0F);
                 label.setText("Opacity : " + percent + "%");
                 // The opacity is combined through withAlpha with a base colour that depends on the
                 // theme: the stored backgroundColor when the system theme switch is on, otherwise
@@ -62,8 +59,7 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 WidgetConfigActivity activity = (WidgetConfigActivity) target;
                 activity.backgroundOpacity = progress;
                 TextView label = activity.backgroundOpacityLabel;
-                Object[] args = new Object[] {Float.valueOf((float) progress * 100.0F / 255.0F)};
-                String percent = String.format("%.1f", Arrays.copyOf(args, args.length));
+                String percent = String.format("%.1f", (float) progress * 100.0F / 255.0F);
                 label.setText("Opacity : " + percent + "%");
                 // Same theme selection as the text opacity, but it applies backgroundOpacity to
                 // accentPanel, using the stored labelColor as the base when the system theme
@@ -84,9 +80,8 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 WidgetConfigActivity activity = (WidgetConfigActivity) target;
                 activity.titleTextSize = size;
                 TextView label = activity.textSizeLabel;
-                Object[] args = new Object[] {size};
                 // %.0f prints the size without decimals, so progress 4 shows "Size : 16 SP".
-                String formatted = String.format("%.0f", Arrays.copyOf(args, args.length));
+                String formatted = String.format("%.0f", size);
                 label.setText("Size : " + formatted + " SP");
                 // The single-argument setTextSize reads the value as SP, which matches the label.
                 activity.titleText.setTextSize(activity.titleTextSize);
@@ -98,8 +93,7 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 WidgetConfigActivity activity = (WidgetConfigActivity) target;
                 activity.subtitleTextSize = size;
                 TextView label = activity.labelSizeLabel;
-                Object[] args = new Object[] {size};
-                String formatted = String.format("%.0f", Arrays.copyOf(args, args.length));
+                String formatted = String.format("%.0f", size);
                 label.setText("Size : " + formatted + " SP");
                 activity.subtitleText.setTextSize(activity.subtitleTextSize);
                 return;
