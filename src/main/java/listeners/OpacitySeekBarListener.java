@@ -6,10 +6,9 @@ import android.graphics.Color;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import java.util.Arrays;
-
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.ColorUtils;
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 // Modes 0-3 drive the widget config seek bars (text opacity, background opacity, title size, label size);
@@ -40,9 +39,8 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 TextView label = activity.textOpacityLabel;
                 // The percentage assumes a 0-255 progress range. For example, 128 gives 128 * 100
                 // / 255 = 50.2%.
-                Object[] args = new Object[] {Float.valueOf((float) progress * 100.0F / 255.0F)};
                 // String.format uses the default locale, so the decimal separator may be a comma.
-                String percent = String.format("%.1f", Arrays.copyOf(args, args.length));
+                String percent = String.format("%.1f", (float) progress * 100.0F / 255.0F);
                 label.setText("Opacity : " + percent + "%");
                 // The opacity is combined through withAlpha with a base colour that depends on the
                 // theme: the stored backgroundColor when the system theme switch is on, otherwise
@@ -50,9 +48,9 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 if (activity.useSystemTheme) {
                     activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(activity.backgroundColor, activity.textOpacity));
                 } else if (activity.isNightMode) {
-                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034924), activity.textOpacity));
+                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_background_night), activity.textOpacity));
                 } else {
-                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034925), activity.textOpacity));
+                    activity.backgroundPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_background_day), activity.textOpacity));
                 }
 
                 return;
@@ -61,8 +59,7 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 WidgetConfigActivity activity = (WidgetConfigActivity) target;
                 activity.backgroundOpacity = progress;
                 TextView label = activity.backgroundOpacityLabel;
-                Object[] args = new Object[] {Float.valueOf((float) progress * 100.0F / 255.0F)};
-                String percent = String.format("%.1f", Arrays.copyOf(args, args.length));
+                String percent = String.format("%.1f", (float) progress * 100.0F / 255.0F);
                 label.setText("Opacity : " + percent + "%");
                 // Same theme selection as the text opacity, but it applies backgroundOpacity to
                 // accentPanel, using the stored labelColor as the base when the system theme
@@ -70,9 +67,9 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 if (activity.useSystemTheme) {
                     activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(activity.labelColor, activity.backgroundOpacity));
                 } else if (activity.isNightMode) {
-                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034929), activity.backgroundOpacity));
+                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_accent), activity.backgroundOpacity));
                 } else {
-                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, 2131034929), activity.backgroundOpacity));
+                    activity.accentPanel.setBackgroundColor(ColorUtils.setAlphaComponent(ContextCompat.getColor(activity, R.color.widget_accent), activity.backgroundOpacity));
                 }
 
                 return;
@@ -83,9 +80,8 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 WidgetConfigActivity activity = (WidgetConfigActivity) target;
                 activity.titleTextSize = size;
                 TextView label = activity.textSizeLabel;
-                Object[] args = new Object[] {size};
                 // %.0f prints the size without decimals, so progress 4 shows "Size : 16 SP".
-                String formatted = String.format("%.0f", Arrays.copyOf(args, args.length));
+                String formatted = String.format("%.0f", size);
                 label.setText("Size : " + formatted + " SP");
                 // The single-argument setTextSize reads the value as SP, which matches the label.
                 activity.titleText.setTextSize(activity.titleTextSize);
@@ -97,8 +93,7 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
                 WidgetConfigActivity activity = (WidgetConfigActivity) target;
                 activity.subtitleTextSize = size;
                 TextView label = activity.labelSizeLabel;
-                Object[] args = new Object[] {size};
-                String formatted = String.format("%.0f", Arrays.copyOf(args, args.length));
+                String formatted = String.format("%.0f", size);
                 label.setText("Size : " + formatted + " SP");
                 activity.subtitleText.setTextSize(activity.subtitleTextSize);
                 return;
@@ -116,28 +111,28 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
             case 0: {
                 // ofObject with ArgbEvaluator yields boxed Integer values, which the update
                 // listeners cast to int.
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new PrimaryTextColorAnimator(this, 0));
                 animator.start();
                 return;
             }
             case 1: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new ValueTextColorAnimator(this, 0));
                 animator.start();
                 return;
             }
             case 2: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new TitleTextColorAnimator(this, 0));
                 animator.start();
                 return;
             }
             case 3: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new SubtitleTextColorAnimator(this, 0));
                 animator.start();
@@ -152,28 +147,28 @@ public final class OpacitySeekBarListener implements SeekBar.OnSeekBarChangeList
         // colour it had before the touch.
         switch (mode) {
             case 0: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new PrimaryTextColorAnimator(this, 1));
                 animator.start();
                 return;
             }
             case 1: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new ValueTextColorAnimator(this, 1));
                 animator.start();
                 return;
             }
             case 2: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new TitleTextColorAnimator(this, 1));
                 animator.start();
                 return;
             }
             case 3: {
-                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, 2131034140), ContextCompat.getColor((WidgetConfigActivity) target, 2131034257));
+                ValueAnimator animator = ValueAnimator.ofObject(new ArgbEvaluator(), ContextCompat.getColor((WidgetConfigActivity) target, R.color.active_text), ContextCompat.getColor((WidgetConfigActivity) target, R.color.label_fade));
                 animator.setDuration(900L);
                 animator.addUpdateListener(new SubtitleTextColorAnimator(this, 1));
                 animator.start();

@@ -2,9 +2,9 @@ package obnelia.eclectik.com.obnelia.activities.quiz;
 
 import app.callbacks.CallbackDispatcher;
 
-import quiz.AdListener;
+import quiz.ChooserAdListener;
 import quiz.BackButtonListener;
-import quiz.BillingState;
+import quiz.QuizMode;
 import quiz.ViewConsumer;
 
 import app.words.ActivityQuizChooserBinding;
@@ -41,7 +41,7 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 import viewutils.ViewBinder;
 
 /**
- * Mode picker. Each card starts QuizActivity with its BillingState under the R.string.key extra,
+ * Mode picker. Each card starts QuizActivity with its QuizMode under the R.string.key extra,
  * which QuizActivity reads in onCreate.
  */
 public class QuizChooserActivity extends BaseActivity implements View.OnClickListener {
@@ -66,17 +66,17 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
         if (id == R.id.favourite_card) {
 
             startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
-                    .putExtra(getString(R.string.key), BillingState.FAVOURITE));
+                    .putExtra(getString(R.string.key), QuizMode.FAVOURITE));
 
         } else if (id == R.id.timed) {
 
             startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
-                    .putExtra(getString(R.string.key), BillingState.TIMED));
+                    .putExtra(getString(R.string.key), QuizMode.TIMED));
 
         } else if (id == R.id.zen) {
 
             startActivity(new Intent(QuizChooserActivity.this, QuizActivity.class)
-                    .putExtra(getString(R.string.key), BillingState.ZEN));
+                    .putExtra(getString(R.string.key), QuizMode.ZEN));
 
         }
 
@@ -170,13 +170,13 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
     public final void loadNativeAd() {
 
         var builder = new AdLoader.Builder(this, getString(R.string.native_idd));
-        builder.forNativeAd(new NativeAdLoadListener(this, 2));
+        builder.forNativeAd(new NativeAdLoadListener(this));
 
         var options = new VideoOptions.Builder();
         options.setStartMuted(true);
         var build = options.build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(build).build());
-        builder.withAdListener(new AdListener(0));
+        builder.withAdListener(new ChooserAdListener());
         builder.build().loadAd(AppHelpers.buildAdRequest(this));
     }
 }
