@@ -1,7 +1,5 @@
 package app.helpers
 
-import ads.AdOptions
-import ads.AdOptionsBuilder
 import android.adservices.topics.GetTopicsResponse
 import android.app.ActivityOptions
 import android.content.ClipData

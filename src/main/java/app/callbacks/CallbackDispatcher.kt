@@ -1,9 +1,6 @@
 package app.callbacks
 
 import adcallbacks.FullScreenLoadCallback
-import ads.AdContent
-import ads.AdRequestBuilder
-import ads.AdRequestData
 import android.app.Activity
 import android.util.DisplayMetrics
 import android.util.TypedValue
@@ -11,11 +8,13 @@ import android.view.ViewGroup
 import app.helpers.buildAdRequest
 import app.words.ui.WordViewHolder
 import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.android.material.card.MaterialCardView
-import fullscreen.FullScreenAd
+import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizActivity
 import obnelia.eclectik.com.obnelia.activities.quiz.QuizChooserActivity
 
@@ -28,20 +27,19 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnCompleteListener<A
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             4 -> {
-                val view = target as QuizActivity
+                val activity = target as QuizActivity
                 // An ad loads only when the task result is null.
                 if (task.getResult() == null) {
-                    val unitId = view.getString(2131886509)
-                    val build = AdRequestBuilder()
-                    val adloaded = AdRequestData(build)
-                    FullScreenAd.load(view, unitId, adloaded, FullScreenLoadCallback(view, 0))
+                    val unitId = activity.getString(R.string.quiz_interstitial_id)
+                    val adRequest = AdRequest.Builder().build()
+                    InterstitialAd.load(activity, unitId, adRequest, FullScreenLoadCallback(activity, 0))
                 }
             }
 
             5 -> {
-                val view2 = target as QuizChooserActivity
+                val activity = target as QuizChooserActivity
                 if (task.getResult() == null) {
-                    view2.loadNativeAd()
+                    activity.loadNativeAd()
                 }
             }
             else -> {
@@ -58,38 +56,35 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnCompleteListener<A
                 val result = task.getResult()
                 val binding = holder.binding
                 if (result == null) {
-                    val banner = AdContent(root.getContext())
+                    val banner = AdView(root.getContext())
                     holder.container = banner
-                    banner.setAdUnitId(root.getContext().getString(2131886360))
-                    val cardView: ViewGroup = binding.adCard as MaterialCardView
+                    banner.setAdUnitId(root.getContext().getString(R.string.banner_ad_unit_id))
+                    val cardView: ViewGroup = binding.adCard
                     cardView.addView(holder.container)
-                    val view3 = holder.container!!
-                    val build2 = buildAdRequest(view3.getContext())
-                    val view5 = binding.root
-                    var adSizez: AdSize? = null
-                    if (view5.getContext() is Activity) {
-                        val activityz = view5.getContext() as Activity
-                        val defaulData = activityz.getWindowManager().getDefaultDisplay()
-                        val outMetrisse = DisplayMetrics()
-                        defaulData.getMetrics(outMetrisse)
+                    val adRequest = buildAdRequest(banner.getContext())
+                    var adSize: AdSize? = null
+                    if (root.getContext() is Activity) {
+                        val activity = root.getContext() as Activity
+                        val display = activity.getWindowManager().getDefaultDisplay()
+                        val outMetrics = DisplayMetrics()
+                        display.getMetrics(outMetrics)
                         // Example: with a 1080 px wide screen at density 2.625, the 17 dp inset is
                         // about 44.6 px. That gives (1080 - 44.6) / 2.625 ≈ 394 dp of banner
                         // width.
-                        val isjj = TypedValue.applyDimension(1, 17.0f, view5.getContext().getResources().getDisplayMetrics())
-                        val ion = ((outMetrisse.widthPixels - isjj) / outMetrisse.density).toInt()
+                        val inset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, root.getContext().getResources().getDisplayMetrics())
+                        val adWidth = ((outMetrics.widthPixels - inset) / outMetrics.density).toInt()
                         // 56 dp becomes about 147 px at density 2.625.
-                        val v = TypedValue.applyDimension(1, 56.0f, view5.getContext().getResources().getDisplayMetrics()).toInt()
-                        val cardez = binding.adCard as MaterialCardView
-                        cardez.setMinimumHeight(v)
-                        adSizez = AdSize.getInlineAdaptiveBannerAdSize(ion, 120)
+                        val minHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56.0f, root.getContext().getResources().getDisplayMetrics()).toInt()
+                        binding.adCard.setMinimumHeight(minHeight)
+                        adSize = AdSize.getInlineAdaptiveBannerAdSize(adWidth, 120)
                     }
                     // A row outside an Activity (a wrapped context) takes the standard banner.
-                    view3.setAdSize(adSizez ?: AdSize.BANNER)
-                    view3.setAdListener(object : AdListener() {})
-                    view3.loadAd(build2)
+                    banner.setAdSize(adSize ?: AdSize.BANNER)
+                    banner.setAdListener(object : AdListener() {})
+                    banner.loadAd(adRequest)
                 } else {
                     // A non-null result removes the ad card instead of loading a banner.
-                    binding.root.removeView(binding.adCard as MaterialCardView)
+                    binding.root.removeView(binding.adCard)
                 }
             }
         }

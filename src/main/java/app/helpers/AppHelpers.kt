@@ -26,8 +26,8 @@ import androidx.work.BackoffPolicy
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import ads.AdOptions
-import ads.AdOptionsBuilder
+import com.google.ads.mediation.admob.AdMobAdapter
+import com.google.android.gms.ads.AdRequest
 import app.billing.ShareMenuListener
 import app.callbacks.TaskRunnable
 import app.executors.AppExecutors
@@ -327,8 +327,8 @@ fun Context.getWorkManager(): WorkManager {
     return WorkManager.getInstance(this)
 }
 
-fun buildAdRequest(context: Context): AdOptions {
-    val builder = AdOptionsBuilder()
+fun buildAdRequest(context: Context): AdRequest {
+    val builder = AdRequest.Builder()
         .addKeyword("rare words")
         .addKeyword("vocabulary builder")
         .addKeyword("GRE vocabulary")
@@ -340,8 +340,7 @@ fun buildAdRequest(context: Context): AdOptions {
     if (!context.isOnboardingDone()) {
         extras.putString("npa", "1") // Non-Personalized Ads
     }
-    val builderWithExtras = builder.addExtras(extras)
-    return AdOptions(builderWithExtras)
+    return builder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
 }
 
 /**

@@ -1,10 +1,10 @@
 package app.words.ui
 
-import ads.AdContent
 import android.app.Application
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager2
 import app.callbacks.CallbackDispatcher
+import com.google.android.gms.ads.AdView
 import binding.CardViews
 
 class WordViewHolder(val binding: CardViews, showAds: Boolean) : RecyclerView.ViewHolder(binding.root) {
@@ -12,7 +12,7 @@ class WordViewHolder(val binding: CardViews, showAds: Boolean) : RecyclerView.Vi
      * getInstance is passed the application context cast to Application.
      */
     val purchaseManager: BillingManager2 = BillingManager2.getInstance(binding.root.context.applicationContext as Application)
-    var container: AdContent? = null
+    var container: AdView? = null
 
     init {
         // Only ad rows load purchases, and the completion listener receives this holder.

@@ -1,43 +1,47 @@
 // Stand-in for Google Mobile Ads' com.google.android.gms.ads.AdRequest and its Builder (the SDK is
-// not served). It only carries what the app puts in: keywords and an extras Bundle (addExtras is
-// the app's name for the network-extras call).
+// not served). It only carries what the app puts in: keywords and the network extras of each
+// adapter class.
 package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.mediation.MediationExtrasReceiver;
+
+import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 
 public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     private final Set<String> keywords;
-    private final Bundle extras;
+    private final Map<Class<? extends MediationExtrasReceiver>, Bundle> networkExtras;
 
-    public AdRequest(Builder builder) {
+    protected AdRequest(Builder builder) {
         keywords = new LinkedHashSet<>(builder.keywords);
-        extras = new Bundle(builder.extras);
+        networkExtras = new HashMap<>(builder.networkExtras);
     }
 
     public Set<String> getKeywords() {
         return keywords;
     }
 
-    public Bundle getExtras() {
-        return extras;
+    public Bundle getNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapterClass) {
+        return networkExtras.get(adapterClass);
     }
 
     public static class Builder {
         final Set<String> keywords = new LinkedHashSet<>();
-        final Bundle extras = new Bundle();
+        final Map<Class<? extends MediationExtrasReceiver>, Bundle> networkExtras = new HashMap<>();
 
         public Builder addKeyword(String keyword) {
             keywords.add(keyword);
             return this;
         }
 
-        public Builder addExtras(Bundle bundle) {
-            extras.putAll(bundle);
+        public Builder addNetworkExtrasBundle(Class<? extends MediationExtrasReceiver> adapterClass, Bundle networkExtras) {
+            this.networkExtras.put(adapterClass, new Bundle(networkExtras));
             return this;
         }
 

@@ -1,9 +1,0 @@
-// Stand-in for Google Mobile Ads' AdRequest.Builder under the name the app's code uses
-// (app/helpers/AppHelpers.kt, buildAdRequest); the SDK is not served.
-// It is the com.google.android.gms.ads.AdRequest.Builder stand-in.
-package ads;
-
-import com.google.android.gms.ads.AdRequest;
-
-public class AdOptionsBuilder extends AdRequest.Builder {
-}
