@@ -1,6 +1,7 @@
 package app.core
 
 
+import android.content.Context
 import app.billing.BillingManager2
 import app.helpers.getWorkManager
 import app.helpers.runInBackground
@@ -8,6 +9,7 @@ import app.helpers.scheduleWordOfTheDayWork
 import app.listeners.BaseActivity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.ExecutionException
+import obnelia.eclectik.com.obnelia.R
 
 /**
  * id picks the action, and object must be the type that action casts to, or run throws
@@ -63,15 +65,15 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
 
                 try {
                     // Blocks the running thread until the future completes.
-                    val purchases: List<*> =
+                    val workInfos: List<*> =
                         activity.applicationContext.getWorkManager()
                             .getWorkInfosForUniqueWork("wotd_update_work").get()
 
                     // Scheduling starts only when no tasks are scheduled and the preference is
                     // true; a missing preference counts as true.
-                    if (purchases.isEmpty() &&
-                        activity.getSharedPreferences(activity.getString(2131886641), 0)
-                            .getBoolean(activity.getString(2131886644), true)
+                    if (workInfos.isEmpty() &&
+                        activity.getSharedPreferences(activity.getString(R.string.wotdHiddenPref), Context.MODE_PRIVATE)
+                            .getBoolean(activity.getString(R.string.toggleWotdPref), true)
                     ) {
                         scheduleWordOfTheDayWork(activity.applicationContext)
                         return
