@@ -1,4 +1,4 @@
-package app.callbacks2
+package app.callbacks
 
 import android.view.View
 import androidx.core.widget.NestedScrollView
@@ -17,21 +17,21 @@ import obnelia.eclectik.com.obnelia.activities.WordDetailActivity
 class CallbackForwarder(val target: Any) :
     TabLayout.OnTabSelectedListener,
     ConsentInfoUpdateListener {
-    override fun d() {
+    override fun onFailedToUpdateConsentInfo(reason: String?) {
 
         val activity = target as LoginActivity
         LoginActivity.onConsentChecked(activity)
         activity.consentChecked = true
-        // Unlike h(), this marks the update as failed and leaves consentFormRequired unset.
+        // Unlike onConsentInfoUpdated, this marks the update as failed and leaves consentFormRequired unset.
         activity.consentUpdateFailed = true
     }
 
-    override fun h(status: ConsentStatus?) {
+    override fun onConsentInfoUpdated(status: ConsentStatus?) {
         val activity = target as LoginActivity
         LoginActivity.onConsentChecked(activity)
         activity.consentChecked = true
-        // A null status throws; a form is required only for UNKNOWN when f() also holds.
-        activity.consentFormRequired = status!! == ConsentStatus.UNKNOWN && ConsentInformation.d(activity).f()
+        // A null status throws; a form is required only for UNKNOWN inside the EEA (or where unknown).
+        activity.consentFormRequired = status!! == ConsentStatus.UNKNOWN && ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()
     }
 
     override fun onTabSelected(event: TabLayout.Tab?) {

@@ -13,7 +13,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import java.util.ArrayList;
 
 import app.billing.ObneliaDatabase;
-import app.callbacks2.CallbackForwarder;
+import app.callbacks.CallbackForwarder;
 import app.helpers.AppHelpers;
 import app.words.NotesInserter;
 import app.words.WordNotesDao;

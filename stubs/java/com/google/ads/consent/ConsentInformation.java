@@ -1,7 +1,7 @@
 // Stand-in for the ads consent library's com.google.ads.consent.ConsentInformation (not served).
 // No network: the request is outside the EEA unless a test sets DEBUG_GEOGRAPHY_EEA, the status
 // is UNKNOWN until set, and an update calls back on the main thread with the stored status.
-// Minified names the app calls: d(Context) = getInstance, f() = isRequestLocationInEeaOrUnknown.
+// Minified names the app still calls: d(Context) = getInstance, f() = isRequestLocationInEeaOrUnknown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -28,13 +28,17 @@ public class ConsentInformation {
         return getInstance(context);
     }
 
-    public boolean f() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return DebugGeography.DEBUG_GEOGRAPHY_EEA.name().equals(prefs.getString(KEY_GEOGRAPHY, null));
+    }
+
+    public boolean f() {
+        return isRequestLocationInEeaOrUnknown();
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
         ConsentStatus status = getConsentStatus();
-        new Handler(Looper.getMainLooper()).post(() -> listener.h(status));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(status));
     }
 
     public ConsentStatus getConsentStatus() {

@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 import app.billing.BillingManager2;
-import app.callbacks2.CallbackForwarder;
+import app.callbacks.CallbackForwarder;
 import app.executors.AppExecutors;
 import app.helpers.AppHelpers;
 import app.listeners.BaseActivity;
