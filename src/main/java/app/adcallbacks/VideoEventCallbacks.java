@@ -7,10 +7,8 @@ import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 /** The video callbacks of the word-of-the-day screen's native ad (attached only to video ads). */
 public final class VideoEventCallbacks extends VideoController.VideoLifecycleCallbacks {
     public final WordOfTheDayActivity activity;
-    public final int type;
 
-    public VideoEventCallbacks(WordOfTheDayActivity activity, int type) {
+    public VideoEventCallbacks(WordOfTheDayActivity activity) {
         this.activity = activity;
-        this.type = type;
     }
 }

@@ -237,7 +237,7 @@ class SharedCallback(@JvmField var target: Any?, val type: Int) : TapTargetSeque
         val vc = ad.mediaContent.videoController
         // Video callbacks are only attached when the media actually has video.
         if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(VideoEventCallbacks(activity, 2))
+            vc.setVideoLifecycleCallbacks(VideoEventCallbacks(activity))
         }
 
         // Clearing first means the container only ever holds the latest ad view.

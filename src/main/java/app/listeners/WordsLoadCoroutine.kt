@@ -13,7 +13,7 @@ class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope) {
         val viewModel = activity.viewModel
         val executor = Executors.newSingleThreadExecutor()
-        val future = executor.submit(WordListRunnable(viewModel, 2))
+        val future = executor.submit(WordListRunnable(viewModel))
         // The submitted work still runs; the thread ends once it is done.
         executor.shutdown()
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
