@@ -37,8 +37,8 @@ class TaggedCallback(
      * MainActivityKotlin. The dialog is dismissed before the message is shown.
      */
     override fun onFailure(e: Exception) {
-        val outcome = target as MaterialDialog
-        outcome.dismiss()
+        val dialog = target as MaterialDialog
+        dialog.dismiss()
         (argument as MainActivityKotlin).runInBackground("Failed to submit! Try Later.")
     }
 }

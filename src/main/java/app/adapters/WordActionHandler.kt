@@ -2,12 +2,10 @@ package app.adapters
 
 import actions.WordActionListener
 import android.content.Intent
-import android.widget.LinearLayout
 import app.helpers.copyWordToClipboard
 import app.helpers.showShareMenu
 import app.words.ui.ScreenType
 import app.words.ui.WordViewHolder
-import com.google.android.material.card.MaterialCardView
 import obnelia.eclectik.com.obnelia.R
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 import obnelia.eclectik.com.obnelia.activities.NewWordsActivityKotlin
@@ -85,16 +83,16 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     }
 
                     ScreenType.SHARE -> {
-                        // Inside with, cardView, anchorView, layout and view resolve against the
-                        // holder's binding. The casts throw if the layout uses other view types.
+                        // Inside with, wordCard, divider and buttonRow resolve against the
+                        // holder's binding.
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
                                 showShareMenu(
                                     activity,
                                     word,
-                                    wordCard as MaterialCardView,
+                                    wordCard,
                                     divider,
-                                    buttonRow as LinearLayout
+                                    buttonRow
                                 )
                             }
                         }
@@ -179,9 +177,9 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                                 showShareMenu(
                                     activity,
                                     word,
-                                    wordCard as MaterialCardView,
+                                    wordCard,
                                     divider,
-                                    buttonRow as LinearLayout
+                                    buttonRow
                                 )
                             }
                         }
@@ -263,9 +261,9 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                                 showShareMenu(
                                     activity,
                                     word,
-                                    wordCard as MaterialCardView,
+                                    wordCard,
                                     divider,
-                                    buttonRow as LinearLayout
+                                    buttonRow
                                 )
                             }
                         }
@@ -332,9 +330,9 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                             showShareMenu(
                                 activity,
                                 word,
-                                wordCard as MaterialCardView,
+                                wordCard,
                                 divider,
-                                buttonRow as LinearLayout
+                                buttonRow
                             )
                         }
                     }

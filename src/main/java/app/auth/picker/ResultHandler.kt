@@ -1,5 +1,6 @@
 package app.auth.picker
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.words.ui.WordAdapter
 import obnelia.eclectik.com.obnelia.activities.ProfileActivityKotlin
@@ -7,6 +8,7 @@ import app.words2.SortOrder
 import app.helpers.runInBackground
 import com.afollestad.materialdialogs.MaterialDialog
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
+import obnelia.eclectik.com.obnelia.dataStructures.Words
 
 /**
  * Dispatches on kind, and target, owner and p1 are cast differently in each branch. Every instance
@@ -26,15 +28,13 @@ class ResultHandler(
             }
             7 -> {
                 @Suppress("UNCHECKED_CAST")
-                val comments = p1 as List<Nothing>
+                val words = p1 as List<Words>
                 val profileActivity = target as ProfileActivityKotlin
                 val binding = profileActivity.binding
-                // 8 is View.GONE and 0 is View.VISIBLE, so the empty view shows only when the list
-                // is empty.
-                binding.progressBar.visibility = 8
-                val binding2 = profileActivity.binding
-                binding2.emptyView.visibility = if (comments.size <= 0) 0 else 8
-                (owner as WordAdapter).submitList(comments)
+                // The empty view shows only when the list is empty.
+                binding.progressBar.visibility = View.GONE
+                binding.emptyView.visibility = if (words.size <= 0) View.VISIBLE else View.GONE
+                (owner as WordAdapter).submitList(words)
             }
             else -> {
                 // Any kind outside 0 to 7 lands here and expects the profile screen's sort change.
