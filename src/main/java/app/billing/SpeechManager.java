@@ -115,7 +115,7 @@ public final class SpeechManager implements TextToSpeech.OnInitListener {
         // Recorded audio needs both sound entries and a network connection. The voice is picked at
         // random among the entries.
         if (word.hasSound() && AppHelpers.hasNetworkConnection(view.getContext())) {
-            String pronunciating_voice = (String) word.getSound().get(
+            String pronunciating_voice = word.getSound().get(
                 new Random().nextInt(word.getSound().size()));
             try {
                 playPronunciation(view, word, pronunciating_voice);

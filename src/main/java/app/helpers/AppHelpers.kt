@@ -311,7 +311,7 @@ fun copyWordToClipboard(context: Context, word: Words, anchorView: View?){
                 "\nShared via #Obnelia"
 
     val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-    val clip = ClipData.newPlainText("Copied Text", shareMsg.toString())
+    val clip = ClipData.newPlainText("Copied Text", shareMsg)
 
     clipboard.setPrimaryClip(clip)
     if (anchorView != null) {
