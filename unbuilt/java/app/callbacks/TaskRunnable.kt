@@ -96,11 +96,11 @@ import worktracking.WorkTracker
 import workutils.FutureHolder
 
 /**
- * Runs one of many small tasks picked by taskClass. first and second are cast to whatever that
+ * Runs one of many small tasks picked by kind. first and second are cast to whatever that
  * branch expects, so a pair that doesn't match its code throws ClassCastException when run.
  * Unknown codes fall through to the else branch.
  */
-class TaskRunnable(val taskClass: Int, val first: Any?, val second: Any?) :
+class TaskRunnable(val kind: Int, val first: Any?, val second: Any?) :
     Runnable {
     /**
      * Always builds code 1: a non-fatal report of exception through reporter.
@@ -113,7 +113,7 @@ class TaskRunnable(val taskClass: Int, val first: Any?, val second: Any?) :
     constructor(future: E_2<*>, input: ListenableFuture<*>?, variant: Int) : this(8, future, input)
 
     override fun run() {
-        when (taskClass) {
+        when (kind) {
             26 -> {
                 val provider = first as LazySetProvider
                 val value = second as ValueProvider
