@@ -21,7 +21,7 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
     
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        Insets bars = insets.getInsets(7);
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         // Padding is replaced, not added to, so repeated dispatches don't accumulate.
         v.setPadding(
             v.getPaddingLeft(),
