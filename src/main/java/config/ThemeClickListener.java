@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.color.ColorChooserDialog;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
-/** Opens the colour picker for the widget's header colour; app.compat.SharedCallback applies the choice by tag. */
+/** Opens the colour picker for the widget's header colour; app.compat.BillingState applies the choice by tag. */
 public final class ThemeClickListener implements View.OnClickListener {
     public final WidgetConfigActivity activity;
 

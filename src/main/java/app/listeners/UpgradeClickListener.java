@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import app.compat.SharedCallback;
+import app.compat.BillingState;
 import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.ConsentSettingsActivity;
 import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity;
@@ -12,8 +12,8 @@ import obnelia.eclectik.com.obnelia.activities.UpgradeAppActivity;
  * holder.target must be a ConsentSettingsActivity, or each cast throws ClassCastException.
  */
 public final class UpgradeClickListener implements View.OnClickListener{
-    public final SharedCallback holder;
-    public UpgradeClickListener(SharedCallback holder) {this.holder = holder;}
+    public final BillingState holder;
+    public UpgradeClickListener(BillingState holder) {this.holder = holder;}
 
 
     /**

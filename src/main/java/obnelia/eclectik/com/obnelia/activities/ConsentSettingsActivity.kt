@@ -3,7 +3,7 @@ package obnelia.eclectik.com.obnelia.activities
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.compat.SharedCallback
+import app.compat.BillingState
 import app.listeners.BaseActivity
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
@@ -19,7 +19,7 @@ class ConsentSettingsActivity : BaseActivity() {
         setContentView(R.layout.activity_consent_settings)
         setTitle(R.string.screen_consent_settings)
         upgradeButton = findViewById(R.id.upgrade_button)
-        database.fetchPurchasesAsync().addOnCompleteListener(SharedCallback(this, 9))
+        database.fetchPurchasesAsync().addOnCompleteListener(BillingState(this, 9))
         val consentInformation = ConsentInformation.getInstance(this)
         val status = findViewById<TextView>(R.id.consent_status)
         status.text = getString(R.string.consent_status, consentInformation.consentStatus.name)

@@ -8,7 +8,7 @@ import app.adapters.CaseMapper
 import app.adapters.SupplierFactory
 import app.adapters.WordActionHandler
 import app.auth.picker.ResultHandler
-import app.compat.SharedCallback
+import app.compat.BillingState
 import app.listeners.BaseActivity
 import app.words.ui.WordAdapter
 import app.words2.PlayOrder
@@ -49,7 +49,7 @@ class ProfileActivityKotlin : BaseActivity() {
         binding.firstTab.setOnClickListener { viewModel.sortDirection.value = SortOrder.DESCENDING }
         binding.secondTab.setOnClickListener { viewModel.sortDirection.value = SortOrder.ASCENDING }
 
-        // The tour shows until it is finished once; SharedCallback then stores the flag.
+        // The tour shows until it is finished once; BillingState then stores the flag.
         val tourSeen = getSharedPreferences("sync_fav_tap_target_base_pref", MODE_PRIVATE)
             .getBoolean("sync_fav_tap_target_pref", false)
         if (!tourSeen) {
@@ -59,7 +59,7 @@ class ProfileActivityKotlin : BaseActivity() {
                     getString(R.string.profile_tour_title),
                     getString(R.string.profile_tour_description)
                 ).cancelable(false).transparentTarget(true)
-            ).listener(SharedCallback(this, 0)).start()
+            ).listener(BillingState(this, 0)).start()
         }
     }
 

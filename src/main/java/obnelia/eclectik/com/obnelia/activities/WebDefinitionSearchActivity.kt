@@ -4,14 +4,14 @@ import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.compat.SharedCallback
+import app.compat.BillingState
 import app.listeners.BaseActivity
 import com.google.android.gms.ads.AdView
 import obnelia.eclectik.com.obnelia.R
 
 /**
  * The text selected on the word screens (extra "searchWord") looked up on the web. Unpaid users
- * get a banner under the page (SharedCallback's web definition branch).
+ * get a banner under the page (BillingState's web definition branch).
  */
 class WebDefinitionSearchActivity : BaseActivity() {
     lateinit var bannerAdView: AdView
@@ -25,6 +25,6 @@ class WebDefinitionSearchActivity : BaseActivity() {
             webViewClient = WebViewClient()
             loadUrl(getString(R.string.web_definition_search_url) + Uri.encode(searchWord))
         }
-        database.fetchPurchasesAsync().addOnCompleteListener(SharedCallback(this, 0))
+        database.fetchPurchasesAsync().addOnCompleteListener(BillingState(this, 0))
     }
 }

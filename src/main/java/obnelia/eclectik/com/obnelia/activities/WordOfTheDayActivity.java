@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
-import app.compat.SharedCallback;
+import app.compat.BillingState;
 import app.executors.AppExecutors;
 import app.helpers.AppHelpers;
 import app.listeners.BaseActivity;
@@ -65,7 +65,7 @@ public class WordOfTheDayActivity extends BaseActivity {
 
     public final void loadNativeAd() {
         new AdLoader.Builder(this, getString(R.string.wotd_native_ad_unit))
-                .forNativeAd(new SharedCallback(this, 0))
+                .forNativeAd(new BillingState(this, 0))
                 .build()
                 .loadAd(AppHelpers.buildAdRequest(this));
     }

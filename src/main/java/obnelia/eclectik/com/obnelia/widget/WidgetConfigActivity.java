@@ -73,7 +73,7 @@ import params.BuilderParams;
 
 import handlers.ConnectionHandler;
 
-import app.compat.SharedCallback;
+import app.compat.BillingState;
 import holders.ActivityHolder;
 import viewutils.ViewBinder;
 
@@ -714,7 +714,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
 
     @Override
     public final void onColorSelection(ColorChooserDialog dialog, int selectedColor) {
-        new SharedCallback(dialog, 0).onButtonClick(selectedColor);
+        new BillingState(dialog, 0).onButtonClick(selectedColor);
     }
 
     @Override

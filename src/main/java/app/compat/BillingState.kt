@@ -33,7 +33,7 @@ import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
  * Shared callback whose behaviour depends on [type]; [target] holds the object it acts on.
  * Only the app's branches that their screens use are in the build; the others wait in unbuilt/.
  */
-class SharedCallback(@JvmField var target: Any?, val type: Int) : TapTargetSequence.Listener, OnCompleteListener<Any?>,
+class BillingState(@JvmField var target: Any?, val type: Int) : TapTargetSequence.Listener, OnCompleteListener<Any?>,
         NativeAd.OnNativeAdLoadedListener {
 
     /**

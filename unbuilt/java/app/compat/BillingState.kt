@@ -61,7 +61,7 @@ import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity
 /**
  * Shared callback whose behaviour depends on [type]; [target] holds the object it acts on.
  */
-class SharedCallback(var target: Any?, val type: Int) : ProviderFactory, ButtonCallback, AnalyticsReceiver,
+class BillingState(var target: Any?, val type: Int) : ProviderFactory, ButtonCallback, AnalyticsReceiver,
         BreadcrumbProvider, ResultCallback, zzgzl, OnCompleteListener<Any?>, SequenceListener,
         NativeAd.OnNativeAdLoadedListener {
 
