@@ -9,6 +9,7 @@ import com.firebase.ui.auth.AuthUI;
 
 import java.util.Collections;
 
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 
 /**
@@ -31,8 +32,8 @@ public final class SignInClickListener implements View.OnClickListener {
 
         Intent intent = AuthUI.getInstance().createSignInIntentBuilder()
                 .setAvailableProviders(Collections.singletonList(new AuthUI.IdpConfig.GoogleBuilder().build()))
-                .setTheme(2131951935)
-                .setLogo(2131689473)
+                .setTheme(R.style.BaseTheme)
+                .setLogo(R.mipmap.ic_launcher)
                 .build();
         // The result returns to LoginActivity under request code 123, so the handler must check
         // that same code.

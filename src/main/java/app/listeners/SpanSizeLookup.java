@@ -2,6 +2,7 @@ package app.listeners;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 
@@ -14,12 +15,12 @@ public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     }
 
     @Override
-    public final int getSpanSize(int i) {
+    public final int getSpanSize(int position) {
 
         switch (this.type) {
             default:
                 int i2;
-                if (((WordOfTheDayActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
+                if (((WordOfTheDayActivity) this.host).synonymAdapter.getItemViewType(position) == R.layout.synonym_header_row) {
                     i2 = 3;
 
                 } else {
@@ -28,7 +29,7 @@ public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
                 return i2;
             case 0:
                 int i3;
-                if (((WordDetailActivity) this.host).synonymAdapter.getItemViewType(i) == 2131493075) {
+                if (((WordDetailActivity) this.host).synonymAdapter.getItemViewType(position) == R.layout.synonym_header_row) {
                     i3 = 3;
                 } else {
                     i3 = 1;

@@ -59,15 +59,15 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                     v = activity.wordDefinitions.getChildAt(0);
                     TapTarget copyTarget = TapTarget.forView(v, "Copy A Definition",
                             "Tap on the definition or example sentence to copy it to your clipboard.");
-                    copyTarget.outerCircleColor(2131034149);
+                    copyTarget.outerCircleColor(R.color.bg_color_select);
                     copyTarget.id(1);
                     copyTarget.targetCircleColorInt(whiteColor);
                     copyTarget.titleTextSize(22);
-                    copyTarget.titleTextColor(2131034140);
-                    copyTarget.descriptionTextColor(2131034140);
-                    copyTarget.titleTypeface(ResourcesCompat.getFont(activity, 2131230722));
-                    copyTarget.descriptionTypeface(ResourcesCompat.getFont(activity, 2131230720));
-                    copyTarget.dimColor(2131034172);
+                    copyTarget.titleTextColor(R.color.active_text);
+                    copyTarget.descriptionTextColor(R.color.active_text);
+                    copyTarget.titleTypeface(ResourcesCompat.getFont(activity, R.font.korolev_medium));
+                    copyTarget.descriptionTypeface(ResourcesCompat.getFont(activity, R.font.korolev_bold));
+                    copyTarget.dimColor(R.color.colorPrimary);
                     copyTarget.drawShadow(true);
                     copyTarget.cancelable(false);
                     copyTarget.tintTarget(true);
@@ -76,15 +76,15 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                     v = activity.findViewById(R.id.fab_add);
                     TapTarget addNoteTarget = TapTarget.forView(v, "Add Notes!",
                             "Tap this button to add notes for the current words.");
-                    addNoteTarget.outerCircleColor(2131034149);
+                    addNoteTarget.outerCircleColor(R.color.bg_color_select);
                     addNoteTarget.id(4);
                     addNoteTarget.targetCircleColorInt(whiteColor);
                     addNoteTarget.titleTextSize(22);
-                    addNoteTarget.titleTextColor(2131034140);
-                    addNoteTarget.descriptionTextColor(2131034140);
-                    addNoteTarget.titleTypeface(ResourcesCompat.getFont(activity, 2131230722));
-                    addNoteTarget.descriptionTypeface(ResourcesCompat.getFont(activity, 2131230720));
-                    addNoteTarget.dimColor(2131034172);
+                    addNoteTarget.titleTextColor(R.color.active_text);
+                    addNoteTarget.descriptionTextColor(R.color.active_text);
+                    addNoteTarget.titleTypeface(ResourcesCompat.getFont(activity, R.font.korolev_medium));
+                    addNoteTarget.descriptionTypeface(ResourcesCompat.getFont(activity, R.font.korolev_bold));
+                    addNoteTarget.dimColor(R.color.colorPrimary);
                     addNoteTarget.drawShadow(true);
                     addNoteTarget.cancelable(false);
                     addNoteTarget.tintTarget(true);
@@ -93,15 +93,15 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                     v = activity.findViewById(R.id.notes_none);
                     TapTarget deleteNoteTarget = TapTarget.forView(v, "Delete Note!",
                             "Swipe the note to left or right to delete it.");
-                    deleteNoteTarget.outerCircleColor(2131034149);
+                    deleteNoteTarget.outerCircleColor(R.color.bg_color_select);
                     deleteNoteTarget.id(5);
                     deleteNoteTarget.targetCircleColorInt(whiteColor);
                     deleteNoteTarget.titleTextSize(22);
-                    deleteNoteTarget.titleTextColor(2131034140);
-                    deleteNoteTarget.descriptionTextColor(2131034140);
-                    deleteNoteTarget.titleTypeface(ResourcesCompat.getFont(activity, 2131230722));
-                    deleteNoteTarget.descriptionTypeface(ResourcesCompat.getFont(activity, 2131230720));
-                    deleteNoteTarget.dimColor(2131034172);
+                    deleteNoteTarget.titleTextColor(R.color.active_text);
+                    deleteNoteTarget.descriptionTextColor(R.color.active_text);
+                    deleteNoteTarget.titleTypeface(ResourcesCompat.getFont(activity, R.font.korolev_medium));
+                    deleteNoteTarget.descriptionTypeface(ResourcesCompat.getFont(activity, R.font.korolev_bold));
+                    deleteNoteTarget.dimColor(R.color.colorPrimary);
                     deleteNoteTarget.drawShadow(true);
                     deleteNoteTarget.cancelable(false);
                     deleteNoteTarget.tintTarget(true);
@@ -114,15 +114,15 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                         v = activity.synonyms.getChildAt(0);
                         synonymsTarget = TapTarget.forView(v, "Synonyms!",
                                 "View synonyms for the current word. \n\n Tap any synonym to copy it to your clipboard.");
-                        synonymsTarget.outerCircleColor(2131034149);
+                        synonymsTarget.outerCircleColor(R.color.bg_color_select);
                         synonymsTarget.id(2);
                         synonymsTarget.targetCircleColorInt(whiteColor);
                         synonymsTarget.titleTextSize(22);
-                        synonymsTarget.titleTextColor(2131034140);
-                        synonymsTarget.descriptionTextColor(2131034140);
-                        synonymsTarget.titleTypeface(ResourcesCompat.getFont(activity, 2131230722));
-                        synonymsTarget.descriptionTypeface(ResourcesCompat.getFont(activity, 2131230720));
-                        synonymsTarget.dimColor(2131034172);
+                        synonymsTarget.titleTextColor(R.color.active_text);
+                        synonymsTarget.descriptionTextColor(R.color.active_text);
+                        synonymsTarget.titleTypeface(ResourcesCompat.getFont(activity, R.font.korolev_medium));
+                        synonymsTarget.descriptionTypeface(ResourcesCompat.getFont(activity, R.font.korolev_bold));
+                        synonymsTarget.dimColor(R.color.colorPrimary);
                         synonymsTarget.drawShadow(true);
                         synonymsTarget.cancelable(false);
                         synonymsTarget.tintTarget(true);
@@ -134,15 +134,15 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                     v = activity.examples.getChildAt(0);
                     TapTarget webSearchTarget = TapTarget.forView(v, "Search definition on web",
                             "Tap and hold any word and click \"Search definition\" on pop-up menu to search the definition of that word on web.");
-                    webSearchTarget.outerCircleColor(2131034149);
+                    webSearchTarget.outerCircleColor(R.color.bg_color_select);
                     webSearchTarget.id(3);
                     webSearchTarget.targetCircleColorInt(whiteColor);
                     webSearchTarget.titleTextSize(22);
-                    webSearchTarget.titleTextColor(2131034140);
-                    webSearchTarget.descriptionTextColor(2131034140);
-                    webSearchTarget.titleTypeface(ResourcesCompat.getFont(activity, 2131230722));
-                    webSearchTarget.descriptionTypeface(ResourcesCompat.getFont(activity, 2131230720));
-                    webSearchTarget.dimColor(2131034172);
+                    webSearchTarget.titleTextColor(R.color.active_text);
+                    webSearchTarget.descriptionTextColor(R.color.active_text);
+                    webSearchTarget.titleTypeface(ResourcesCompat.getFont(activity, R.font.korolev_medium));
+                    webSearchTarget.descriptionTypeface(ResourcesCompat.getFont(activity, R.font.korolev_bold));
+                    webSearchTarget.dimColor(R.color.colorPrimary);
                     webSearchTarget.drawShadow(true);
                     webSearchTarget.cancelable(false);
                     webSearchTarget.tintTarget(true);
@@ -182,15 +182,15 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                     TapTarget webSearchTarget = TapTarget.forView(this.activity.examples.getChildAt(0), "Search definition on web"
                             , "Tap and hold any word and click \"Search definition\" on pop-up menu to search the " +
                             "definition of that word on web.");
-                    webSearchTarget.outerCircleColor(2131034149);
+                    webSearchTarget.outerCircleColor(R.color.bg_color_select);
                     webSearchTarget.id(3);
                     webSearchTarget.targetCircleColorInt(whiteColor);
                     webSearchTarget.titleTextSize(22);
-                    webSearchTarget.titleTextColor(2131034140);
-                    webSearchTarget.descriptionTextColor(2131034140);
-                    webSearchTarget.titleTypeface(ResourcesCompat.getFont(activity, 2131230722));
-                    webSearchTarget.descriptionTypeface(ResourcesCompat.getFont(activity, 2131230720));
-                    webSearchTarget.dimColor(2131034172);
+                    webSearchTarget.titleTextColor(R.color.active_text);
+                    webSearchTarget.descriptionTextColor(R.color.active_text);
+                    webSearchTarget.titleTypeface(ResourcesCompat.getFont(activity, R.font.korolev_medium));
+                    webSearchTarget.descriptionTypeface(ResourcesCompat.getFont(activity, R.font.korolev_bold));
+                    webSearchTarget.dimColor(R.color.colorPrimary);
                     webSearchTarget.drawShadow(true);
                     webSearchTarget.cancelable(false);
                     webSearchTarget.tintTarget(true);
