@@ -7,7 +7,6 @@ import app.words.WordNotesDao;
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
-import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * One Runnable for three jobs chosen by index, each with its own expected types for target and
@@ -39,13 +38,13 @@ public final class BackgroundTask implements Runnable {
                 WordNotes payload = (WordNotes) this.payload;
                 WordNotesDao repository =
                         WordsDatabase.getInstance((target).context.getApplicationContext()).wordNotesDao();
-                RoomDatabase database = (WordsDatabase_Impl) repository.database;
+                RoomDatabase database = repository.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 // endTransaction() sits in finally, so it runs even when the write throws.
                 // setTransactionSuccessful() is reached only when the write completes.
                 try {
-                    WordNotesAdapter adapter = (WordNotesAdapter) repository.notesAdapter;
+                    WordNotesAdapter adapter = repository.notesAdapter;
                     adapter.handle(payload);
                     database.setTransactionSuccessful();
                 } finally {
@@ -61,11 +60,11 @@ public final class BackgroundTask implements Runnable {
                 WordNotes payload = (WordNotes) this.payload;
                 WordNotesDao repository =
                         WordsDatabase.getInstance(((WordDetailActivity) target.c).getApplicationContext()).wordNotesDao();
-                RoomDatabase database = (WordsDatabase_Impl) repository.database;
+                RoomDatabase database = repository.database;
                 database.assertNotSuspendingTransaction();
                 database.beginTransaction();
                 try {
-                    WordNotesAdapter adapter = (WordNotesAdapter) repository.notesUpdateAdapter;
+                    WordNotesAdapter adapter = repository.notesUpdateAdapter;
                     adapter.handle(payload);
                     database.setTransactionSuccessful();
                 } finally {

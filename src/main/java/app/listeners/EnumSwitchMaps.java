@@ -19,23 +19,18 @@ public abstract class EnumSwitchMaps {
             displayModes[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
             displayModes[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
             displayModes[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
             displayModes[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
             displayModes[4] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            ScreenType mode = ScreenType.DETAILS;
             displayModes[5] = 6;
         } catch (NoSuchFieldError ignored) {}
         int[] wordOrders = new int[PlayOrder.values().length];
@@ -43,7 +38,6 @@ public abstract class EnumSwitchMaps {
             wordOrders[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            PlayOrder order = PlayOrder.SHUFFLED;
             wordOrders[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$display$DisplayMode = displayModes;
@@ -52,7 +46,6 @@ public abstract class EnumSwitchMaps {
             sortDirections[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            SortOrder direction = SortOrder.ASCENDING;
             sortDirections[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         $SwitchMap$app$sorting$SortDirection = sortDirections;

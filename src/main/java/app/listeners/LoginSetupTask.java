@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import app.billing.ObneliaDatabase;
 import app.callbacks2.CallbackForwarder;
 import app.helpers.AppHelpers;
-import app.words.NotesInserter;
 import app.words.WordNotesDao;
 import app.words.WordsDao;
 import app.words.WordsEntityAdapter;
@@ -25,7 +24,6 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
-import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * Runs login setup in two phases. Action 0 creates or refreshes the local word database off the UI
@@ -116,12 +114,12 @@ public final class LoginSetupTask implements Runnable {
                     WordNotesDao notesDao = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
                     // All notes go in within one transaction. If insert throws,
                     // setTransactionSuccessful is skipped and none are kept.
-                    RoomDatabase notesDatabase = (WordsDatabase_Impl) notesDao.database;
+                    RoomDatabase notesDatabase = notesDao.database;
                     // This check must come before beginTransaction.
                     notesDatabase.assertNotSuspendingTransaction();
                     notesDatabase.beginTransaction();
                     try {
-                        ((NotesInserter) notesDao.insertionAdapter).insert(notesToBeAdded);
+                        notesDao.insertionAdapter.insert(notesToBeAdded);
                         notesDatabase.setTransactionSuccessful();
                     } finally {
                         notesDatabase.endTransaction();
@@ -206,7 +204,7 @@ public final class LoginSetupTask implements Runnable {
                         // Every stored word is rewritten in one transaction. This includes words
                         // with no match in the new data, which are written back with their values
                         // unchanged.
-                        RoomDatabase wordsDatabase = (WordsDatabase_Impl) wordsDao.database;
+                        RoomDatabase wordsDatabase = wordsDao.database;
                         wordsDatabase.assertNotSuspendingTransaction();
                         wordsDatabase.beginTransaction();
                         try {

@@ -5,13 +5,11 @@ import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 
 import app.ui.adapters.QuizNotesAdapter;
-import app.words.NotesInserter;
 import app.words.WordNotesDao;
 
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
-import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * Case 0 inserts the note on the calling thread, then posts case 1 to the UI thread. Case 1 adds
@@ -35,13 +33,13 @@ public final class SaveNoteTask implements Runnable {
                 final s2.h_2 properties = this.properties;
                 WordNotes notes = this.notes;
                 final WordDetailActivity activity = (WordDetailActivity) properties.b;
-                final WordNotesDao s = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
+                final WordNotesDao dao = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
 
-                RoomDatabase db = (WordsDatabase_Impl) s.database;
+                RoomDatabase db = dao.database;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    ((NotesInserter) s.insertionAdapter).insert(notes);
+                    dao.insertionAdapter.insert(notes);
                     // setTransactionSuccessful() runs only after the insert succeeds, and endTransaction()
                     // runs in finally either way.
                     // If the insert throws, no UI update is posted.

@@ -35,7 +35,6 @@ import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.dataStructures.WordDefinition;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
-import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * Runnable whose work depends on task: 0 loads the word, 2 builds the screen, 3 loads the notes, 1
@@ -63,7 +62,7 @@ public final class WordDetailTask implements Runnable {
                 } else {
                     query.bindString(1, id);
                 }
-                RoomDatabase db = (WordsDatabase_Impl) dao.database;
+                RoomDatabase db = dao.database;
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList<WordNotes> notes;
