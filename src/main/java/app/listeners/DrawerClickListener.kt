@@ -253,20 +253,20 @@ class DrawerClickListener(
             }
             22 ->
             {
-                val onCompleteBuilder = MaterialDialog.Builder(activity)
-                onCompleteBuilder.title("Sign Out")
+                val signOutDialogBuilder = MaterialDialog.Builder(activity)
+                signOutDialogBuilder.title("Sign Out")
                 val korolevBold = ResourcesCompat.getFont(activity, R.font.korolev_bold)
                 val korolevMedium = ResourcesCompat.getFont(activity, R.font.korolev_medium)
-                onCompleteBuilder.typeface(korolevBold, korolevMedium)
-                onCompleteBuilder.content("Are you sure you want to sign out from this account?\n\nNote: This will not delete locally saved favourites.")
-                onCompleteBuilder.positiveText("Sign out")
-                onCompleteBuilder.negativeText("Cancel")
+                signOutDialogBuilder.typeface(korolevBold, korolevMedium)
+                signOutDialogBuilder.content("Are you sure you want to sign out from this account?\n\nNote: This will not delete locally saved favourites.")
+                signOutDialogBuilder.positiveText("Sign out")
+                signOutDialogBuilder.negativeText("Cancel")
                 // Mode 4 reaches the sign-out path of MainActivityCallbacks.e(), since every mode
                 // except 2 signs out.
-                onCompleteBuilder.onPositive(MainActivityCallbacks(activity, 4))
-                onCompleteBuilder.onNegative { negativeDialog, _ -> negativeDialog.dismiss() }
-                val complete = onCompleteBuilder.build()
-                complete.show()
+                signOutDialogBuilder.onPositive(MainActivityCallbacks(activity, 4))
+                signOutDialogBuilder.onNegative { negativeDialog, _ -> negativeDialog.dismiss() }
+                val signOutDialog = signOutDialogBuilder.build()
+                signOutDialog.show()
             }
             else ->
             {

@@ -54,7 +54,7 @@ class MainActivityCallbacks(
         }
     }
 
-    fun d(enabled: Boolean)
+    fun setAmoledTheme(enabled: Boolean)
     {
         val prefs: SharedPreferences = activity.getSharedPreferences(activity.getString(R.string.obnelia_prefs), Context.MODE_PRIVATE)
         val editor = prefs.edit()
@@ -92,7 +92,7 @@ class MainActivityCallbacks(
     {
         // Header and toolbar get top padding equal to the inset's b value. The same insets object
         // is returned unchanged.
-        val inset = s0.getInsets(7)
+        val inset = s0.getInsets(WindowInsetsCompat.Type.systemBars())
         activity.navViewHeaderBinding.root.setPadding(0, inset.top, 0, 0)
         activity.binding.appBarMain.toolbar.setPadding(0, inset.top, 0, 0)
         return s0

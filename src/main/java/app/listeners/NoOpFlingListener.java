@@ -11,7 +11,7 @@ public final class NoOpFlingListener extends RecyclerView.OnFlingListener {
      * Every branch returns false, whatever the type or velocity.
      */
     @Override
-    public final boolean onFling(int i, int i2) {
+    public final boolean onFling(int velocityX, int velocityY) {
         switch (this.type) {
             case 0:
                 return false;
