@@ -37,9 +37,9 @@ class MainActivityCallbacks(
     ActivityResultCallback<Any?>, MaterialDialog.SingleButtonCallback,
     OnApplyWindowInsetsListener, OnCompleteListener<Void>
 {
-    override fun onActivityResult(o: Any?)
+    override fun onActivityResult(granted: Any?)
     {
-        if (o as Boolean)
+        if (granted as Boolean)
         {
             val prefEdit = activity.getAppPreferences().edit()
             prefEdit.putBoolean(activity.getString(R.string.saved_word_of_the_day_state), true)
@@ -88,14 +88,14 @@ class MainActivityCallbacks(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, s0: WindowInsetsCompat): WindowInsetsCompat
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
     {
         // Header and toolbar get top padding equal to the inset's b value. The same insets object
         // is returned unchanged.
-        val inset = s0.getInsets(WindowInsetsCompat.Type.systemBars())
+        val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         activity.navViewHeaderBinding.root.setPadding(0, inset.top, 0, 0)
         activity.binding.appBarMain.toolbar.setPadding(0, inset.top, 0, 0)
-        return s0
+        return insets
     }
 
     override fun onComplete(task: Task<Void>)
@@ -108,7 +108,7 @@ class MainActivityCallbacks(
                 {
                     // The reload runs only after a successful sign-out. A failure shows a message
                     // instead.
-                    activity.lifecycleScope.launch(Dispatchers.IO, block = DataLoadCoroutine(activity))
+                    activity.lifecycleScope.launch(Dispatchers.IO, block = SignOutReloadCoroutine(activity))
                 } else
                     activity.applicationContext.runInBackground("Sign out unsuccessful. Try again later. ")
             }
@@ -116,7 +116,7 @@ class MainActivityCallbacks(
             {
                 if (task.isSuccessful)
                 {
-                    activity.lifecycleScope.launch(Dispatchers.IO, block = WordsLoadCoroutine(activity))
+                    activity.lifecycleScope.launch(Dispatchers.IO, block = DeleteAccountReloadCoroutine(activity))
                 } else
                     activity.applicationContext.runInBackground("Delete unsuccessful. Sign out and sign in again and try deleting account. ")
             }

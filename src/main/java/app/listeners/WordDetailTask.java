@@ -273,7 +273,7 @@ public final class WordDetailTask implements Runnable {
                     // Three columns. The SpanSizeLookup gives items of one particular layout all 3
                     // spans and every other item 1.
                     GridLayoutManager layoutManager = new GridLayoutManager(activity, 3);
-                    layoutManager.setSpanSizeLookup(new SpanSizeLookup(activity, 0));
+                    layoutManager.setSpanSizeLookup(new SynonymSpanSizeLookup(activity, 0));
                     activity.synonyms.setLayoutManager(layoutManager);
                     activity.synonyms.setAdapter(activity.synonymAdapter);
                 } else {

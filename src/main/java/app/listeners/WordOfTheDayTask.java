@@ -92,7 +92,7 @@ public final class WordOfTheDayTask implements Runnable {
                 }
 
 
-                activity.findViewById(R.id.wordOfTheDayBackButton).setOnClickListener(new BackClickListener2(activity));
+                activity.findViewById(R.id.wordOfTheDayBackButton).setOnClickListener(new WordOfTheDayBackClickListener(activity));
 
 
                 // A single meaning is always flagged true. With several meanings, only those
@@ -190,7 +190,7 @@ public final class WordOfTheDayTask implements Runnable {
                 synonymAdapter.headerFlags = headerFlags1;
                 // The grid has three columns.
                 GridLayoutManager layoutManager3 = new GridLayoutManager(activity, 3);
-                layoutManager3.setSpanSizeLookup(new SpanSizeLookup(activity, 1));
+                layoutManager3.setSpanSizeLookup(new SynonymSpanSizeLookup(activity, 1));
                 activity.synonymRecyclerView.setLayoutManager(layoutManager3);
                 activity.synonymRecyclerView.setAdapter(activity.synonymAdapter);
 

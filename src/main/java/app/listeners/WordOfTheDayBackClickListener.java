@@ -7,10 +7,10 @@ import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 /**
  * The back button delegates to onBackPressed, so it behaves the same as the system back key.
  */
-public final class BackClickListener2 implements View.OnClickListener {
+public final class WordOfTheDayBackClickListener implements View.OnClickListener {
     public final WordOfTheDayActivity activity;
 
-    public BackClickListener2(WordOfTheDayActivity w) {
+    public WordOfTheDayBackClickListener(WordOfTheDayActivity w) {
         this.activity = w;
     }
 

@@ -6,10 +6,10 @@ import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.activities.WordDetailActivity;
 import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 
-public final class SpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+public final class SynonymSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final BaseActivity host;
     public final int type;
-    public SpanSizeLookup(BaseActivity activity, int i) {
+    public SynonymSpanSizeLookup(BaseActivity activity, int i) {
         this.type = i;
         this.host = activity;
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 
-class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (CoroutineScope) -> Unit {
+class DeleteAccountReloadCoroutine(private val activity: MainActivityKotlin) : suspend (CoroutineScope) -> Unit {
 
     // Waits for the view model work on a separate thread, then continues on the main thread
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,7 +17,7 @@ class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (Co
         // The submitted work still runs; the thread ends once it is done.
         executor.shutdown()
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
-        // and LoadWordsBlock never runs.
+        // and DeleteAccountCoroutine never runs.
         future.get()
         withContext(Dispatchers.Main, DeleteAccountCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }

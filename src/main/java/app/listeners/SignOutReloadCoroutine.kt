@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 
-class DataLoadCoroutine constructor(
+class SignOutReloadCoroutine constructor(
         private val activity: MainActivityKotlin
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -19,7 +19,7 @@ class DataLoadCoroutine constructor(
         // The submitted work still runs; the thread ends once it is done.
         executor.shutdown()
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
-        // and DataLoadBlock never runs.
+        // and SignOutCoroutine never runs.
         future.get()
         withContext(Dispatchers.Main, SignOutCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
