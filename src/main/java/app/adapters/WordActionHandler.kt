@@ -117,7 +117,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     ScreenType.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speak(speakButton, word)
+                                activity.speechManager.speak(speakButton, word)
                             }
                         }
                     }
@@ -125,7 +125,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     ScreenType.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speakDefinition(speakButton, word)
+                                activity.speechManager.speakDefinition(speakButton, word)
                             }
                         }
                     }
@@ -202,7 +202,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     ScreenType.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speak(speakButton, word)
+                                activity.speechManager.speak(speakButton, word)
                             }
                         }
                     }
@@ -210,7 +210,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     ScreenType.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speakDefinition(speakButton, word)
+                                activity.speechManager.speakDefinition(speakButton, word)
                             }
                         }
                     }
@@ -286,7 +286,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     ScreenType.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speak(speakButton, word)
+                                activity.speechManager.speak(speakButton, word)
                             }
                         }
                     }
@@ -294,7 +294,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     ScreenType.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speakDefinition(speakButton, word)
+                                activity.speechManager.speakDefinition(speakButton, word)
                             }
                         }
                     }
@@ -351,13 +351,13 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
 
                     ScreenType.TTS -> {
                         with(holder.binding) {
-                            activity.dataStore.speak(speakButton, word)
+                            activity.speechManager.speak(speakButton, word)
                         }
                     }
 
                     ScreenType.LONG_TTS -> {
                         with(holder.binding) {
-                            activity.dataStore.speakDefinition(speakButton, word)
+                            activity.speechManager.speakDefinition(speakButton, word)
                         }
                     }
                 }

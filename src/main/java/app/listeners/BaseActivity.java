@@ -21,7 +21,7 @@ import obnelia.eclectik.com.obnelia.R;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public SpeechManager dataStore;
+    public SpeechManager speechManager;
     public BillingManager2 database;
 
     @Override
@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 SpeechManager.instance = new SpeechManager(application);
             }
         }
-        dataStore = SpeechManager.instance;
+        speechManager = SpeechManager.instance;
 
         Executor executor = AppExecutors.getInstance().backgroundExecutor;
 

@@ -22,9 +22,9 @@ import tutorial.TapSequenceListener;
 public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WordDetailActivity activity;
     public final int task;
-    public WordDetailLayoutListener(WordDetailActivity action, int i) {
+    public WordDetailLayoutListener(WordDetailActivity activity, int i) {
         this.task = i;
-        this.activity = action;
+        this.activity = activity;
     }
     @Override
     public final void onGlobalLayout() {

@@ -63,9 +63,9 @@ public class WordDetailActivity extends BaseActivity implements NoteClickListene
             AppExecutors.getInstance().backgroundExecutor.execute(new WordDetailTask(this, 1));
         });
         // Speak, share and copy as on the main screen's rows.
-        findViewById(R.id.speak_button).setOnClickListener(v -> dataStore.speak(v, database));
+        findViewById(R.id.speak_button).setOnClickListener(v -> speechManager.speak(v, database));
         findViewById(R.id.speak_button).setOnLongClickListener(v -> {
-            dataStore.speakDefinition(v, database);
+            speechManager.speakDefinition(v, database);
             return true;
         });
         findViewById(R.id.share_button).setOnClickListener(v -> AppHelpers.showShareMenu(this, database,

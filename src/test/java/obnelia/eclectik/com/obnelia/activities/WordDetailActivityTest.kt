@@ -170,7 +170,7 @@ class WordDetailActivityTest {
         val activity = shown(open("7"))
 
         activity.findViewById<View>(R.id.speak_button).performClick()
-        assertEquals("vagary", shadowOf(activity.dataStore.tts).lastSpokenText)
+        assertEquals("vagary", shadowOf(activity.speechManager.tts).lastSpokenText)
         activity.findViewById<View>(R.id.copy_button).performClick()
         val clipboard = app.getSystemService(android.content.ClipboardManager::class.java)
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.startsWith("vagary - 1: (n.) 1: a wandering"))
@@ -208,7 +208,7 @@ class WordDetailActivityTest {
         players.last().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         assertEquals(ShadowMediaPlayer.State.END, players.last().state)
         assertTrue(speak.isEnabled)
-        assertEquals("vagary", shadowOf(activity.dataStore.tts).lastSpokenText)
+        assertEquals("vagary", shadowOf(activity.speechManager.tts).lastSpokenText)
 
         ShadowMediaPlayer.addException(recording, IOException("no connection"))
         speak.performClick()
