@@ -1,12 +1,8 @@
 package app.listeners;
 
-import com.google.android.material.checkbox.MaterialCheckBox;
-
 import databinding.DrawerDisplayOptionsBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-
-import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 
 /**
  * Routes a checked state to one of the five checkboxes in the holder, chosen once by the index
@@ -31,32 +27,27 @@ public final class CheckBoxStateSetter implements Function1 {
         // including negatives, goes to third.
         switch (this.index) {
             case 0 -> {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.antonymsCheckBox).setChecked((Boolean) isChecked);
+                this.checkBoxHolder.antonymsCheckBox.setChecked((Boolean) isChecked);
 
                 return unit;
             }
             case 1 -> {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.favoritesCheckBox).setChecked((Boolean) isChecked);
+                this.checkBoxHolder.favoritesCheckBox.setChecked((Boolean) isChecked);
 
                 return unit;
             }
             case 2 -> {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.typeCheckBox).setChecked((Boolean) isChecked);
+                this.checkBoxHolder.typeCheckBox.setChecked((Boolean) isChecked);
 
                 return unit;
             }
             case 3 -> {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.originCheckBox).setChecked((Boolean) isChecked);
+                this.checkBoxHolder.originCheckBox.setChecked((Boolean) isChecked);
 
                 return unit;
             }
             default -> {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
-                ((MaterialCheckBox) this.checkBoxHolder.audioCheckBox).setChecked((Boolean) isChecked);
+                this.checkBoxHolder.audioCheckBox.setChecked((Boolean) isChecked);
 
                 return unit;
             }

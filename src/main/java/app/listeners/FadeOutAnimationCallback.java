@@ -22,9 +22,8 @@ public final class FadeOutAnimationCallback implements YoYo.AnimatorCallback {
     @Override
     public final void call(Animator animator) {
 
-        LoginActivity signInActivity = this.activity;
-        ( YoYo.with(Techniques.FadeOut).duration(500L)).playOn(signInActivity.loadingView);
+        YoYo.with(Techniques.FadeOut).duration(500L).playOn(activity.loadingView);
         // The button becomes visible at once while the 500 ms fade-out runs, so both show briefly.
-        signInActivity.signInButton.setVisibility(View.VISIBLE);
+        activity.signInButton.setVisibility(View.VISIBLE);
     }
 }

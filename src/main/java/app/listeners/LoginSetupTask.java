@@ -46,11 +46,9 @@ public final class LoginSetupTask implements Runnable {
     public final void run() {
 
         SharedPreferences prefs = this.preferences;
-        LoginActivity activity = this.activity;
         switch (this.action) {
             case 0:
                 //IF NEW USER IS SIGNING IN (NO ROOM DATABASE EXISTS)
-                int i = LoginActivity.INIT_FLAG;
                 // An empty Room words table means first run. The branch copies favourites and
                 // notes from the old SQLite database, seeds all words, then closes the old
                 // database.
@@ -243,7 +241,6 @@ public final class LoginSetupTask implements Runnable {
                 break;
 
             default:
-                int ii = LoginActivity.INIT_FLAG;
                 // && binds tighter than ||. Sign-in shows when the activity was opened from inside
                 // the app, or when activity_executed is false and FirebaseAuth.getInstance().getCurrentUser() is
                 // null. Otherwise it goes straight to the main screen.

@@ -31,7 +31,6 @@ public final class PermissionDialogClickListener implements View.OnClickListener
         // Both paths dismiss the dialog afterwards.
         switch (this.index) {
             case 0 -> {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 SharedPreferences.Editor myEdit = this.activity.getAppPreferences().edit();
                 myEdit.putBoolean(this.activity.getString(R.string.permission_accepted), false);
                 // The retry time is now plus 7 days: 7 × 86,400,000 = 604,800,000 ms.

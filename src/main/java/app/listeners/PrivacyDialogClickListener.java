@@ -25,7 +25,6 @@ public final class PrivacyDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int i = LoginActivity.INIT_FLAG;
         Context context = this.activity;
         // A new dialog is built on every tap; repeated taps each open another one.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);

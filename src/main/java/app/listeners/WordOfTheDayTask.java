@@ -40,11 +40,8 @@ public final class WordOfTheDayTask implements Runnable {
 
     @Override
     public final void run() {
-
-        WordOfTheDayActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = WordOfTheDayActivity.INIT_FLAG;
                 // This is a direct database call, so action 0 belongs off the UI thread.
                 // currentWord must already be set, because its id picks the row.
                 WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().updateById(activity.currentWord.getId());
@@ -52,7 +49,6 @@ public final class WordOfTheDayTask implements Runnable {
             }
 
             case 1: {
-                int i2 = WordOfTheDayActivity.INIT_FLAG;
                 // The word is loaded here, on the calling thread. Action 2 then runs on the UI
                 // thread because it touches views, and it reads the currentWord set here.
                 activity.currentWord = WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().getWordById(AppHelpers.getStoredWordIndex(activity));
@@ -64,8 +60,6 @@ public final class WordOfTheDayTask implements Runnable {
             // non-null.
             default: {
                 //WORD OF THE DAY
-
-                int i3 = WordOfTheDayActivity.INIT_FLAG;
 
                 ((TextView) activity.findViewById(R.id.wordOfTheDayToolbarTextView)).setText("Word Of The Day");
 
