@@ -261,7 +261,7 @@ class DrawerClickListener(
                 signOutDialogBuilder.content("Are you sure you want to sign out from this account?\n\nNote: This will not delete locally saved favourites.")
                 signOutDialogBuilder.positiveText("Sign out")
                 signOutDialogBuilder.negativeText("Cancel")
-                // Mode 4 reaches the sign-out path of MainActivityCallbacks.e(), since every mode
+                // Mode 4 reaches the sign-out path of MainActivityCallbacks.onClick(), since every mode
                 // except 2 signs out.
                 signOutDialogBuilder.onPositive(MainActivityCallbacks(activity, 4))
                 signOutDialogBuilder.onNegative { negativeDialog, _ -> negativeDialog.dismiss() }
@@ -279,7 +279,7 @@ class DrawerClickListener(
                 deleteDialogBuilder.positiveText("Delete")
                 deleteDialogBuilder.negativeText("Cancel")
                 // Mode 2 is the only mode that reaches the delete-account path of
-                // MainActivityCallbacks.e().
+                // MainActivityCallbacks.onClick().
                 deleteDialogBuilder.onPositive(MainActivityCallbacks(activity, 2))
                 deleteDialogBuilder.onNegative { negativeDialog, _ -> negativeDialog.dismiss() }
                 val deleteDialog = deleteDialogBuilder.build()

@@ -27,7 +27,7 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 import app.helpers.runInBackground
 
 /**
- * Mode selects the branch. In e(), mode 2 deletes the account and other modes sign out. In
+ * Mode selects the branch. In onClick(), mode 2 deletes the account and other modes sign out. In
  * onComplete(), mode 5 reports the sign-out result and every other mode reports the delete result.
  */
 class MainActivityCallbacks(
@@ -90,7 +90,7 @@ class MainActivityCallbacks(
 
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
     {
-        // Header and toolbar get top padding equal to the inset's b value. The same insets object
+        // Header and toolbar get top padding equal to the inset's top value. The same insets object
         // is returned unchanged.
         val inset = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         activity.navViewHeaderBinding.root.setPadding(0, inset.top, 0, 0)

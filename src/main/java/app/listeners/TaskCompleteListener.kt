@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Task
 import app.words.ui.WordAdapter
 
 /**
- * Both modes call d() on the adapter. The task's success is never checked, so d() runs on failure
- * too.
+ * Both modes call notifyDataSetChanged() on the adapter. The task's success is never checked, so
+ * the adapter is notified on failure too.
  */
 class TaskCompleteListener(
     val target: WordAdapter,
