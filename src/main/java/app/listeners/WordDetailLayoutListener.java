@@ -34,7 +34,7 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                 // If the notes placeholder is no taller than the reference view, it is set to two
                 // example rows, e.g. itemHeight 120 gives 240. This uses the example adapter's row
                 // height.
-                intValue = this.activity.findViewById(2131296517)
+                intValue = this.activity.findViewById(R.id.default_height_anchor)
                         .getHeight();
                 if (this.activity.findViewById(R.id.notes_none).getHeight() <= intValue) {
                     this.activity.findViewById(R.id.notes_none)
@@ -49,7 +49,7 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                 Integer whiteColor = -1;
 
                 if (!currentStatus) {
-                    View v = activity.findViewById(2131296865);
+                    View v = activity.findViewById(R.id.online_details_button);
                     TapTarget detailsTarget = TapTarget.forView(v, "More Word Details",
                             "Tap here to view further details about this word on popular dictionary websites.\nNote: \u2022 Some words might not be present on some websites. \n\u2022 These sites do not endorse us.");
                     detailsTarget.id(0);
@@ -173,7 +173,7 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                         .getBoolean("web_search_tap_target_viewed_pref", false)) {
                     // Only the web-search target is unseen. The scroll brings the examples
                     // container to the top; delta = top - scrollY, e.g. 600 - 200 = 400.
-                    NestedScrollView scrollView = (NestedScrollView) activity.findViewById(R.id.bottom_sheet);
+                    NestedScrollView scrollView = activity.findViewById(R.id.bottom_sheet);
                     int scrollPosition = activity.findViewById(R.id.example_container).getTop();
 
                     scrollView.smoothScrollBy(0 - scrollView.getScrollX(), scrollPosition - scrollView.getScrollY());
@@ -210,7 +210,7 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                 break;
             }
             case 2:
-                intValue = this.activity.findViewById(2131296517)
+                intValue = this.activity.findViewById(R.id.default_height_anchor)
                         .getHeight();
                 // This uses the same rule as task 0, but with the synonym adapter's row height.
                 if (this.activity.findViewById(R.id.synonym_container).getHeight() <= intValue) {
@@ -219,7 +219,7 @@ public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobal
                 break;
             default:
                 // The rule is applied to the examples container using the example row height.
-                intValue = this.activity.findViewById(2131296517)
+                intValue = this.activity.findViewById(R.id.default_height_anchor)
                         .getHeight();
                 if (this.activity.findViewById(R.id.example_container)
                         .getHeight() <= intValue) {

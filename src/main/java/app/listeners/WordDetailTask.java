@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.text.Html;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -12,7 +11,6 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -130,7 +128,7 @@ public final class WordDetailTask implements Runnable {
                 ((TextView) activity.findViewById(R.id.word_text)).setText(activity.database.getWord());
                 ((TextView) activity.findViewById(R.id.fab_text)).setText(activity.database.getWord());
                 ((TextView) activity.findViewById(R.id.fab_text)).setTextColor(ContextCompat.getColor(activity,
-                        2131034140));
+                        R.color.active_text));
                 activity.findViewById(R.id.fab_add).setOnClickListener(new AddNoteClickListener(activity));
                 AppHelpers.setPartOfSpeechText((TextView) activity.findViewById(R.id.word_part_of_speech),
 
@@ -182,7 +180,7 @@ public final class WordDetailTask implements Runnable {
                         }
                     }
                 }
-                activity.wordDefinitions = (RecyclerView) activity.findViewById(R.id.word_definitions);
+                activity.wordDefinitions = activity.findViewById(R.id.word_definitions);
                 LinearLayoutManager wordDefinitionLayout = new LinearLayoutManager(activity);
                 activity.wordDefinitions.setLayoutManager(wordDefinitionLayout);
                 // Nested scrolling is off so these lists move with the enclosing NestedScrollView
@@ -192,7 +190,7 @@ public final class WordDetailTask implements Runnable {
                         (activity, activity.wordDefinitionList, activity.database.getWord());
                 activity.wordDefinitions.setAdapter(wordDefinitionAdapter);
 
-                activity.examples = (RecyclerView) activity.findViewById(2131296584);
+                activity.examples = activity.findViewById(R.id.example_sentences);
                 TryingLayoutManager tryingLayout = new TryingLayoutManager(activity);
                 activity.examples.setLayoutManager(tryingLayout);
                 activity.examples.setNestedScrollingEnabled(false);
@@ -222,7 +220,7 @@ public final class WordDetailTask implements Runnable {
                 if (activity.wordExamples.size() > 1) {
                     activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new WordDetailLayoutListener(activity,3));
                 }
-                activity.notesRecyclerView = (RecyclerView) activity.findViewById(R.id.notes_recycler_view);
+                activity.notesRecyclerView = activity.findViewById(R.id.notes_recycler_view);
                 LinearLayoutManager notesRecyclerViewLayout = new LinearLayoutManager(activity);
                 activity.notesRecyclerView.setLayoutManager(notesRecyclerViewLayout);
                 activity.notesRecyclerView.setNestedScrollingEnabled(false);
@@ -233,7 +231,7 @@ public final class WordDetailTask implements Runnable {
                 activity.notesRecyclerView.setAdapter(activity.notesAdapter);
 
                 if (activity.database.hasSynonyms()) {
-                    activity.synonyms = (RecyclerView) activity.findViewById(R.id.synonym_recycler_view);
+                    activity.synonyms = activity.findViewById(R.id.synonym_recycler_view);
 
                     // This listener returns false for every fling.
                     activity.synonyms.setOnFlingListener(new NoOpFlingListener(0));
@@ -289,9 +287,9 @@ public final class WordDetailTask implements Runnable {
                     activity.examples.getViewTreeObserver()
                             .addOnGlobalLayoutListener(new WordDetailLayoutListener(activity,1));
                 }
-                activity.favorite = (ImageView) activity.findViewById(R.id.fab_favorite);
+                activity.favorite = activity.findViewById(R.id.fab_favorite);
                 if (activity.database.isLiked()) {
-                    activity.favorite.setImageResource(2131689472);
+                    activity.favorite.setImageResource(R.mipmap.ic_liked);
                 } else {
                     activity.favorite.setImageResource(R.drawable.ic_favorite_black_24dp);
                 }
@@ -303,7 +301,7 @@ public final class WordDetailTask implements Runnable {
                 // attach the swipe helper to the notes list
                 ItemTouchHelper touchHelper = new ItemTouchHelper(new NoteSwipeCallback(activity));
                 touchHelper.attachToRecyclerView(activity.notesRecyclerView);
-                NestedScrollView scrollView = (NestedScrollView) activity.findViewById(R.id.bottom_sheet);
+                NestedScrollView scrollView = activity.findViewById(R.id.bottom_sheet);
                 // Scrolls the bottom sheet back to its origin by the negated offsets; for example
                 // scrollY 240 gives a dy of -240.
                 scrollView.smoothScrollBy(0 - scrollView.getScrollX(), 0 - scrollView.getScrollY());
