@@ -7,9 +7,8 @@ import app.words2.SortOrder;
 // Ordinal tables for switches over the display and sorting enums.
 public abstract class EnumSwitchMaps {
 
-    // Holds the ordinal table of ScreenType.
-    public static final int[] $SwitchMap$app$display$DisplayMode;
-    public static final int[] $SwitchMap$app$sorting$SortDirection;
+    public static final int[] $SwitchMap$app$words$ui$ScreenType;
+    public static final int[] $SwitchMap$app$words2$SortOrder;
 
     static {
         // The length follows values(), so adding a constant grows the table and does not overflow
@@ -40,7 +39,7 @@ public abstract class EnumSwitchMaps {
         try {
             wordOrders[1] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$display$DisplayMode = displayModes;
+        $SwitchMap$app$words$ui$ScreenType = displayModes;
         int[] sortDirections = new int[SortOrder.values().length];
         try {
             sortDirections[0] = 1;
@@ -48,6 +47,6 @@ public abstract class EnumSwitchMaps {
         try {
             sortDirections[1] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$sorting$SortDirection = sortDirections;
+        $SwitchMap$app$words2$SortOrder = sortDirections;
     }
 }

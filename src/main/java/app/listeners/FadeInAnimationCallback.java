@@ -14,8 +14,8 @@ import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 public final class FadeInAnimationCallback implements YoYo.AnimatorCallback {
     public final SignInClickListener parent;
 
-    public FadeInAnimationCallback(SignInClickListener s) {
-        this.parent = s;
+    public FadeInAnimationCallback(SignInClickListener parent) {
+        this.parent = parent;
     }
 
 

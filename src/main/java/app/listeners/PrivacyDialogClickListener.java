@@ -15,8 +15,8 @@ import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 public final class PrivacyDialogClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public PrivacyDialogClickListener(LoginActivity l) {
-        this.activity = l;
+    public PrivacyDialogClickListener(LoginActivity activity) {
+        this.activity = activity;
 
 
     }

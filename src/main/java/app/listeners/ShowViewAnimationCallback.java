@@ -12,8 +12,8 @@ import com.daimajia.androidanimations.library.YoYo;
 public final class ShowViewAnimationCallback implements YoYo.AnimatorCallback {
     public final FadeInAnimationCallback parent;
 
-    public ShowViewAnimationCallback(FadeInAnimationCallback e) {
-        this.parent = e;
+    public ShowViewAnimationCallback(FadeInAnimationCallback parent) {
+        this.parent = parent;
     }
 
     @Override

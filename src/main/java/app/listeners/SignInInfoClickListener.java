@@ -10,8 +10,8 @@ import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 public final class SignInInfoClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public SignInInfoClickListener(LoginActivity l) {
-        this.activity = l;
+    public SignInInfoClickListener(LoginActivity activity) {
+        this.activity = activity;
     }
 
 

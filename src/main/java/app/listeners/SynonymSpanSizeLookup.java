@@ -9,8 +9,8 @@ import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 public final class SynonymSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final BaseActivity host;
     public final int type;
-    public SynonymSpanSizeLookup(BaseActivity activity, int i) {
-        this.type = i;
+    public SynonymSpanSizeLookup(BaseActivity activity, int type) {
+        this.type = type;
         this.host = activity;
     }
 

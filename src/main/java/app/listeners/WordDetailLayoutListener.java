@@ -22,8 +22,8 @@ import tutorial.TapSequenceListener;
 public final class WordDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final WordDetailActivity activity;
     public final int task;
-    public WordDetailLayoutListener(WordDetailActivity activity, int i) {
-        this.task = i;
+    public WordDetailLayoutListener(WordDetailActivity activity, int task) {
+        this.task = task;
         this.activity = activity;
     }
     @Override

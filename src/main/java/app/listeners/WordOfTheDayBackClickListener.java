@@ -10,8 +10,8 @@ import obnelia.eclectik.com.obnelia.activities.WordOfTheDayActivity;
 public final class WordOfTheDayBackClickListener implements View.OnClickListener {
     public final WordOfTheDayActivity activity;
 
-    public WordOfTheDayBackClickListener(WordOfTheDayActivity w) {
-        this.activity = w;
+    public WordOfTheDayBackClickListener(WordOfTheDayActivity activity) {
+        this.activity = activity;
     }
 
 

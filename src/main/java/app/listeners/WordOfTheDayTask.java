@@ -32,9 +32,9 @@ public final class WordOfTheDayTask implements Runnable {
     public final int action;
     public final WordOfTheDayActivity activity;
 
-    public WordOfTheDayTask(WordOfTheDayActivity w, int i) {
-        this.action = i;
-        this.activity = w;
+    public WordOfTheDayTask(WordOfTheDayActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
 
