@@ -115,7 +115,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     WordAction.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speak(speakButton, word)
+                                activity.speechManager.speak(speakButton, word)
                             }
                         }
                     }
@@ -123,7 +123,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speakDefinition(speakButton, word)
+                                activity.speechManager.speakDefinition(speakButton, word)
                             }
                         }
                     }
@@ -200,7 +200,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     WordAction.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speak(speakButton, word)
+                                activity.speechManager.speak(speakButton, word)
                             }
                         }
                     }
@@ -208,7 +208,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speakDefinition(speakButton, word)
+                                activity.speechManager.speakDefinition(speakButton, word)
                             }
                         }
                     }
@@ -284,7 +284,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     WordAction.TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speak(speakButton, word)
+                                activity.speechManager.speak(speakButton, word)
                             }
                         }
                     }
@@ -292,7 +292,7 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
                     WordAction.LONG_TTS -> {
                         with(holder.binding) {
                             if (activity.database.canUse(word)) {
-                                activity.dataStore.speakDefinition(speakButton, word)
+                                activity.speechManager.speakDefinition(speakButton, word)
                             }
                         }
                     }
@@ -349,13 +349,13 @@ class WordActionHandler(private val target: Any, private val branch: Int) :
 
                     WordAction.TTS -> {
                         with(holder.binding) {
-                            activity.dataStore.speak(speakButton, word)
+                            activity.speechManager.speak(speakButton, word)
                         }
                     }
 
                     WordAction.LONG_TTS -> {
                         with(holder.binding) {
-                            activity.dataStore.speakDefinition(speakButton, word)
+                            activity.speechManager.speakDefinition(speakButton, word)
                         }
                     }
                 }

@@ -7,9 +7,8 @@ import app.words2.SortOrder;
 // Ordinal tables for switches over the display and sorting enums.
 public abstract class EnumSwitchMaps {
 
-    // Holds the ordinal table of WordAction.
-    public static final int[] $SwitchMap$app$display$DisplayMode;
-    public static final int[] $SwitchMap$app$sorting$SortDirection;
+    public static final int[] $SwitchMap$app$words$ui$WordAction;
+    public static final int[] $SwitchMap$app$words2$SortOrder;
 
     static {
         // The length follows values(), so adding a constant grows the table and does not overflow
@@ -19,23 +18,18 @@ public abstract class EnumSwitchMaps {
             displayModes[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WordAction mode = WordAction.DETAILS;
             displayModes[1] = 2;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WordAction mode = WordAction.DETAILS;
             displayModes[2] = 3;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WordAction mode = WordAction.DETAILS;
             displayModes[3] = 4;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WordAction mode = WordAction.DETAILS;
             displayModes[4] = 5;
         } catch (NoSuchFieldError ignored) {}
         try {
-            WordAction mode = WordAction.DETAILS;
             displayModes[5] = 6;
         } catch (NoSuchFieldError ignored) {}
         int[] wordOrders = new int[PlayOrder.values().length];
@@ -43,18 +37,16 @@ public abstract class EnumSwitchMaps {
             wordOrders[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            PlayOrder order = PlayOrder.SHUFFLED;
             wordOrders[1] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$display$DisplayMode = displayModes;
+        $SwitchMap$app$words$ui$WordAction = displayModes;
         int[] sortDirections = new int[SortOrder.values().length];
         try {
             sortDirections[0] = 1;
         } catch (NoSuchFieldError ignored) {}
         try {
-            SortOrder direction = SortOrder.ASCENDING;
             sortDirections[1] = 2;
         } catch (NoSuchFieldError ignored) {}
-        $SwitchMap$app$sorting$SortDirection = sortDirections;
+        $SwitchMap$app$words2$SortOrder = sortDirections;
     }
 }

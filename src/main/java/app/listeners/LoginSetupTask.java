@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import app.billing.ObneliaDatabase;
 import app.callbacks.CallbackForwarder;
 import app.helpers.AppHelpers;
-import app.words.NotesInserter;
 import app.words.WordNotesDao;
 import app.words.WordsDao;
 import app.words.WordsEntityAdapter;
@@ -25,7 +24,6 @@ import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin;
 import obnelia.eclectik.com.obnelia.dataStructures.WordNotes;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
-import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase_Impl;
 
 /**
  * Runs login setup in two phases. Action 0 creates or refreshes the local word database off the UI
@@ -48,11 +46,9 @@ public final class LoginSetupTask implements Runnable {
     public final void run() {
 
         SharedPreferences prefs = this.preferences;
-        LoginActivity activity = this.activity;
         switch (this.action) {
             case 0:
                 //IF NEW USER IS SIGNING IN (NO ROOM DATABASE EXISTS)
-                int i = LoginActivity.INIT_FLAG;
                 // An empty Room words table means first run. The branch copies favourites and
                 // notes from the old SQLite database, seeds all words, then closes the old
                 // database.
@@ -116,12 +112,12 @@ public final class LoginSetupTask implements Runnable {
                     WordNotesDao notesDao = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
                     // All notes go in within one transaction. If insert throws,
                     // setTransactionSuccessful is skipped and none are kept.
-                    RoomDatabase notesDatabase = (WordsDatabase_Impl) notesDao.database;
+                    RoomDatabase notesDatabase = notesDao.database;
                     // This check must come before beginTransaction.
                     notesDatabase.assertNotSuspendingTransaction();
                     notesDatabase.beginTransaction();
                     try {
-                        ((NotesInserter) notesDao.insertionAdapter).insert(notesToBeAdded);
+                        notesDao.insertionAdapter.insert(notesToBeAdded);
                         notesDatabase.setTransactionSuccessful();
                     } finally {
                         notesDatabase.endTransaction();
@@ -206,7 +202,7 @@ public final class LoginSetupTask implements Runnable {
                         // Every stored word is rewritten in one transaction. This includes words
                         // with no match in the new data, which are written back with their values
                         // unchanged.
-                        RoomDatabase wordsDatabase = (WordsDatabase_Impl) wordsDao.database;
+                        RoomDatabase wordsDatabase = wordsDao.database;
                         wordsDatabase.assertNotSuspendingTransaction();
                         wordsDatabase.beginTransaction();
                         try {
@@ -245,7 +241,6 @@ public final class LoginSetupTask implements Runnable {
                 break;
 
             default:
-                int ii = LoginActivity.INIT_FLAG;
                 // && binds tighter than ||. Sign-in shows when the activity was opened from inside
                 // the app, or when activity_executed is false and FirebaseAuth.getInstance().getCurrentUser() is
                 // null. Otherwise it goes straight to the main screen.

@@ -15,8 +15,8 @@ import obnelia.eclectik.com.obnelia.activities.LoginActivity;
 public final class PrivacyDialogClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
-    public PrivacyDialogClickListener(LoginActivity l) {
-        this.activity = l;
+    public PrivacyDialogClickListener(LoginActivity activity) {
+        this.activity = activity;
 
 
     }
@@ -25,7 +25,6 @@ public final class PrivacyDialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        int i = LoginActivity.INIT_FLAG;
         Context context = this.activity;
         // A new dialog is built on every tap; repeated taps each open another one.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);

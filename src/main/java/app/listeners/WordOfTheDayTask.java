@@ -32,19 +32,16 @@ public final class WordOfTheDayTask implements Runnable {
     public final int action;
     public final WordOfTheDayActivity activity;
 
-    public WordOfTheDayTask(WordOfTheDayActivity w, int i) {
-        this.action = i;
-        this.activity = w;
+    public WordOfTheDayTask(WordOfTheDayActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
     }
 
 
     @Override
     public final void run() {
-
-        WordOfTheDayActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                int i = WordOfTheDayActivity.INIT_FLAG;
                 // This is a direct database call, so action 0 belongs off the UI thread.
                 // currentWord must already be set, because its id picks the row.
                 WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().toggleLiked(activity.currentWord.getId());
@@ -52,7 +49,6 @@ public final class WordOfTheDayTask implements Runnable {
             }
 
             case 1: {
-                int i2 = WordOfTheDayActivity.INIT_FLAG;
                 // The word is loaded here, on the calling thread. Action 2 then runs on the UI
                 // thread because it touches views, and it reads the currentWord set here.
                 activity.currentWord = WordsDatabase.getInstance(activity.getApplicationContext()).wordsDao().getWordById(AppHelpers.getStoredWordIndex(activity));
@@ -64,8 +60,6 @@ public final class WordOfTheDayTask implements Runnable {
             // non-null.
             default: {
                 //WORD OF THE DAY
-
-                int i3 = WordOfTheDayActivity.INIT_FLAG;
 
                 ((TextView) activity.findViewById(R.id.wordOfTheDayToolbarTextView)).setText("Word Of The Day");
 
@@ -92,7 +86,7 @@ public final class WordOfTheDayTask implements Runnable {
                 }
 
 
-                activity.findViewById(R.id.wordOfTheDayBackButton).setOnClickListener(new BackClickListener2(activity));
+                activity.findViewById(R.id.wordOfTheDayBackButton).setOnClickListener(new WordOfTheDayBackClickListener(activity));
 
 
                 // A single meaning is always flagged true. With several meanings, only those
@@ -190,7 +184,7 @@ public final class WordOfTheDayTask implements Runnable {
                 synonymAdapter.headerFlags = headerFlags1;
                 // The grid has three columns.
                 GridLayoutManager layoutManager3 = new GridLayoutManager(activity, 3);
-                layoutManager3.setSpanSizeLookup(new SpanSizeLookup(activity, 1));
+                layoutManager3.setSpanSizeLookup(new SynonymSpanSizeLookup(activity, 1));
                 activity.synonymRecyclerView.setLayoutManager(layoutManager3);
                 activity.synonymRecyclerView.setAdapter(activity.synonymAdapter);
 

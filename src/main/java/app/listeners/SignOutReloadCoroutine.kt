@@ -7,7 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import obnelia.eclectik.com.obnelia.activities.MainActivityKotlin
 
-class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (CoroutineScope) -> Unit {
+class SignOutReloadCoroutine constructor(
+        private val activity: MainActivityKotlin
+) : suspend (CoroutineScope) -> Unit {
 
     // Waits for the view model work on a separate thread, then continues on the main thread
     override suspend fun invoke(scope: CoroutineScope) {
@@ -17,8 +19,8 @@ class WordsLoadCoroutine(private val activity: MainActivityKotlin) : suspend (Co
         // The submitted work still runs; the thread ends once it is done.
         executor.shutdown()
         // get() blocks this thread until the runnable finishes. A failure in it is rethrown here,
-        // and LoadWordsBlock never runs.
+        // and SignOutCoroutine never runs.
         future.get()
-        withContext(Dispatchers.Main, DeleteAccountCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
+        withContext(Dispatchers.Main, SignOutCoroutine(activity, null) as suspend CoroutineScope.() -> Unit)
     }
 }
