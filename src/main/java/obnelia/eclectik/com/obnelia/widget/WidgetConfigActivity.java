@@ -75,7 +75,7 @@ import handlers.ConnectionHandler;
 
 import app.compat.BillingState;
 import holders.ActivityHolder;
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import layouts.ToggleLayoutBinding;
 
@@ -311,45 +311,45 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // Each toggle row must have all four views; the first one missing, in this order, aborts
         // with its resource name. Past this chain, all ten captured labels and switches are
         // non-null, which the wiring below relies on.
-        if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296479) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296479) == null) {
             missingId = 2131296479;
-        } else if ((clockLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296480)) == null) {
+        } else if ((clockLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296480)) == null) {
             missingId = 2131296480;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296481) == null) {
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296481) == null) {
             missingId = 2131296481;
-        } else if ((clockSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296482)) == null) {
+        } else if ((clockSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296482)) == null) {
             missingId = 2131296482;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296690) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296690) == null) {
             missingId = 2131296690;
-        } else if ((batteryLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296691)) == null) {
+        } else if ((batteryLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296691)) == null) {
             missingId = 2131296691;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296692) == null) {
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296692) == null) {
             missingId = 2131296692;
-        } else if ((batterySwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296693)) == null) {
+        } else if ((batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296693)) == null) {
             missingId = 2131296693;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296923) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296923) == null) {
             missingId = 2131296923;
-        } else if ((noteLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296924)) == null) {
+        } else if ((noteLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296924)) == null) {
             missingId = 2131296924;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296925) == null) {
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296925) == null) {
             missingId = 2131296925;
-        } else if ((noteSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296926)) == null) {
+        } else if ((noteSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296926)) == null) {
             missingId = 2131296926;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296945) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296945) == null) {
             missingId = 2131296945;
-        } else if ((dateLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296946)) == null) {
+        } else if ((dateLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296946)) == null) {
             missingId = 2131296946;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296947) == null) {
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296947) == null) {
             missingId = 2131296947;
-        } else if ((dateSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296948)) == null) {
+        } else if ((dateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296948)) == null) {
             missingId = 2131296948;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131297019) == null) {
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131297019) == null) {
             missingId = 2131297019;
-        } else if ((weatherLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131297020)) == null) {
+        } else if ((weatherLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131297020)) == null) {
             missingId = 2131297020;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131297021) == null) {
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131297021) == null) {
             missingId = 2131297021;
-        } else if ((weatherSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131297025)) == null) {
+        } else if ((weatherSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131297025)) == null) {
             missingId = 2131297025;
         }
         if (missingId != 0) {

@@ -49,7 +49,7 @@ import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Quiz screen. The mode comes from the launching intent, questions are added in batches of ten by
@@ -109,13 +109,13 @@ public class QuizActivity extends BaseActivity {
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
         int missingId = 2131296437;
-        final MaterialButton cancel = (MaterialButton) ViewBinder.findChildViewById(view, 2131296437);
+        final MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(view, 2131296437);
         if (cancel != null) {
             missingId = 2131296937;
-            final MaterialButton quit = (MaterialButton) ViewBinder.findChildViewById(view, 2131296937);
+            final MaterialButton quit = (MaterialButton) ViewBindings.findChildViewById(view, 2131296937);
             if (quit != null) {
                 missingId = 2131297145;
-                final MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(view, 2131297145);
+                final MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, 2131297145);
                 if (title != null) {
 
                     // Both buttons share one listener type; the last argument tells them apart: 0
@@ -143,45 +143,45 @@ public class QuizActivity extends BaseActivity {
         final View view = getLayoutInflater().inflate(2131492901, null, false);
         int missingId = 2131296310;
         // This view is checked for presence only and is not kept in the binding.
-        if (ViewBinder.findChildViewById(view, 2131296310) != null) {
+        if (ViewBindings.findChildViewById(view, 2131296310) != null) {
             missingId = 2131296378;
-            final AppCompatTextView answer1 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296378);
+            final AppCompatTextView answer1 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296378);
             if (answer1 != null) {
                 missingId = 2131296379;
-                final AppCompatTextView answer2 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296379);
+                final AppCompatTextView answer2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296379);
                 if (answer2 != null) {
                     missingId = 2131296380;
-                    final AppCompatTextView answer3 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296380);
+                    final AppCompatTextView answer3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296380);
                     if (answer3 != null) {
                         missingId = 2131296381;
-                        final AppCompatTextView answer4 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296381);
+                        final AppCompatTextView answer4 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296381);
                         if (answer4 != null) {
                             missingId = 2131296405;
-                            final ImageView image = (ImageView) ViewBinder.findChildViewById(view, 2131296405);
+                            final ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131296405);
                             if (image != null) {
                                 missingId = 2131296451;
-                                final ExpandableLayout expandable = (ExpandableLayout) ViewBinder.findChildViewById(view, 2131296451);
+                                final ExpandableLayout expandable = (ExpandableLayout) ViewBindings.findChildViewById(view, 2131296451);
                                 if (expandable != null) {
                                     missingId = 2131296701;
-                                    final ProgressBar firstBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131296701);
+                                    final ProgressBar firstBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296701);
                                     if (firstBar != null) {
                                         missingId = 2131296918;
-                                        final ProgressBar secondBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131296918);
+                                        final ProgressBar secondBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296918);
                                         if (secondBar != null) {
                                             missingId = 2131296919;
-                                            final ProgressBar thirdBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131296919);
+                                            final ProgressBar thirdBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296919);
                                             if (thirdBar != null) {
                                                 missingId = 2131296920;
-                                                final LinearLayout container = (LinearLayout) ViewBinder.findChildViewById(view, 2131296920);
+                                                final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131296920);
                                                 if (container != null) {
                                                     missingId = 2131296936;
-                                                    final TextSwitcher questionSwitcher = (TextSwitcher) ViewBinder.findChildViewById(view, 2131296936);
+                                                    final TextSwitcher questionSwitcher = (TextSwitcher) ViewBindings.findChildViewById(view, 2131296936);
                                                     if (questionSwitcher != null) {
                                                         missingId = 2131296938;
-                                                        final AppCompatTextView label = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296938);
+                                                        final AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296938);
                                                         if (label != null) {
                                                             missingId = 2131296975;
-                                                            final MaterialButton button = (MaterialButton) ViewBinder.findChildViewById(view, 2131296975);
+                                                            final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296975);
                                                             if (button != null) {
                                                                 final RelativeLayout root = (RelativeLayout) view;
                                                                 binding = new CardViews(root, answer1, answer2,
@@ -256,25 +256,25 @@ public class QuizActivity extends BaseActivity {
             final var dialog = new BottomSheetDialog(this);
             final View view = getLayoutInflater().inflate(2131493065, null, false);
             int missingId = 2131296441;
-            if (ViewBinder.findChildViewById(view, 2131296441) != null) {
+            if (ViewBindings.findChildViewById(view, 2131296441) != null) {
                 missingId = 2131296585;
-                final MaterialButton retry = (MaterialButton) ViewBinder.findChildViewById(view, 2131296585);
+                final MaterialButton retry = (MaterialButton) ViewBindings.findChildViewById(view, 2131296585);
                 if (retry != null) {
                     missingId = 2131296943;
-                    final FastScrollRecyclerView list = (FastScrollRecyclerView) ViewBinder.findChildViewById(view, 2131296943);
+                    final FastScrollRecyclerView list = (FastScrollRecyclerView) ViewBindings.findChildViewById(view, 2131296943);
                     if (list != null) {
                         missingId = 2131296956;
-                        final MaterialButton close = (MaterialButton) ViewBinder.findChildViewById(view, 2131296956);
+                        final MaterialButton close = (MaterialButton) ViewBindings.findChildViewById(view, 2131296956);
                         if (close != null) {
                             missingId = 2131296976;
-                            if (ViewBinder.findChildViewById(view, 2131296976) != null) {
+                            if (ViewBindings.findChildViewById(view, 2131296976) != null) {
                                 missingId = 2131296977;
-                                final MaterialTextView correctCount = (MaterialTextView) ViewBinder.findChildViewById(view, 2131296977);
+                                final MaterialTextView correctCount = (MaterialTextView) ViewBindings.findChildViewById(view, 2131296977);
                                 if (correctCount != null) {
                                     missingId = 2131297094;
-                                    if (ViewBinder.findChildViewById(view, 2131297094) != null) {
+                                    if (ViewBindings.findChildViewById(view, 2131297094) != null) {
                                         missingId = 2131297145;
-                                        if (ViewBinder.findChildViewById(view, 2131297145) != null) {
+                                        if (ViewBindings.findChildViewById(view, 2131297145) != null) {
 
                                             // The local view named correctCount hides the field,
                                             // so the score is read through this.

@@ -38,7 +38,7 @@ import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Mode picker. Each card starts QuizActivity with its BillingState under the R.string.key extra,
@@ -94,20 +94,20 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
         // missingId always holds the id being looked up, so the thrown message names the first
         // absent view.
         int missingId = 2131296346;
-        if (ViewBinder.findChildViewById(view, 2131296346) != null) {
+        if (ViewBindings.findChildViewById(view, 2131296346) != null) {
             missingId = 2131296404;
-            final ImageView backButton = (ImageView) ViewBinder.findChildViewById(view, 2131296404);
+            final ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, 2131296404);
             if (backButton != null) {
                 missingId = 2131296596;
-                final MaterialCardView favouriteCard = (MaterialCardView) ViewBinder.findChildViewById(view, 2131296596);
+                final MaterialCardView favouriteCard = (MaterialCardView) ViewBindings.findChildViewById(view, 2131296596);
                 if (favouriteCard != null) {
                     missingId = 2131296597;
-                    final TextView favouriteHint = (TextView) ViewBinder.findChildViewById(view, 2131296597);
+                    final TextView favouriteHint = (TextView) ViewBindings.findChildViewById(view, 2131296597);
                     if (favouriteHint != null) {
                         missingId = 2131297144;
-                        if (ViewBinder.findChildViewById(view, 2131297144) != null) {
+                        if (ViewBindings.findChildViewById(view, 2131297144) != null) {
                             missingId = 2131297273;
-                            if (ViewBinder.findChildViewById(view, 2131297273) != null) {
+                            if (ViewBindings.findChildViewById(view, 2131297273) != null) {
                                 final CoordinatorLayout root = (CoordinatorLayout) view;
                                 binding = new ActivityBinding(root, backButton, favouriteCard, favouriteHint);
 
