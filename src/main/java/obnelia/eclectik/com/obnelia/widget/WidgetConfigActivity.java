@@ -137,8 +137,8 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         builder.setTitle("Uh oh! Wait");
         builder.setMessage(builder.getContext().getText(R.string.save_widget_settings));
         ConfirmClickListener confirmListener = new ConfirmClickListener(this, 0);
-        builder.setPositiveButton(builder.getContext().getText(2131886202), confirmListener);
-        builder.setNegativeButton(builder.getContext().getText(2131886336), null);
+        builder.setPositiveButton(builder.getContext().getText(R.string.widget_leave), confirmListener);
+        builder.setNegativeButton(builder.getContext().getText(R.string.widget_stay), null);
         builder.create().show();
     }
 
@@ -224,7 +224,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
             wallpaperPreview.setImageDrawable(defaultWallpaper);
 
         } catch (Exception e) {
-            wallpaperPreview.setBackgroundResource(2131034169);
+            wallpaperPreview.setBackgroundResource(R.color.wallpaper_fallback);
         }
         //endregion
 
@@ -311,46 +311,46 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // Each toggle row must have all four views; the first one missing, in this order, aborts
         // with its resource name. Past this chain, all ten captured labels and switches are
         // non-null, which the wiring below relies on.
-        if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296479) == null) {
-            missingId = 2131296479;
-        } else if ((clockLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296480)) == null) {
-            missingId = 2131296480;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296481) == null) {
-            missingId = 2131296481;
-        } else if ((clockSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296482)) == null) {
-            missingId = 2131296482;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296690) == null) {
-            missingId = 2131296690;
-        } else if ((batteryLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296691)) == null) {
-            missingId = 2131296691;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296692) == null) {
-            missingId = 2131296692;
-        } else if ((batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296693)) == null) {
-            missingId = 2131296693;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296923) == null) {
-            missingId = 2131296923;
-        } else if ((noteLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296924)) == null) {
-            missingId = 2131296924;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296925) == null) {
-            missingId = 2131296925;
-        } else if ((noteSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296926)) == null) {
-            missingId = 2131296926;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131296945) == null) {
-            missingId = 2131296945;
-        } else if ((dateLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296946)) == null) {
-            missingId = 2131296946;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131296947) == null) {
-            missingId = 2131296947;
-        } else if ((dateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131296948)) == null) {
-            missingId = 2131296948;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, 2131297019) == null) {
-            missingId = 2131297019;
-        } else if ((weatherLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131297020)) == null) {
-            missingId = 2131297020;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, 2131297021) == null) {
-            missingId = 2131297021;
-        } else if ((weatherSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, 2131297025)) == null) {
-            missingId = 2131297025;
+        if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.weather_row) == null) {
+            missingId = R.id.weather_row;
+        } else if ((clockLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.weather_value)) == null) {
+            missingId = R.id.weather_value;
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.weather_title) == null) {
+            missingId = R.id.weather_title;
+        } else if ((clockSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.weather_switch)) == null) {
+            missingId = R.id.weather_switch;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.battery_row) == null) {
+            missingId = R.id.battery_row;
+        } else if ((batteryLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.battery_value)) == null) {
+            missingId = R.id.battery_value;
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.battery_title) == null) {
+            missingId = R.id.battery_title;
+        } else if ((batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.battery_switch)) == null) {
+            missingId = R.id.battery_switch;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.note_row) == null) {
+            missingId = R.id.note_row;
+        } else if ((noteLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.note_value)) == null) {
+            missingId = R.id.note_value;
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.widget_note_title) == null) {
+            missingId = R.id.widget_note_title;
+        } else if ((noteSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.note_switch)) == null) {
+            missingId = R.id.note_switch;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.date_row) == null) {
+            missingId = R.id.date_row;
+        } else if ((dateLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.date_value)) == null) {
+            missingId = R.id.date_value;
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.date_title) == null) {
+            missingId = R.id.date_title;
+        } else if ((dateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.date_switch)) == null) {
+            missingId = R.id.date_switch;
+        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.clock_row) == null) {
+            missingId = R.id.clock_row;
+        } else if ((weatherLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.clock_value)) == null) {
+            missingId = R.id.clock_value;
+        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.clock_title) == null) {
+            missingId = R.id.clock_title;
+        } else if ((weatherSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.clock_switch)) == null) {
+            missingId = R.id.clock_switch;
         }
         if (missingId != 0) {
             throw new NullPointerException("Missing required view with ID: "
@@ -617,17 +617,17 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
     // resource is the same.
     public final void applyNightColors() {
         animateBackgroundColor(ContextCompat.getColor(this, R.color.secondarydark));
-        animatePanelColor(ContextCompat.getColor(this, 2131034929));
+        animatePanelColor(ContextCompat.getColor(this, R.color.widget_accent));
         animateHeaderColor();
-        animateTitleColor(ContextCompat.getColor(this, 2131034926));
+        animateTitleColor(ContextCompat.getColor(this, R.color.widget_title_night));
         showAllIcons();
     }
 
     public final void applyDefaultColors() {
         animateBackgroundColor(ContextCompat.getColor(this, R.color.primarydark));
-        animatePanelColor(ContextCompat.getColor(this, 2131034929));
+        animatePanelColor(ContextCompat.getColor(this, R.color.widget_accent));
         animateHeaderColor();
-        animateTitleColor(ContextCompat.getColor(this, 2131034927));
+        animateTitleColor(ContextCompat.getColor(this, R.color.widget_title_day));
         showAllIcons();
     }
 
@@ -705,7 +705,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
             String sku = candidate.c().get(0);
             if (candidate.a() == 1 && (sku.equals("ad_free") || sku.equals("obnelia_pro"))) {
                 purchase = candidate;
-                findViewById(2131296926).setEnabled(true);
+                findViewById(R.id.note_switch).setEnabled(true);
                 return;
             }
         }

@@ -105,17 +105,17 @@ public class QuizActivity extends BaseActivity {
         }
 
         final var dialog = new BottomSheetDialog(this);
-        final View view = getLayoutInflater().inflate(2131493064, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.quiz_quit_sheet, null, false);
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
-        int missingId = 2131296437;
-        final MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(view, 2131296437);
+        int missingId = R.id.quiz_cancel;
+        final MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(view, R.id.quiz_cancel);
         if (cancel != null) {
-            missingId = 2131296937;
-            final MaterialButton quit = (MaterialButton) ViewBindings.findChildViewById(view, 2131296937);
+            missingId = R.id.quiz_quit;
+            final MaterialButton quit = (MaterialButton) ViewBindings.findChildViewById(view, R.id.quiz_quit);
             if (quit != null) {
-                missingId = 2131297145;
-                final MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, 2131297145);
+                missingId = R.id.quiz_sheet_title;
+                final MaterialTextView title = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.quiz_sheet_title);
                 if (title != null) {
 
                     // Both buttons share one listener type; the last argument tells them apart: 0
@@ -140,48 +140,48 @@ public class QuizActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         AppHelpers.applyThemeFromPrefs(this);
-        final View view = getLayoutInflater().inflate(2131492901, null, false);
-        int missingId = 2131296310;
+        final View view = getLayoutInflater().inflate(R.layout.activity_quiz, null, false);
+        int missingId = R.id.quiz_top_bar;
         // This view is checked for presence only and is not kept in the binding.
-        if (ViewBindings.findChildViewById(view, 2131296310) != null) {
-            missingId = 2131296378;
-            final AppCompatTextView answer1 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296378);
+        if (ViewBindings.findChildViewById(view, R.id.quiz_top_bar) != null) {
+            missingId = R.id.quiz_answer1;
+            final AppCompatTextView answer1 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.quiz_answer1);
             if (answer1 != null) {
-                missingId = 2131296379;
-                final AppCompatTextView answer2 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296379);
+                missingId = R.id.quiz_answer2;
+                final AppCompatTextView answer2 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.quiz_answer2);
                 if (answer2 != null) {
-                    missingId = 2131296380;
-                    final AppCompatTextView answer3 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296380);
+                    missingId = R.id.quiz_answer3;
+                    final AppCompatTextView answer3 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.quiz_answer3);
                     if (answer3 != null) {
-                        missingId = 2131296381;
-                        final AppCompatTextView answer4 = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296381);
+                        missingId = R.id.quiz_answer4;
+                        final AppCompatTextView answer4 = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.quiz_answer4);
                         if (answer4 != null) {
-                            missingId = 2131296405;
-                            final ImageView image = (ImageView) ViewBindings.findChildViewById(view, 2131296405);
+                            missingId = R.id.quiz_back;
+                            final ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.quiz_back);
                             if (image != null) {
-                                missingId = 2131296451;
-                                final ExpandableLayout expandable = (ExpandableLayout) ViewBindings.findChildViewById(view, 2131296451);
+                                missingId = R.id.quiz_answer_panel;
+                                final ExpandableLayout expandable = (ExpandableLayout) ViewBindings.findChildViewById(view, R.id.quiz_answer_panel);
                                 if (expandable != null) {
-                                    missingId = 2131296701;
-                                    final ProgressBar firstBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296701);
+                                    missingId = R.id.quiz_loading;
+                                    final ProgressBar firstBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.quiz_loading);
                                     if (firstBar != null) {
-                                        missingId = 2131296918;
-                                        final ProgressBar secondBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296918);
+                                        missingId = R.id.quiz_progress;
+                                        final ProgressBar secondBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.quiz_progress);
                                         if (secondBar != null) {
-                                            missingId = 2131296919;
-                                            final ProgressBar thirdBar = (ProgressBar) ViewBindings.findChildViewById(view, 2131296919);
+                                            missingId = R.id.quiz_timer;
+                                            final ProgressBar thirdBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.quiz_timer);
                                             if (thirdBar != null) {
-                                                missingId = 2131296920;
-                                                final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, 2131296920);
+                                                missingId = R.id.quiz_hint;
+                                                final LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, R.id.quiz_hint);
                                                 if (container != null) {
-                                                    missingId = 2131296936;
-                                                    final TextSwitcher questionSwitcher = (TextSwitcher) ViewBindings.findChildViewById(view, 2131296936);
+                                                    missingId = R.id.quiz_question;
+                                                    final TextSwitcher questionSwitcher = (TextSwitcher) ViewBindings.findChildViewById(view, R.id.quiz_question);
                                                     if (questionSwitcher != null) {
-                                                        missingId = 2131296938;
-                                                        final AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(view, 2131296938);
+                                                        missingId = R.id.quiz_counter;
+                                                        final AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(view, R.id.quiz_counter);
                                                         if (label != null) {
-                                                            missingId = 2131296975;
-                                                            final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131296975);
+                                                            missingId = R.id.quiz_score;
+                                                            final MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.quiz_score);
                                                             if (button != null) {
                                                                 final RelativeLayout root = (RelativeLayout) view;
                                                                 binding = new CardViews(root, answer1, answer2,
@@ -254,27 +254,27 @@ public class QuizActivity extends BaseActivity {
         } else if (questionIndex >= 9) {
 
             final var dialog = new BottomSheetDialog(this);
-            final View view = getLayoutInflater().inflate(2131493065, null, false);
-            int missingId = 2131296441;
-            if (ViewBindings.findChildViewById(view, 2131296441) != null) {
-                missingId = 2131296585;
-                final MaterialButton retry = (MaterialButton) ViewBindings.findChildViewById(view, 2131296585);
+            final View view = getLayoutInflater().inflate(R.layout.quiz_result_sheet, null, false);
+            int missingId = R.id.quiz_header;
+            if (ViewBindings.findChildViewById(view, R.id.quiz_header) != null) {
+                missingId = R.id.quiz_retry;
+                final MaterialButton retry = (MaterialButton) ViewBindings.findChildViewById(view, R.id.quiz_retry);
                 if (retry != null) {
-                    missingId = 2131296943;
-                    final FastScrollRecyclerView list = (FastScrollRecyclerView) ViewBindings.findChildViewById(view, 2131296943);
+                    missingId = R.id.quiz_results;
+                    final FastScrollRecyclerView list = (FastScrollRecyclerView) ViewBindings.findChildViewById(view, R.id.quiz_results);
                     if (list != null) {
-                        missingId = 2131296956;
-                        final MaterialButton close = (MaterialButton) ViewBindings.findChildViewById(view, 2131296956);
+                        missingId = R.id.quiz_close;
+                        final MaterialButton close = (MaterialButton) ViewBindings.findChildViewById(view, R.id.quiz_close);
                         if (close != null) {
-                            missingId = 2131296976;
-                            if (ViewBindings.findChildViewById(view, 2131296976) != null) {
-                                missingId = 2131296977;
-                                final MaterialTextView correctCount = (MaterialTextView) ViewBindings.findChildViewById(view, 2131296977);
+                            missingId = R.id.quiz_score_label;
+                            if (ViewBindings.findChildViewById(view, R.id.quiz_score_label) != null) {
+                                missingId = R.id.quiz_score_value;
+                                final MaterialTextView correctCount = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.quiz_score_value);
                                 if (correctCount != null) {
-                                    missingId = 2131297094;
-                                    if (ViewBindings.findChildViewById(view, 2131297094) != null) {
-                                        missingId = 2131297145;
-                                        if (ViewBindings.findChildViewById(view, 2131297145) != null) {
+                                    missingId = R.id.quiz_sheet_divider;
+                                    if (ViewBindings.findChildViewById(view, R.id.quiz_sheet_divider) != null) {
+                                        missingId = R.id.quiz_sheet_title;
+                                        if (ViewBindings.findChildViewById(view, R.id.quiz_sheet_title) != null) {
 
                                             // The local view named correctCount hides the field,
                                             // so the score is read through this.

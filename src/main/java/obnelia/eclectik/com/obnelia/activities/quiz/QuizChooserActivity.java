@@ -90,24 +90,24 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
 
         super.onCreate(savedInstanceState);
         AppHelpers.applyThemeFromPrefs(this);
-        final View view = getLayoutInflater().inflate(2131492902, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.activity_quiz_chooser, null, false);
         // missingId always holds the id being looked up, so the thrown message names the first
         // absent view.
-        int missingId = 2131296346;
-        if (ViewBindings.findChildViewById(view, 2131296346) != null) {
-            missingId = 2131296404;
-            final ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, 2131296404);
+        int missingId = R.id.quiz_ad_container;
+        if (ViewBindings.findChildViewById(view, R.id.quiz_ad_container) != null) {
+            missingId = R.id.quiz_chooser_back;
+            final ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.quiz_chooser_back);
             if (backButton != null) {
-                missingId = 2131296596;
-                final MaterialCardView favouriteCard = (MaterialCardView) ViewBindings.findChildViewById(view, 2131296596);
+                missingId = R.id.favourite_card;
+                final MaterialCardView favouriteCard = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.favourite_card);
                 if (favouriteCard != null) {
-                    missingId = 2131296597;
-                    final TextView favouriteHint = (TextView) ViewBindings.findChildViewById(view, 2131296597);
+                    missingId = R.id.favourite_hint;
+                    final TextView favouriteHint = (TextView) ViewBindings.findChildViewById(view, R.id.favourite_hint);
                     if (favouriteHint != null) {
-                        missingId = 2131297144;
-                        if (ViewBindings.findChildViewById(view, 2131297144) != null) {
-                            missingId = 2131297273;
-                            if (ViewBindings.findChildViewById(view, 2131297273) != null) {
+                        missingId = R.id.timed;
+                        if (ViewBindings.findChildViewById(view, R.id.timed) != null) {
+                            missingId = R.id.zen;
+                            if (ViewBindings.findChildViewById(view, R.id.zen) != null) {
                                 final CoordinatorLayout root = (CoordinatorLayout) view;
                                 binding = new ActivityBinding(root, backButton, favouriteCard, favouriteHint);
 
