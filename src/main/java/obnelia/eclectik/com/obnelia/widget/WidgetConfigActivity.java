@@ -311,45 +311,45 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // Each toggle row must have all four views; the first one missing, in this order, aborts
         // with its resource name. Past this chain, all ten captured labels and switches are
         // non-null, which the wiring below relies on.
-        if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.weather_row) == null) {
+        if (ViewBindings.findChildViewById(toggleView, R.id.weather_row) == null) {
             missingId = R.id.weather_row;
-        } else if ((clockLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.weather_value)) == null) {
+        } else if ((clockLabel = ViewBindings.findChildViewById(toggleView, R.id.weather_value)) == null) {
             missingId = R.id.weather_value;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.weather_title) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.weather_title) == null) {
             missingId = R.id.weather_title;
-        } else if ((clockSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.weather_switch)) == null) {
+        } else if ((clockSwitch = ViewBindings.findChildViewById(toggleView, R.id.weather_switch)) == null) {
             missingId = R.id.weather_switch;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.battery_row) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.battery_row) == null) {
             missingId = R.id.battery_row;
-        } else if ((batteryLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.battery_value)) == null) {
+        } else if ((batteryLabel = ViewBindings.findChildViewById(toggleView, R.id.battery_value)) == null) {
             missingId = R.id.battery_value;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.battery_title) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.battery_title) == null) {
             missingId = R.id.battery_title;
-        } else if ((batterySwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.battery_switch)) == null) {
+        } else if ((batterySwitch = ViewBindings.findChildViewById(toggleView, R.id.battery_switch)) == null) {
             missingId = R.id.battery_switch;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.note_row) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.note_row) == null) {
             missingId = R.id.note_row;
-        } else if ((noteLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.note_value)) == null) {
+        } else if ((noteLabel = ViewBindings.findChildViewById(toggleView, R.id.note_value)) == null) {
             missingId = R.id.note_value;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.widget_note_title) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.widget_note_title) == null) {
             missingId = R.id.widget_note_title;
-        } else if ((noteSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.note_switch)) == null) {
+        } else if ((noteSwitch = ViewBindings.findChildViewById(toggleView, R.id.note_switch)) == null) {
             missingId = R.id.note_switch;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.date_row) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.date_row) == null) {
             missingId = R.id.date_row;
-        } else if ((dateLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.date_value)) == null) {
+        } else if ((dateLabel = ViewBindings.findChildViewById(toggleView, R.id.date_value)) == null) {
             missingId = R.id.date_value;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.date_title) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.date_title) == null) {
             missingId = R.id.date_title;
-        } else if ((dateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.date_switch)) == null) {
+        } else if ((dateSwitch = ViewBindings.findChildViewById(toggleView, R.id.date_switch)) == null) {
             missingId = R.id.date_switch;
-        } else if ((LinearLayout) ViewBindings.findChildViewById(toggleView, R.id.clock_row) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.clock_row) == null) {
             missingId = R.id.clock_row;
-        } else if ((weatherLabel = (MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.clock_value)) == null) {
+        } else if ((weatherLabel = ViewBindings.findChildViewById(toggleView, R.id.clock_value)) == null) {
             missingId = R.id.clock_value;
-        } else if ((MaterialTextView) ViewBindings.findChildViewById(toggleView, R.id.clock_title) == null) {
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.clock_title) == null) {
             missingId = R.id.clock_title;
-        } else if ((weatherSwitch = (SwitchMaterial) ViewBindings.findChildViewById(toggleView, R.id.clock_switch)) == null) {
+        } else if ((weatherSwitch = ViewBindings.findChildViewById(toggleView, R.id.clock_switch)) == null) {
             missingId = R.id.clock_switch;
         }
         if (missingId != 0) {

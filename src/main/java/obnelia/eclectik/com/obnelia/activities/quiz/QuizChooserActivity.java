@@ -96,13 +96,13 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
         int missingId = R.id.quiz_ad_container;
         if (ViewBindings.findChildViewById(view, R.id.quiz_ad_container) != null) {
             missingId = R.id.quiz_chooser_back;
-            final ImageView backButton = (ImageView) ViewBindings.findChildViewById(view, R.id.quiz_chooser_back);
+            final ImageView backButton = ViewBindings.findChildViewById(view, R.id.quiz_chooser_back);
             if (backButton != null) {
                 missingId = R.id.favourite_card;
-                final MaterialCardView favouriteCard = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.favourite_card);
+                final MaterialCardView favouriteCard = ViewBindings.findChildViewById(view, R.id.favourite_card);
                 if (favouriteCard != null) {
                     missingId = R.id.favourite_hint;
-                    final TextView favouriteHint = (TextView) ViewBindings.findChildViewById(view, R.id.favourite_hint);
+                    final TextView favouriteHint = ViewBindings.findChildViewById(view, R.id.favourite_hint);
                     if (favouriteHint != null) {
                         missingId = R.id.timed;
                         if (ViewBindings.findChildViewById(view, R.id.timed) != null) {
