@@ -313,11 +313,11 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // non-null, which the wiring below relies on.
         if (ViewBindings.findChildViewById(toggleView, R.id.weather_row) == null) {
             missingId = R.id.weather_row;
-        } else if ((clockLabel = ViewBindings.findChildViewById(toggleView, R.id.weather_value)) == null) {
+        } else if ((weatherLabel = ViewBindings.findChildViewById(toggleView, R.id.weather_value)) == null) {
             missingId = R.id.weather_value;
         } else if (ViewBindings.findChildViewById(toggleView, R.id.weather_title) == null) {
             missingId = R.id.weather_title;
-        } else if ((clockSwitch = ViewBindings.findChildViewById(toggleView, R.id.weather_switch)) == null) {
+        } else if ((weatherSwitch = ViewBindings.findChildViewById(toggleView, R.id.weather_switch)) == null) {
             missingId = R.id.weather_switch;
         } else if (ViewBindings.findChildViewById(toggleView, R.id.battery_row) == null) {
             missingId = R.id.battery_row;
@@ -345,11 +345,11 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
             missingId = R.id.date_switch;
         } else if (ViewBindings.findChildViewById(toggleView, R.id.clock_row) == null) {
             missingId = R.id.clock_row;
-        } else if ((weatherLabel = ViewBindings.findChildViewById(toggleView, R.id.clock_value)) == null) {
+        } else if ((clockLabel = ViewBindings.findChildViewById(toggleView, R.id.clock_value)) == null) {
             missingId = R.id.clock_value;
         } else if (ViewBindings.findChildViewById(toggleView, R.id.clock_title) == null) {
             missingId = R.id.clock_title;
-        } else if ((weatherSwitch = ViewBindings.findChildViewById(toggleView, R.id.clock_switch)) == null) {
+        } else if ((clockSwitch = ViewBindings.findChildViewById(toggleView, R.id.clock_switch)) == null) {
             missingId = R.id.clock_switch;
         }
         if (missingId != 0) {
@@ -357,16 +357,16 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
                     .concat(toggleView.getResources().getResourceName(missingId)));
         }
         LinearLayout toggleRoot = (LinearLayout) toggleView;
-        ToggleLayoutBinding binding = new ToggleLayoutBinding(clockLabel, clockSwitch, batteryLabel, batterySwitch,
-                noteLabel, noteSwitch, dateLabel, dateSwitch, weatherLabel, weatherSwitch);
+        ToggleLayoutBinding binding = new ToggleLayoutBinding(weatherLabel, weatherSwitch, batteryLabel, batterySwitch,
+                noteLabel, noteSwitch, dateLabel, dateSwitch, clockLabel, clockSwitch);
 
         // Each row sets its label to yes or no, its switch state and its preview icon, and only
         // then attaches its listener. Because of that order, the initial setChecked does not fire
         // it. The listeners get indexes 0 through 4 in the order wired here.
-        weatherLabel.setText(showClock ? getString(R.string.yes) : getString(R.string.no));
-        weatherSwitch.setChecked(showClock);
+        clockLabel.setText(showClock ? getString(R.string.yes) : getString(R.string.no));
+        clockSwitch.setChecked(showClock);
         clockIcon.setVisibility(showClock ? View.VISIBLE : View.GONE);
-        weatherSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
+        clockSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
                 binding,
                 0));
 
@@ -377,10 +377,10 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
                 binding,
                 1));
 
-        clockLabel.setText(showWeather ? getString(R.string.yes) : getString(R.string.no));
-        clockSwitch.setChecked(showWeather);
+        weatherLabel.setText(showWeather ? getString(R.string.yes) : getString(R.string.no));
+        weatherSwitch.setChecked(showWeather);
         weatherIcon.setVisibility(showWeather ? View.VISIBLE : View.GONE);
-        clockSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
+        weatherSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
                 binding,
                 2));
 
