@@ -7,7 +7,7 @@ import listeners.DialogCallback;
 import obnelia.eclectik.com.obnelia.widget.WidgetConfigActivity;
 
 /**
- * Load callback of the widget settings' interstitial: the loaded ad waits in settingsHelper until
+ * Load callback of the widget settings' interstitial: the loaded ad waits in interstitialAd until
  * the save shows it, and DialogCallback mode 0 follows it.
  */
 public final class ActivityHolder extends InterstitialAdLoadCallback {
@@ -19,7 +19,7 @@ public final class ActivityHolder extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdLoaded(InterstitialAd ad) {
-        activity.settingsHelper = ad;
+        activity.interstitialAd = ad;
         ad.setFullScreenContentCallback(new DialogCallback(this, 0));
     }
 }

@@ -48,10 +48,10 @@ public final class DialogCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         switch (mode) {
-            // Clearing settingsHelper once the dialog is shown makes the next save in
+            // Clearing interstitialAd once the dialog is shown makes the next save in
             // SaveWidgetClickListener finish directly instead of showing the dialog again.
             case 0:
-                ((WidgetConfigActivity) ((ActivityHolder) target).activity).settingsHelper = null;
+                ((WidgetConfigActivity) ((ActivityHolder) target).activity).interstitialAd = null;
         }
     }
 }

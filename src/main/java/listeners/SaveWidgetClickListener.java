@@ -52,10 +52,10 @@ public final class SaveWidgetClickListener implements View.OnClickListener {
             PendingIntent.getBroadcast(activity, 0, intent, 335544320).send();
         } catch (PendingIntent.CanceledException e) {
         }
-        // The upgrade dialog is shown only while a helper is set and no purchase exists, otherwise
+        // The interstitial is shown only while one is loaded and no purchase exists, otherwise
         // the screen closes here. On the dialog path, DialogCallback mode 0 finishes the activity
         // on dismiss or failure.
-        InterstitialAd dialog = activity.settingsHelper;
+        InterstitialAd dialog = activity.interstitialAd;
         if (dialog != null && activity.purchase == null) {
             dialog.show(activity);
         } else {

@@ -127,7 +127,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
     public z1.b_2 billingClient;
     // While this is null, the note toggle is disabled and the note icon is hidden.
     public Purchase purchase;
-    public InterstitialAd settingsHelper;
+    public InterstitialAd interstitialAd;
 
     // Back never calls super, so the activity stays open. A confirmation dialog is shown instead;
     // only its positive button gets a listener.

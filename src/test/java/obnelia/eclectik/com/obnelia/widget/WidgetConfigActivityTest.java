@@ -270,12 +270,12 @@ public class WidgetConfigActivityTest {
     public void anUnpaidUserSeesTheInterstitialAfterSavingThenTheScreenCloses() {
         MobileAds.fill = true;
         WidgetConfigActivity activity = open();
-        assertNotNull(activity.settingsHelper);
+        assertNotNull(activity.interstitialAd);
 
         activity.applyButton.performClick();
         assertFalse(activity.isFinishing());
         idle();
-        assertNull(activity.settingsHelper);
+        assertNull(activity.interstitialAd);
         assertTrue(activity.isFinishing());
     }
 
