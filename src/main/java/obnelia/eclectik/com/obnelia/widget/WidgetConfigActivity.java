@@ -114,7 +114,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
     // These sizes are in sp.
     public float titleTextSize = 22f, subtitleTextSize = 18f;
     public TextView backgroundOpacityLabel, textOpacityLabel, textSizeLabel, labelSizeLabel;
-    public SwitchCompat showClockSwitch, useSystemThemeSwitch;
+    public SwitchCompat autoBrightnessSwitch, useSystemThemeSwitch;
     public LinearLayout themeLayout, colorLayout, fontLayout, sizeLayout, previewContainer;
     public DayNightSwitch dayNightSwitch;
     public LinearLayout accentPanel;
@@ -242,7 +242,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
 
 
         dayNightSwitch = findViewById(R.id.dayNightSwitch);
-        showClockSwitch = findViewById(R.id.autoBrightnessSwitch);
+        autoBrightnessSwitch = findViewById(R.id.autoBrightnessSwitch);
         useSystemThemeSwitch = findViewById(R.id.themeSwitch);
 
         accentPanel = findViewById(R.id.accent_panel);
@@ -442,8 +442,8 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
 
         maxLinesInput.addTextChangedListener(maxLinesWatcher);
         autoBrightness = prefs.getBoolean(getString(R.string.pref_auto_brightness), true);
-        showClockSwitch.setChecked(autoBrightness);
-        showClockSwitch.setOnCheckedChangeListener(new CheckedVisibilityListener(this));
+        autoBrightnessSwitch.setChecked(autoBrightness);
+        autoBrightnessSwitch.setOnCheckedChangeListener(new CheckedVisibilityListener(this));
         useSystemThemeSwitch.setChecked(useSystemTheme);
         useSystemThemeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 0));
 

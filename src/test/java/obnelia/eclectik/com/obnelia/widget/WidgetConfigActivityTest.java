@@ -113,7 +113,7 @@ public class WidgetConfigActivityTest {
 
         WidgetConfigActivity activity = open();
         activity.useSystemThemeSwitch.performClick();
-        activity.showClockSwitch.performClick();
+        activity.autoBrightnessSwitch.performClick();
         activity.findViewById(R.id.weather_switch).performClick();
         activity.findViewById(R.id.date_switch).performClick();
         activity.textOpacitySeekBar.setProgress(200);
