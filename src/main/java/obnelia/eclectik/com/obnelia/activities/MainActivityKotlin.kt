@@ -43,6 +43,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import databinding.ActivityMainBinding
 import databinding.NavHeaderMainBinding
 import databinding.NotificationRationaleSheetBinding
@@ -125,7 +126,7 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
                 GridLayoutManager(this, 2)
             }
         binding.appBarMain.contentMain.recyclerView.adapter = wordAdapter
-        ConfigFetcher.fetch().addOnCompleteListener {
+        FirebaseRemoteConfig.getInstance().fetchAndActivate().addOnCompleteListener {
             if (it.isSuccessful && it.result == true) {
                 wordAdapter.notifyDataSetChanged()
             }
