@@ -35,9 +35,9 @@ public class GodMode extends AppCompatActivity {
     private TextView count;
     private EditText word, word_next, meaning;
     private Button upload, clear, random;
-    private DatabaseReference databaseReferenceCurrentUser;
+    private DatabaseReference dataReference;
     String nextCount;
-    private Query mmmQuery;
+    private Query duplicateQuery;
     private ValueEventListener countListener;
 
     @Override
@@ -50,7 +50,7 @@ public class GodMode extends AppCompatActivity {
         upload = ((Button) findViewById(R.id.upload));
         word_next = ((EditText) findViewById(R.id.word_no_text));
         clear = ((Button) findViewById(R.id.clear));
-        databaseReferenceCurrentUser = FirebaseDatabase.getInstance().getReference().child("data");
+        dataReference = FirebaseDatabase.getInstance().getReference().child("data");
         word.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -66,13 +66,13 @@ public class GodMode extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 // Every edit runs a one-shot query for an entry whose "word" equals the trimmed
                 // text. Upload is enabled only when no entry matches.
-                mmmQuery = databaseReferenceCurrentUser.orderByChild("word").equalTo(word.getText().toString().trim());
-                final Query asked = mmmQuery;
-                mmmQuery.addListenerForSingleValueEvent(new ValueEventListener() {
+                duplicateQuery = dataReference.orderByChild("word").equalTo(word.getText().toString().trim());
+                final Query asked = duplicateQuery;
+                duplicateQuery.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
                         // Only the latest text's answer counts; an earlier query may answer later.
-                        if (asked != mmmQuery) {
+                        if (asked != duplicateQuery) {
                             return;
                         }
                         if (snapshot.getValue() != null) {
@@ -100,7 +100,7 @@ public class GodMode extends AppCompatActivity {
         // This is a persistent listener, removed in onDestroy, so the count and the next key refresh
         // after every change under "data". With keys 0 to 41 present there are 42 children, and the
         // next key is "42"; with key 5 deleted there are 41, and "41" being taken, the next is "42".
-        countListener = databaseReferenceCurrentUser.addValueEventListener(new ValueEventListener() {
+        countListener = dataReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String counter = Long.toString(snapshot.getChildrenCount());
@@ -132,7 +132,7 @@ public class GodMode extends AppCompatActivity {
         random.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                databaseReferenceCurrentUser.addListenerForSingleValueEvent(new ValueEventListener() {
+                dataReference.addListenerForSingleValueEvent(new ValueEventListener() {
 
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
@@ -142,7 +142,7 @@ public class GodMode extends AppCompatActivity {
                             Log.d(childSnapshot.child("author").exists()+"","DOES AUTHOR EXITS");
                             // Overwrites each child's randomGen with a new random int written as a
                             // string.
-                            databaseReferenceCurrentUser.child(childSnapshot.getKey()).child("randomGen").setValue(randomGen.nextInt() + "");
+                            dataReference.child(childSnapshot.getKey()).child("randomGen").setValue(randomGen.nextInt() + "");
                         }
                     }
 
@@ -159,7 +159,7 @@ public class GodMode extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        databaseReferenceCurrentUser.removeEventListener(countListener);
+        dataReference.removeEventListener(countListener);
         super.onDestroy();
     }
 
@@ -169,7 +169,7 @@ public class GodMode extends AppCompatActivity {
         if (nextCount == null) {
             return;
         }
-        DatabaseReference ds = databaseReferenceCurrentUser.child(nextCount);
+        DatabaseReference ds = dataReference.child(nextCount);
         ds.child("word").setValue(word.getText().toString().trim());
         ds.child("meaning").setValue(meaning.getText().toString().trim());
     }
