@@ -21,11 +21,11 @@ public class ObneliaDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Runs only when obnelia.db does not yet exist; the word index column is TEXT and rejects
         // null.
-        final String SQL_CREATE_EXPLORE_QUOTES_TABLE = "CREATE TABLE " + ObneliaDbContract.FavWordEntry.TABLE_NAME + " (" +
+        final String SQL_CREATE_FAV_WORDS_TABLE = "CREATE TABLE " + ObneliaDbContract.FavWordEntry.TABLE_NAME + " (" +
                 ObneliaDbContract.FavWordEntry._ID + " INTEGER PRIMARY KEY AUTOINCREMENT, " +
                 ObneliaDbContract.FavWordEntry.COLUMN_FAV_WORD_ID + " TEXT NOT NULL);";
 
-        sqLiteDatabase.execSQL(SQL_CREATE_EXPLORE_QUOTES_TABLE);
+        sqLiteDatabase.execSQL(SQL_CREATE_FAV_WORDS_TABLE);
     }
 
     @Override
