@@ -356,7 +356,6 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toggleView.getResources().getResourceName(missingId)));
         }
-        LinearLayout toggleRoot = (LinearLayout) toggleView;
         ToggleLayoutBinding binding = new ToggleLayoutBinding(weatherLabel, weatherSwitch, batteryLabel, batterySwitch,
                 noteLabel, noteSwitch, dateLabel, dateSwitch, clockLabel, clockSwitch);
 

@@ -124,7 +124,7 @@ public class QuizActivity extends BaseActivity {
                     quit.setOnClickListener(new DialogButtonListener(this, dialog, 1));
 
                     dialog.setDismissWithAnimation(true);
-                    dialog.setContentView((RelativeLayout) view);
+                    dialog.setContentView(view);
                     dialog.show();
                     return;
                 }
@@ -304,7 +304,7 @@ public class QuizActivity extends BaseActivity {
                                             // leave it.
                                             dialog.setCancelable(false);
                                             dialog.setCanceledOnTouchOutside(false);
-                                            dialog.setContentView((RelativeLayout) view);
+                                            dialog.setContentView(view);
                                             dialog.show();
 
                                             return;
