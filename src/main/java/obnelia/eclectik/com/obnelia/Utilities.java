@@ -134,7 +134,7 @@ public class Utilities {
         //Then save these values to the preference file
         preferences.edit()
                 .putString(context.getString(R.string.word_of_the_day_pref_key), currentWordOfTheDay)
-                .putString(context.getString(R.string.previous_word_of_the_day_pref_key), String.valueOf(currentWordOfTheDay))
+                .putString(context.getString(R.string.previous_word_of_the_day_pref_key), currentWordOfTheDay)
                 .putInt(context.getString(R.string.word_of_the_update_identifier), Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
                 .commit();
 
