@@ -28,11 +28,11 @@ public final class DialogCallback extends FullScreenContentCallback {
             case 0:
                 ((WidgetConfigActivity) ((ActivityHolder) target).activity).finish();
                 return;
-            // rewardedAd is cleared before onRewardedAdDismissed runs, so that method already sees
-            // no loaded ad.
+            // pendingDialog is cleared before onDialogDismissed runs, so that method already sees
+            // no pending dialog.
             default:
-                ((UpgradeAppActivity) target).rewardedAd = null;
-                ((UpgradeAppActivity) target).onRewardedAdDismissed();
+                ((UpgradeAppActivity) target).pendingDialog = null;
+                ((UpgradeAppActivity) target).onDialogDismissed();
         }
     }
 

@@ -30,7 +30,7 @@ public class UpgradeAppActivity extends BaseActivity {
 
     public BillingManager2 billingManager;
     /** The loaded rewarded ad, until it is shown; it stays null for ad-free users. */
-    public RewardedAd rewardedAd;
+    public RewardedAd pendingDialog;
 
     private final Map<String, TextView> buyButtons = new LinkedHashMap<>();
     private final Map<String, TextView> watchButtons = new LinkedHashMap<>();
@@ -72,13 +72,13 @@ public class UpgradeAppActivity extends BaseActivity {
                     new RewardedAdLoadCallback() {
                         @Override
                         public void onAdLoaded(RewardedAd ad) {
-                            rewardedAd = ad;
+                            pendingDialog = ad;
                             refreshUi();
                         }
 
                         @Override
                         public void onAdFailedToLoad(LoadAdError error) {
-                            rewardedAd = null;
+                            pendingDialog = null;
                             refreshUi();
                         }
                     });
@@ -86,7 +86,7 @@ public class UpgradeAppActivity extends BaseActivity {
     }
 
     private void showRewardedAd(String packId) {
-        RewardedAd ad = rewardedAd;
+        RewardedAd ad = pendingDialog;
         if (ad == null) return;
         // The grant is written when the user has earned the reward; the ad is let go once it closes.
         ad.setFullScreenContentCallback(new DialogCallback(this, 1));
@@ -94,7 +94,7 @@ public class UpgradeAppActivity extends BaseActivity {
     }
 
     /** The shown rewarded ad has closed: the next one is asked for. */
-    public void onRewardedAdDismissed() {
+    public void onDialogDismissed() {
         refreshUi();
         loadRewardedAd();
     }
@@ -113,7 +113,7 @@ public class UpgradeAppActivity extends BaseActivity {
             boolean unlocked = billingManager.canAccess(packId);
             TextView button = watch.getValue();
             button.setText(unlocked ? getString(R.string.pack_unlocked) : getString(R.string.watch_ad_unlock, remaining));
-            button.setEnabled(!unlocked && remaining > 0 && rewardedAd != null);
+            button.setEnabled(!unlocked && remaining > 0 && pendingDialog != null);
         }
     }
 }
