@@ -47,10 +47,10 @@ public final class FullScreenAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         switch (mode) {
-            // Clearing settingsHelper once the dialog is shown makes the next save in
+            // Clearing interstitialAd once the dialog is shown makes the next save in
             // SaveWidgetClickListener finish directly instead of showing the dialog again.
             case 0:
-                ((WidgetInterstitialLoadCallback) target).activity.settingsHelper = null;
+                ((WidgetInterstitialLoadCallback) target).activity.interstitialAd = null;
         }
     }
 }

@@ -75,7 +75,7 @@ import handlers.ConnectionHandler;
 
 import app.compat.BillingState;
 import adcallbacks.WidgetInterstitialLoadCallback;
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 import layouts.ToggleLayoutBinding;
 
@@ -114,7 +114,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
     // These sizes are in sp.
     public float titleTextSize = 22f, subtitleTextSize = 18f;
     public TextView backgroundOpacityLabel, textOpacityLabel, textSizeLabel, labelSizeLabel;
-    public SwitchCompat showClockSwitch, useSystemThemeSwitch;
+    public SwitchCompat autoBrightnessSwitch, useSystemThemeSwitch;
     public LinearLayout themeLayout, colorLayout, fontLayout, sizeLayout, previewContainer;
     public DayNightSwitch dayNightSwitch;
     public LinearLayout accentPanel;
@@ -127,7 +127,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
     public z1.b_2 billingClient;
     // While this is null, the note toggle is disabled and the note icon is hidden.
     public Purchase purchase;
-    public InterstitialAd settingsHelper;
+    public InterstitialAd interstitialAd;
 
     // Back never calls super, so the activity stays open. A confirmation dialog is shown instead;
     // only its positive button gets a listener.
@@ -137,8 +137,8 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         builder.setTitle("Uh oh! Wait");
         builder.setMessage(builder.getContext().getText(R.string.save_widget_settings));
         ConfirmClickListener confirmListener = new ConfirmClickListener(this, 0);
-        builder.setPositiveButton(builder.getContext().getText(2131886202), confirmListener);
-        builder.setNegativeButton(builder.getContext().getText(2131886336), null);
+        builder.setPositiveButton(builder.getContext().getText(R.string.widget_leave), confirmListener);
+        builder.setNegativeButton(builder.getContext().getText(R.string.widget_stay), null);
         builder.create().show();
     }
 
@@ -224,7 +224,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
             wallpaperPreview.setImageDrawable(defaultWallpaper);
 
         } catch (Exception e) {
-            wallpaperPreview.setBackgroundResource(2131034169);
+            wallpaperPreview.setBackgroundResource(R.color.wallpaper_fallback);
         }
         //endregion
 
@@ -242,7 +242,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
 
 
         dayNightSwitch = findViewById(R.id.dayNightSwitch);
-        showClockSwitch = findViewById(R.id.autoBrightnessSwitch);
+        autoBrightnessSwitch = findViewById(R.id.autoBrightnessSwitch);
         useSystemThemeSwitch = findViewById(R.id.themeSwitch);
 
         accentPanel = findViewById(R.id.accent_panel);
@@ -311,62 +311,61 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // Each toggle row must have all four views; the first one missing, in this order, aborts
         // with its resource name. Past this chain, all ten captured labels and switches are
         // non-null, which the wiring below relies on.
-        if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296479) == null) {
-            missingId = 2131296479;
-        } else if ((clockLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296480)) == null) {
-            missingId = 2131296480;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296481) == null) {
-            missingId = 2131296481;
-        } else if ((clockSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296482)) == null) {
-            missingId = 2131296482;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296690) == null) {
-            missingId = 2131296690;
-        } else if ((batteryLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296691)) == null) {
-            missingId = 2131296691;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296692) == null) {
-            missingId = 2131296692;
-        } else if ((batterySwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296693)) == null) {
-            missingId = 2131296693;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296923) == null) {
-            missingId = 2131296923;
-        } else if ((noteLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296924)) == null) {
-            missingId = 2131296924;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296925) == null) {
-            missingId = 2131296925;
-        } else if ((noteSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296926)) == null) {
-            missingId = 2131296926;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131296945) == null) {
-            missingId = 2131296945;
-        } else if ((dateLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296946)) == null) {
-            missingId = 2131296946;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131296947) == null) {
-            missingId = 2131296947;
-        } else if ((dateSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131296948)) == null) {
-            missingId = 2131296948;
-        } else if ((LinearLayout) ViewBinder.findChildViewById(toggleView, 2131297019) == null) {
-            missingId = 2131297019;
-        } else if ((weatherLabel = (MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131297020)) == null) {
-            missingId = 2131297020;
-        } else if ((MaterialTextView) ViewBinder.findChildViewById(toggleView, 2131297021) == null) {
-            missingId = 2131297021;
-        } else if ((weatherSwitch = (SwitchMaterial) ViewBinder.findChildViewById(toggleView, 2131297025)) == null) {
-            missingId = 2131297025;
+        if (ViewBindings.findChildViewById(toggleView, R.id.weather_row) == null) {
+            missingId = R.id.weather_row;
+        } else if ((weatherLabel = ViewBindings.findChildViewById(toggleView, R.id.weather_value)) == null) {
+            missingId = R.id.weather_value;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.weather_title) == null) {
+            missingId = R.id.weather_title;
+        } else if ((weatherSwitch = ViewBindings.findChildViewById(toggleView, R.id.weather_switch)) == null) {
+            missingId = R.id.weather_switch;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.battery_row) == null) {
+            missingId = R.id.battery_row;
+        } else if ((batteryLabel = ViewBindings.findChildViewById(toggleView, R.id.battery_value)) == null) {
+            missingId = R.id.battery_value;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.battery_title) == null) {
+            missingId = R.id.battery_title;
+        } else if ((batterySwitch = ViewBindings.findChildViewById(toggleView, R.id.battery_switch)) == null) {
+            missingId = R.id.battery_switch;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.note_row) == null) {
+            missingId = R.id.note_row;
+        } else if ((noteLabel = ViewBindings.findChildViewById(toggleView, R.id.note_value)) == null) {
+            missingId = R.id.note_value;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.widget_note_title) == null) {
+            missingId = R.id.widget_note_title;
+        } else if ((noteSwitch = ViewBindings.findChildViewById(toggleView, R.id.note_switch)) == null) {
+            missingId = R.id.note_switch;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.date_row) == null) {
+            missingId = R.id.date_row;
+        } else if ((dateLabel = ViewBindings.findChildViewById(toggleView, R.id.date_value)) == null) {
+            missingId = R.id.date_value;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.date_title) == null) {
+            missingId = R.id.date_title;
+        } else if ((dateSwitch = ViewBindings.findChildViewById(toggleView, R.id.date_switch)) == null) {
+            missingId = R.id.date_switch;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.clock_row) == null) {
+            missingId = R.id.clock_row;
+        } else if ((clockLabel = ViewBindings.findChildViewById(toggleView, R.id.clock_value)) == null) {
+            missingId = R.id.clock_value;
+        } else if (ViewBindings.findChildViewById(toggleView, R.id.clock_title) == null) {
+            missingId = R.id.clock_title;
+        } else if ((clockSwitch = ViewBindings.findChildViewById(toggleView, R.id.clock_switch)) == null) {
+            missingId = R.id.clock_switch;
         }
         if (missingId != 0) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(toggleView.getResources().getResourceName(missingId)));
         }
-        LinearLayout toggleRoot = (LinearLayout) toggleView;
-        ToggleLayoutBinding binding = new ToggleLayoutBinding(clockLabel, clockSwitch, batteryLabel, batterySwitch,
-                noteLabel, noteSwitch, dateLabel, dateSwitch, weatherLabel, weatherSwitch);
+        ToggleLayoutBinding binding = new ToggleLayoutBinding(weatherLabel, weatherSwitch, batteryLabel, batterySwitch,
+                noteLabel, noteSwitch, dateLabel, dateSwitch, clockLabel, clockSwitch);
 
         // Each row sets its label to yes or no, its switch state and its preview icon, and only
         // then attaches its listener. Because of that order, the initial setChecked does not fire
         // it. The listeners get indexes 0 through 4 in the order wired here.
-        weatherLabel.setText(showClock ? getString(R.string.yes) : getString(R.string.no));
-        weatherSwitch.setChecked(showClock);
+        clockLabel.setText(showClock ? getString(R.string.yes) : getString(R.string.no));
+        clockSwitch.setChecked(showClock);
         clockIcon.setVisibility(showClock ? View.VISIBLE : View.GONE);
-        weatherSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
+        clockSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
                 binding,
                 0));
 
@@ -377,10 +376,10 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
                 binding,
                 1));
 
-        clockLabel.setText(showWeather ? getString(R.string.yes) : getString(R.string.no));
-        clockSwitch.setChecked(showWeather);
+        weatherLabel.setText(showWeather ? getString(R.string.yes) : getString(R.string.no));
+        weatherSwitch.setChecked(showWeather);
         weatherIcon.setVisibility(showWeather ? View.VISIBLE : View.GONE);
-        clockSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
+        weatherSwitch.setOnCheckedChangeListener(new ToggleLabelListener(this,
                 binding,
                 2));
 
@@ -442,8 +441,8 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
 
         maxLinesInput.addTextChangedListener(maxLinesWatcher);
         autoBrightness = prefs.getBoolean(getString(R.string.pref_auto_brightness), true);
-        showClockSwitch.setChecked(autoBrightness);
-        showClockSwitch.setOnCheckedChangeListener(new CheckedVisibilityListener(this));
+        autoBrightnessSwitch.setChecked(autoBrightness);
+        autoBrightnessSwitch.setOnCheckedChangeListener(new CheckedVisibilityListener(this));
         useSystemThemeSwitch.setChecked(useSystemTheme);
         useSystemThemeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 0));
 
@@ -617,17 +616,17 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
     // resource is the same.
     public final void applyNightColors() {
         animateBackgroundColor(ContextCompat.getColor(this, R.color.secondarydark));
-        animatePanelColor(ContextCompat.getColor(this, 2131034929));
+        animatePanelColor(ContextCompat.getColor(this, R.color.widget_accent));
         animateHeaderColor();
-        animateTitleColor(ContextCompat.getColor(this, 2131034926));
+        animateTitleColor(ContextCompat.getColor(this, R.color.widget_title_night));
         showAllIcons();
     }
 
     public final void applyDefaultColors() {
         animateBackgroundColor(ContextCompat.getColor(this, R.color.primarydark));
-        animatePanelColor(ContextCompat.getColor(this, 2131034929));
+        animatePanelColor(ContextCompat.getColor(this, R.color.widget_accent));
         animateHeaderColor();
-        animateTitleColor(ContextCompat.getColor(this, 2131034927));
+        animateTitleColor(ContextCompat.getColor(this, R.color.widget_title_day));
         showAllIcons();
     }
 
@@ -705,7 +704,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
             String sku = candidate.c().get(0);
             if (candidate.a() == 1 && (sku.equals("ad_free") || sku.equals("obnelia_pro"))) {
                 purchase = candidate;
-                findViewById(2131296926).setEnabled(true);
+                findViewById(R.id.note_switch).setEnabled(true);
                 return;
             }
         }

@@ -113,7 +113,7 @@ public class WidgetConfigActivityTest {
 
         WidgetConfigActivity activity = open();
         activity.useSystemThemeSwitch.performClick();
-        activity.showClockSwitch.performClick();
+        activity.autoBrightnessSwitch.performClick();
         activity.findViewById(R.id.weather_switch).performClick();
         activity.findViewById(R.id.date_switch).performClick();
         activity.textOpacitySeekBar.setProgress(200);
@@ -270,12 +270,12 @@ public class WidgetConfigActivityTest {
     public void anUnpaidUserSeesTheInterstitialAfterSavingThenTheScreenCloses() {
         MobileAds.fill = true;
         WidgetConfigActivity activity = open();
-        assertNotNull(activity.settingsHelper);
+        assertNotNull(activity.interstitialAd);
 
         activity.applyButton.performClick();
         assertFalse(activity.isFinishing());
         idle();
-        assertNull(activity.settingsHelper);
+        assertNull(activity.interstitialAd);
         assertTrue(activity.isFinishing());
     }
 

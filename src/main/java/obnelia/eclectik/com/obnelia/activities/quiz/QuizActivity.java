@@ -49,7 +49,7 @@ import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.QuizQuestion;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Quiz screen. The mode comes from the launching intent, questions are added in batches of ten by
@@ -105,17 +105,17 @@ public class QuizActivity extends BaseActivity {
         }
 
         final var dialog = new BottomSheetDialog(this);
-        final View view = getLayoutInflater().inflate(2131493064, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.quiz_quit_sheet, null, false);
         // missingId is updated before each lookup, so the exception below names the first view
         // that was not found.
-        int missingId = 2131296437;
-        final MaterialButton cancel = (MaterialButton) ViewBinder.findChildViewById(view, 2131296437);
+        int missingId = R.id.quiz_cancel;
+        final MaterialButton cancel = ViewBindings.findChildViewById(view, R.id.quiz_cancel);
         if (cancel != null) {
-            missingId = 2131296937;
-            final MaterialButton quit = (MaterialButton) ViewBinder.findChildViewById(view, 2131296937);
+            missingId = R.id.quiz_quit;
+            final MaterialButton quit = ViewBindings.findChildViewById(view, R.id.quiz_quit);
             if (quit != null) {
-                missingId = 2131297145;
-                final MaterialTextView title = (MaterialTextView) ViewBinder.findChildViewById(view, 2131297145);
+                missingId = R.id.quiz_sheet_title;
+                final MaterialTextView title = ViewBindings.findChildViewById(view, R.id.quiz_sheet_title);
                 if (title != null) {
 
                     // Both buttons share one listener type; the last argument tells them apart: 0
@@ -124,7 +124,7 @@ public class QuizActivity extends BaseActivity {
                     quit.setOnClickListener(new DialogButtonListener(this, dialog, 1));
 
                     dialog.setDismissWithAnimation(true);
-                    dialog.setContentView((RelativeLayout) view);
+                    dialog.setContentView(view);
                     dialog.show();
                     return;
                 }
@@ -140,48 +140,48 @@ public class QuizActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         AppHelpers.applyThemeFromPrefs(this);
-        final View view = getLayoutInflater().inflate(2131492901, null, false);
-        int missingId = 2131296310;
+        final View view = getLayoutInflater().inflate(R.layout.activity_quiz, null, false);
+        int missingId = R.id.quiz_top_bar;
         // This view is checked for presence only and is not kept in the binding.
-        if (ViewBinder.findChildViewById(view, 2131296310) != null) {
-            missingId = 2131296378;
-            final AppCompatTextView answer1 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296378);
+        if (ViewBindings.findChildViewById(view, R.id.quiz_top_bar) != null) {
+            missingId = R.id.quiz_answer1;
+            final AppCompatTextView answer1 = ViewBindings.findChildViewById(view, R.id.quiz_answer1);
             if (answer1 != null) {
-                missingId = 2131296379;
-                final AppCompatTextView answer2 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296379);
+                missingId = R.id.quiz_answer2;
+                final AppCompatTextView answer2 = ViewBindings.findChildViewById(view, R.id.quiz_answer2);
                 if (answer2 != null) {
-                    missingId = 2131296380;
-                    final AppCompatTextView answer3 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296380);
+                    missingId = R.id.quiz_answer3;
+                    final AppCompatTextView answer3 = ViewBindings.findChildViewById(view, R.id.quiz_answer3);
                     if (answer3 != null) {
-                        missingId = 2131296381;
-                        final AppCompatTextView answer4 = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296381);
+                        missingId = R.id.quiz_answer4;
+                        final AppCompatTextView answer4 = ViewBindings.findChildViewById(view, R.id.quiz_answer4);
                         if (answer4 != null) {
-                            missingId = 2131296405;
-                            final ImageView image = (ImageView) ViewBinder.findChildViewById(view, 2131296405);
+                            missingId = R.id.quiz_back;
+                            final ImageView image = ViewBindings.findChildViewById(view, R.id.quiz_back);
                             if (image != null) {
-                                missingId = 2131296451;
-                                final ExpandableLayout expandable = (ExpandableLayout) ViewBinder.findChildViewById(view, 2131296451);
+                                missingId = R.id.quiz_answer_panel;
+                                final ExpandableLayout expandable = ViewBindings.findChildViewById(view, R.id.quiz_answer_panel);
                                 if (expandable != null) {
-                                    missingId = 2131296701;
-                                    final ProgressBar firstBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131296701);
+                                    missingId = R.id.quiz_loading;
+                                    final ProgressBar firstBar = ViewBindings.findChildViewById(view, R.id.quiz_loading);
                                     if (firstBar != null) {
-                                        missingId = 2131296918;
-                                        final ProgressBar secondBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131296918);
+                                        missingId = R.id.quiz_progress;
+                                        final ProgressBar secondBar = ViewBindings.findChildViewById(view, R.id.quiz_progress);
                                         if (secondBar != null) {
-                                            missingId = 2131296919;
-                                            final ProgressBar thirdBar = (ProgressBar) ViewBinder.findChildViewById(view, 2131296919);
+                                            missingId = R.id.quiz_timer;
+                                            final ProgressBar thirdBar = ViewBindings.findChildViewById(view, R.id.quiz_timer);
                                             if (thirdBar != null) {
-                                                missingId = 2131296920;
-                                                final LinearLayout container = (LinearLayout) ViewBinder.findChildViewById(view, 2131296920);
+                                                missingId = R.id.quiz_hint;
+                                                final LinearLayout container = ViewBindings.findChildViewById(view, R.id.quiz_hint);
                                                 if (container != null) {
-                                                    missingId = 2131296936;
-                                                    final TextSwitcher questionSwitcher = (TextSwitcher) ViewBinder.findChildViewById(view, 2131296936);
+                                                    missingId = R.id.quiz_question;
+                                                    final TextSwitcher questionSwitcher = ViewBindings.findChildViewById(view, R.id.quiz_question);
                                                     if (questionSwitcher != null) {
-                                                        missingId = 2131296938;
-                                                        final AppCompatTextView label = (AppCompatTextView) ViewBinder.findChildViewById(view, 2131296938);
+                                                        missingId = R.id.quiz_counter;
+                                                        final AppCompatTextView label = ViewBindings.findChildViewById(view, R.id.quiz_counter);
                                                         if (label != null) {
-                                                            missingId = 2131296975;
-                                                            final MaterialButton button = (MaterialButton) ViewBinder.findChildViewById(view, 2131296975);
+                                                            missingId = R.id.quiz_score;
+                                                            final MaterialButton button = ViewBindings.findChildViewById(view, R.id.quiz_score);
                                                             if (button != null) {
                                                                 final RelativeLayout root = (RelativeLayout) view;
                                                                 binding = new ActivityQuizBinding(root, answer1, answer2,
@@ -254,27 +254,27 @@ public class QuizActivity extends BaseActivity {
         } else if (questionIndex >= 9) {
 
             final var dialog = new BottomSheetDialog(this);
-            final View view = getLayoutInflater().inflate(2131493065, null, false);
-            int missingId = 2131296441;
-            if (ViewBinder.findChildViewById(view, 2131296441) != null) {
-                missingId = 2131296585;
-                final MaterialButton retry = (MaterialButton) ViewBinder.findChildViewById(view, 2131296585);
+            final View view = getLayoutInflater().inflate(R.layout.quiz_result_sheet, null, false);
+            int missingId = R.id.quiz_header;
+            if (ViewBindings.findChildViewById(view, R.id.quiz_header) != null) {
+                missingId = R.id.quiz_retry;
+                final MaterialButton retry = ViewBindings.findChildViewById(view, R.id.quiz_retry);
                 if (retry != null) {
-                    missingId = 2131296943;
-                    final FastScrollRecyclerView list = (FastScrollRecyclerView) ViewBinder.findChildViewById(view, 2131296943);
+                    missingId = R.id.quiz_results;
+                    final FastScrollRecyclerView list = ViewBindings.findChildViewById(view, R.id.quiz_results);
                     if (list != null) {
-                        missingId = 2131296956;
-                        final MaterialButton close = (MaterialButton) ViewBinder.findChildViewById(view, 2131296956);
+                        missingId = R.id.quiz_close;
+                        final MaterialButton close = ViewBindings.findChildViewById(view, R.id.quiz_close);
                         if (close != null) {
-                            missingId = 2131296976;
-                            if (ViewBinder.findChildViewById(view, 2131296976) != null) {
-                                missingId = 2131296977;
-                                final MaterialTextView correctCount = (MaterialTextView) ViewBinder.findChildViewById(view, 2131296977);
+                            missingId = R.id.quiz_score_label;
+                            if (ViewBindings.findChildViewById(view, R.id.quiz_score_label) != null) {
+                                missingId = R.id.quiz_score_value;
+                                final MaterialTextView correctCount = ViewBindings.findChildViewById(view, R.id.quiz_score_value);
                                 if (correctCount != null) {
-                                    missingId = 2131297094;
-                                    if (ViewBinder.findChildViewById(view, 2131297094) != null) {
-                                        missingId = 2131297145;
-                                        if (ViewBinder.findChildViewById(view, 2131297145) != null) {
+                                    missingId = R.id.quiz_sheet_divider;
+                                    if (ViewBindings.findChildViewById(view, R.id.quiz_sheet_divider) != null) {
+                                        missingId = R.id.quiz_sheet_title;
+                                        if (ViewBindings.findChildViewById(view, R.id.quiz_sheet_title) != null) {
 
                                             // The local view named correctCount hides the field,
                                             // so the score is read through this.
@@ -304,7 +304,7 @@ public class QuizActivity extends BaseActivity {
                                             // leave it.
                                             dialog.setCancelable(false);
                                             dialog.setCanceledOnTouchOutside(false);
-                                            dialog.setContentView((RelativeLayout) view);
+                                            dialog.setContentView(view);
                                             dialog.show();
 
                                             return;

@@ -38,7 +38,7 @@ import obnelia.eclectik.com.obnelia.R;
 import obnelia.eclectik.com.obnelia.dataStructures.Words;
 import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
 
-import viewutils.ViewBinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Mode picker. Each card starts QuizActivity with its QuizMode under the R.string.key extra,
@@ -90,24 +90,24 @@ public class QuizChooserActivity extends BaseActivity implements View.OnClickLis
 
         super.onCreate(savedInstanceState);
         AppHelpers.applyThemeFromPrefs(this);
-        final View view = getLayoutInflater().inflate(2131492902, null, false);
+        final View view = getLayoutInflater().inflate(R.layout.activity_quiz_chooser, null, false);
         // missingId always holds the id being looked up, so the thrown message names the first
         // absent view.
-        int missingId = 2131296346;
-        if (ViewBinder.findChildViewById(view, 2131296346) != null) {
-            missingId = 2131296404;
-            final ImageView backButton = (ImageView) ViewBinder.findChildViewById(view, 2131296404);
+        int missingId = R.id.quiz_ad_container;
+        if (ViewBindings.findChildViewById(view, R.id.quiz_ad_container) != null) {
+            missingId = R.id.quiz_chooser_back;
+            final ImageView backButton = ViewBindings.findChildViewById(view, R.id.quiz_chooser_back);
             if (backButton != null) {
-                missingId = 2131296596;
-                final MaterialCardView favouriteCard = (MaterialCardView) ViewBinder.findChildViewById(view, 2131296596);
+                missingId = R.id.favourite_card;
+                final MaterialCardView favouriteCard = ViewBindings.findChildViewById(view, R.id.favourite_card);
                 if (favouriteCard != null) {
-                    missingId = 2131296597;
-                    final TextView favouriteHint = (TextView) ViewBinder.findChildViewById(view, 2131296597);
+                    missingId = R.id.favourite_hint;
+                    final TextView favouriteHint = ViewBindings.findChildViewById(view, R.id.favourite_hint);
                     if (favouriteHint != null) {
-                        missingId = 2131297144;
-                        if (ViewBinder.findChildViewById(view, 2131297144) != null) {
-                            missingId = 2131297273;
-                            if (ViewBinder.findChildViewById(view, 2131297273) != null) {
+                        missingId = R.id.timed;
+                        if (ViewBindings.findChildViewById(view, R.id.timed) != null) {
+                            missingId = R.id.zen;
+                            if (ViewBindings.findChildViewById(view, R.id.zen) != null) {
                                 final CoordinatorLayout root = (CoordinatorLayout) view;
                                 binding = new ActivityQuizChooserBinding(root, backButton, favouriteCard, favouriteHint);
 
