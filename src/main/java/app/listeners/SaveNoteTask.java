@@ -17,12 +17,12 @@ import obnelia.eclectik.com.obnelia.localDatabase.room.WordsDatabase;
  */
 public final class SaveNoteTask implements Runnable {
     public final int methodIdentifier;
-    public final AddNoteCallback properties;
+    public final AddNoteCallback callback;
     public final WordNotes notes;
 
-    public SaveNoteTask(AddNoteCallback properties, WordNotes n, int i) {
+    public SaveNoteTask(AddNoteCallback callback, WordNotes n, int i) {
         this.methodIdentifier = i;
-        this.properties = properties;
+        this.callback = callback;
         this.notes = n;
     }
 
@@ -30,9 +30,7 @@ public final class SaveNoteTask implements Runnable {
     public final void run() {
         switch (this.methodIdentifier) {
             case 0: {
-                final AddNoteCallback properties = this.properties;
-                WordNotes notes = this.notes;
-                final WordDetailActivity activity = properties.activity;
+                final WordDetailActivity activity = callback.activity;
                 final WordNotesDao dao = WordsDatabase.getInstance(activity.getApplicationContext()).wordNotesDao();
 
                 RoomDatabase db = dao.database;
@@ -47,11 +45,11 @@ public final class SaveNoteTask implements Runnable {
                 } finally {
                     db.endTransaction();
                 }
-                activity.runOnUiThread(new SaveNoteTask(properties,notes,1));
+                activity.runOnUiThread(new SaveNoteTask(callback,notes,1));
                 break;
             }
             default: {
-                QuizResultsOrNotesAdapter adapter = properties.activity.notesAdapter;
+                QuizResultsOrNotesAdapter adapter = callback.activity.notesAdapter;
                 ArrayList<WordNotes> notesList = adapter.items;
                 // contains uses WordNotes.equals, so a note already in the list is not added
                 // again. New notes go at the end, and only that position is notified.
