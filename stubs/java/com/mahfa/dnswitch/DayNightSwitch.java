@@ -1,7 +1,6 @@
 // Stand-in for the DayNightSwitch library's com.mahfa.dnswitch.DayNightSwitch (not served). A
 // clickable view drawn as a track with a knob: a click flips day/night and tells the listener;
-// setIsNight sets the state without telling it. The app writes the minified fields directly:
-// t = is night, s = knob position from 0 (day) to 1 (night).
+// setIsNight sets the state without telling it. The knob position runs from 0 (day) to 1 (night).
 package com.mahfa.dnswitch;
 
 import android.content.Context;
@@ -12,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class DayNightSwitch extends View {
-    public boolean t;
-    public float s;
+    private boolean isNight;
+    private float knobPosition;
 
     private DayNightSwitchListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -32,16 +31,16 @@ public class DayNightSwitch extends View {
     }
 
     public void setIsNight(boolean isNight) {
-        t = isNight;
-        s = isNight ? 1f : 0f;
+        this.isNight = isNight;
+        knobPosition = isNight ? 1f : 0f;
         invalidate();
     }
 
     @Override
     public boolean performClick() {
-        setIsNight(!t);
+        setIsNight(!isNight);
         if (listener != null) {
-            listener.onSwitch(t);
+            listener.onSwitch(isNight);
         }
         return super.performClick();
     }
@@ -58,9 +57,9 @@ public class DayNightSwitch extends View {
         float w = getWidth();
         float h = getHeight();
         float r = h / 2f;
-        paint.setColor(t ? Color.rgb(0x1E, 0x27, 0x4D) : Color.rgb(0x7E, 0xC8, 0xF2));
+        paint.setColor(isNight ? Color.rgb(0x1E, 0x27, 0x4D) : Color.rgb(0x7E, 0xC8, 0xF2));
         canvas.drawRoundRect(0, 0, w, h, r, r, paint);
-        paint.setColor(t ? Color.rgb(0xE8, 0xE8, 0xE8) : Color.rgb(0xFF, 0xD5, 0x4F));
-        canvas.drawCircle(r + s * (w - h), r, r * 0.8f, paint);
+        paint.setColor(isNight ? Color.rgb(0xE8, 0xE8, 0xE8) : Color.rgb(0xFF, 0xD5, 0x4F));
+        canvas.drawCircle(r + knobPosition * (w - h), r, r * 0.8f, paint);
     }
 }

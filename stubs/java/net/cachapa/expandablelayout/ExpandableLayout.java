@@ -1,7 +1,7 @@
 // Stand-in for the ExpandableLayout library's net.cachapa.expandablelayout.ExpandableLayout (not
 // served). A FrameLayout that is shown when expanded and GONE when collapsed, without animation.
 // It starts collapsed unless the layout sets app:el_expanded="true" (that attribute works once the
-// app declares <attr name="el_expanded" format="boolean"/>). a(boolean) is the minified collapse.
+// app declares <attr name="el_expanded" format="boolean"/>).
 package net.cachapa.expandablelayout;
 
 import android.content.Context;
@@ -36,7 +36,7 @@ public class ExpandableLayout extends FrameLayout {
     }
 
     /** Collapses; the argument says whether to animate, which this stand-in never does. */
-    public void a(boolean animate) {
+    public void collapse(boolean animate) {
         setExpanded(false);
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the ads consent library's com.google.ads.consent.ConsentInformation (not served).
 // No network: the request is outside the EEA unless a test sets DEBUG_GEOGRAPHY_EEA, the status
 // is UNKNOWN until set, and an update calls back on the main thread with the stored status.
-// Minified names the app still calls: d(Context) = getInstance, f() = isRequestLocationInEeaOrUnknown.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -24,16 +23,8 @@ public class ConsentInformation {
         return new ConsentInformation(context);
     }
 
-    public static ConsentInformation d(Context context) {
-        return getInstance(context);
-    }
-
     public boolean isRequestLocationInEeaOrUnknown() {
         return DebugGeography.DEBUG_GEOGRAPHY_EEA.name().equals(prefs.getString(KEY_GEOGRAPHY, null));
-    }
-
-    public boolean f() {
-        return isRequestLocationInEeaOrUnknown();
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {

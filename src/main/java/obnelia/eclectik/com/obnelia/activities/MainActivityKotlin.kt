@@ -266,7 +266,7 @@ class MainActivityKotlin : BaseActivity(), ActivityCallbacks {
             )
         }
         // The privacy settings entry is made visible and clickable only when this returns true.
-        val consentRequired = ConsentInformation.d(this).f()
+        val consentRequired = ConsentInformation.getInstance(this).isRequestLocationInEeaOrUnknown()
         val settingsSection = navViewHeaderBinding.drawerContent
         settingsSection.settingsHeader.setOnClickListener { settingsSection.settingsExpandable.toggle() }
         val settings = navViewHeaderBinding.drawerContent.settings

@@ -450,8 +450,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // The switch state is written directly, and its listener is attached only after colors are
         // applied. Restoring the saved mode therefore does not notify it, and invalidate makes the
         // switch redraw with the new state.
-        dayNightSwitch.t = isNightMode;
-        dayNightSwitch.s = isNightMode ? 1f : 0f;
+        dayNightSwitch.setIsNight(isNightMode);
         dayNightSwitch.invalidate(); // ensure it redraws
 
         // With the system theme on, the preview keeps its current colors.
@@ -521,7 +520,7 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         // Shows or hides the preview container. While it is shown, buttonPanel is dimmed to 0.1
         // alpha and copies settings_panel's margins. While hidden, it is transparent with zero
         // margins.
-        expandableLayout.a(false);
+        expandableLayout.collapse(false);
         previewContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
         findViewById(R.id.buttonPanel).setAlpha(visible ? 0.1f : 0f);
         if (!visible) {

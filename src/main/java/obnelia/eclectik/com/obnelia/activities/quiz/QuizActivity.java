@@ -245,7 +245,7 @@ public class QuizActivity extends BaseActivity {
         // In ZEN, each time questionIndex reaches a multiple of 9 another batch of ten is
         // appended. For example, at index 9 the list grows from 10 to 20 before the index moves to
         // 10, so the index never passes the end.
-        binding.answerPanel.a(false);
+        binding.answerPanel.collapse(false);
 
         if (mode == QuizMode.ZEN) {
             if (questionIndex % 9 == 0 && questionIndex > 0) {
