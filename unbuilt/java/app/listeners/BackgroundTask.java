@@ -30,7 +30,6 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (this.index) {
             case 0: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 // Index 0 needs a MainActivityKotlin target and a Class payload; other types throw
                 // ClassCastException.
                 MainActivityKotlin target = (MainActivityKotlin) this.target;

@@ -26,36 +26,30 @@ public final class ButtonClickListener implements View.OnClickListener {
         // 4 to sixthAction. Any other index falls through to firstAction.
         switch (this.index) {
             case 0: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 holder.secondAction.perform();
                 return;
             }
             case 1: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 holder.fourthAction.perform();
 
                 return;
             }
             case 2: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 holder.thirdAction.perform();
 
                 return;
             }
             case 3: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 holder.fifthAction.perform();
 
                 return;
             }
             case 4: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 holder.sixthAction.perform();
 
                 return;
             }
             default: {
-                int initialState = MainActivityKotlin.INITIAL_STATE;
                 holder.firstAction.perform();
             }
 

@@ -56,7 +56,6 @@ public final class ExampleAdapter extends S_2 {
 
     @Override
     public final void e(q0_2 holder, int position) {
-        ExampleCopyListener copyListener;
         switch (this.viewType) {
             default:
                 v1.a itemHolder = (v1.a) holder;
