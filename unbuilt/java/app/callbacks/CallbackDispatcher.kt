@@ -369,7 +369,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
         return ContentReceivers.performReceive(target as ContentEditText, payload) == null
     }
 
-    override fun onSuccess(oj: Any?) {
+    override fun onSuccess(result: Any?) {
         when (kind) {
             8 -> {
                 // This runs only when the captured bundle is null.
@@ -387,7 +387,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
                 }
             }
 
-            else -> (target as SuccessAction).invoke(oj)
+            else -> (target as SuccessAction).invoke(result)
         }
     }
 
@@ -403,13 +403,13 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
                 flow.setResult(error)
             }
             13 -> {
-                val transform = target as AuthMethodPickerActivity
+                val activity = target as AuthMethodPickerActivity
 
                 // Only user or credential errors sign out. Other failures are ignored in this
                 // branch.
                 if (e is UserAuthException || e is CredentialAuthException) {
-                    val password = FirebaseUtils.authFor(transform.application)
-                    password.signOut()
+                    val auth = FirebaseUtils.authFor(activity.application)
+                    auth.signOut()
                 }
             }
             22 -> {
@@ -469,12 +469,11 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
                 return Tasks.forResult<Any?>(null)
             }
             6 -> {
-                val task2 = task
-                val phoneActivityViewModel = target as AuthSignOut
+                val signOut = target as AuthSignOut
                 // getResult rethrows the previous task's failure, so the sign-out cleanup runs
                 // only after that task succeeded.
-                task2.getResult()
-                val firebaseAuth = phoneActivityViewModel.auth
+                task.getResult()
+                val firebaseAuth = signOut.auth
                 firebaseAuth.m()
                 val refresher = firebaseAuth.v
                 if (refresher != null) {
