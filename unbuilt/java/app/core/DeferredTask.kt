@@ -86,7 +86,7 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
                 )
             }
 
-            var MetadataRepoLoaderCallback: MetadataRepo? = null
+            var metadataRepo: MetadataRepo? = null
             try {
                 // Each beginSection is matched by an endSection in a finally block, so the nested
                 // sections stay balanced when a step throws.
@@ -108,7 +108,7 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
                 // convert type face and buffer to MetadataRepo
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create")
-                    MetadataRepoLoaderCallback = MetadataRepo(
+                    metadataRepo = MetadataRepo(
                         typeface,
                         MetadataReader.read(buffer)
                     )
@@ -122,8 +122,8 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
             synchronized(ctx.lock) {
                 // The callback is read again here because it may have been cleared during loading;
                 // if it is null, the result is dropped.
-                val loadTask = ctx.loaderCallback
-                loadTask?.onLoaded(MetadataRepoLoaderCallback)
+                val callback = ctx.loaderCallback
+                callback?.onLoaded(metadataRepo)
             }
             ctx.cleanUp()
             return
@@ -132,8 +132,8 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
         }
 
         synchronized(ctx.lock) {
-            val loadTask = ctx.loaderCallback
-            loadTask?.onFailed(fatalException)
+            val callback = ctx.loaderCallback
+            callback?.onFailed(fatalException)
         }
         ctx.cleanUp()
     }
@@ -147,34 +147,31 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
                 val taskWrapper = `object` as PendingKeysMap
                 (taskWrapper.pendingWrite as AtomicReference<Any?>).set(null)
 
-                var productDetails: Map<*, *>? = null
+                var keysToWrite: Map<*, *>? = null
 
                 synchronized(taskWrapper) {
                     // Keys are written only while marked, and the mark is cleared under the same
                     // lock, so one change is written once.
                     if ((taskWrapper.markedKeys as AtomicMarkableReference<CustomKeys>).isMarked) {
-                        val inventory = (taskWrapper.markedKeys as AtomicMarkableReference<CustomKeys>).reference
-                        synchronized(inventory) {
+                        val customKeys = (taskWrapper.markedKeys as AtomicMarkableReference<CustomKeys>).reference
+                        synchronized(customKeys) {
                             // The copy is taken under the keys' own lock, and the write happens
                             // after both locks are released.
-                            productDetails =
-                                Collections.unmodifiableMap(HashMap(inventory.keys))
+                            keysToWrite =
+                                Collections.unmodifiableMap(HashMap(customKeys.keys))
                         }
                         val markedRef = taskWrapper.markedKeys as AtomicMarkableReference<CustomKeys>
                         markedRef.set(markedRef.reference, false)
                     }
                 }
 
-                productDetails?.let {
+                keysToWrite?.let {
                     val params = taskWrapper.store as ObjectPair
-
-                    val productDetailsMap = it
-                    val activity = taskWrapper.internal
 
                     (params.first as BillingState).writeKeys(
                         params.second as String?,
-                        productDetailsMap,
-                        activity
+                        it,
+                        taskWrapper.internal
                     )
                 }
 
@@ -182,12 +179,12 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
             }
 
             1 -> {
-                val vm = `object` as ControlsView
+                val controls = `object` as ControlsView
 
                 // scheduledTime goes back to 0 and both views are hidden.
-                vm.scheduledTime = 0L
-                vm.primaryView.visibility = View.GONE
-                vm.secondaryView.visibility = View.GONE
+                controls.scheduledTime = 0L
+                controls.primaryView.visibility = View.GONE
+                controls.secondaryView.visibility = View.GONE
                 return
             }
 
@@ -305,11 +302,11 @@ class DeferredTask(@JvmField val `object`: Any?, @JvmField val id: Int) : Runnab
             }
 
             9 -> {
-                val keyboardFix = `object` as DropdownIconDelegate
+                val delegate = `object` as DropdownIconDelegate
                 // The popup state is read once, so the checked icon and the flag agree.
-                val isPopupShowing = keyboardFix.autoCompleteView.isPopupShowing
-                keyboardFix.setEndIconChecked(isPopupShowing)
-                keyboardFix.popupShowing = isPopupShowing
+                val isPopupShowing = delegate.autoCompleteView.isPopupShowing
+                delegate.setEndIconChecked(isPopupShowing)
+                delegate.popupShowing = isPopupShowing
                 return
             }
 
