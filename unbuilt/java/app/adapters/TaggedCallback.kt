@@ -122,10 +122,10 @@ class TaggedCallback(
         }
     }
 
-    override fun onSuccess(ok: Any?) {
+    override fun onSuccess(value: Any?) {
         // Kinds 1 and 5 assert the result is non-null with !! and throw if it is null. Kind 10
         // does not use the result at all.
-        val result = ok as AuthResultImpl?
+        val result = value as AuthResultImpl?
         when (kind) {
             1 -> {
                 val repository = target as SignInViewModel
@@ -143,10 +143,10 @@ class TaggedCallback(
                 val email = info.email
                 val uri = user.photoUri()
                 val displayName = info.displayName
-                val providerId =
+                val emailUser =
                     User("emailLink", email, null, displayName, uri)
-                val event = IdpResponseBuilder(providerId).build()
-                repository.handleSuccess(event, result)
+                val response = IdpResponseBuilder(emailUser).build()
+                repository.handleSuccess(response, result)
             }
             6 -> {
                 val repository = target as IdpSignInHandler
@@ -194,8 +194,8 @@ class TaggedCallback(
     override fun apply(arg: Any?): Any? {
         val table = arg as SQLiteDatabase
         val this_ = target as EventStore
-        val priority = this_.config
-        val back = priority.loadBatchSize
+        val config = this_.config
+        val back = config.loadBatchSize
         val event = argument as PersistedEvent
         // Fills the batch from the event's own priority first. Other priorities only fill the
         // space that is left.
@@ -207,7 +207,7 @@ class TaggedCallback(
             if (priority0 == event.priority) continue
             // Example: a batch size of 200 with 150 already loaded asks the next priority for 50.
             // The loop stops once the batch is full.
-            val backs = priority.loadBatchSize - filled
+            val backs = config.loadBatchSize - filled
             if (backs <= 0) break
             val gather = this_.loadEvents(table, event.withPriority(priority0), backs)
             filled += gather.size
@@ -282,14 +282,14 @@ class TaggedCallback(
                 }
             }
             else -> {
-                val this0 = target as Uploader
+                val uploader = target as Uploader
                 // Each map entry is a key with its drop count. Every count is recorded under the
                 // same reason.
                 for (entry in (argument as HashMap<*, *>).entries) {
                     val count = (entry.value as Int).toLong()
                     val reason = DropReason.INVALID_PAYLOD
                     val key = entry.key as String
-                    (this0.metricsCounter as EventStore).recordLogEventDropped(count, reason, key)
+                    (uploader.metricsCounter as EventStore).recordLogEventDropped(count, reason, key)
                 }
             }
         }
@@ -361,13 +361,13 @@ class TaggedCallback(
                 return LibraryVersion(target as String, value)
             }
             else -> {
-                val med = target as String
-                val trackAgainst = argument as Component
+                val name = target as String
+                val component = argument as Component
                 // The finally block ends the trace section even when the factory throws, so begin
                 // and end calls stay paired.
                 try {
-                    Trace.beginSection(med)
-                    return trackAgainst.factory.create(container)
+                    Trace.beginSection(name)
+                    return component.factory.create(container)
                 } finally {
                     Trace.endSection()
                 }
