@@ -23,16 +23,15 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
 
     public final SignInProvider provider;
 
-    public NetworkCheckClickListener(AuthMethodPickerActivity authMethodPickerActivity, SignInHandler appBackHandler, SignInProvider redirectSignInHandler) {
+    public NetworkCheckClickListener(AuthMethodPickerActivity activity, SignInHandler flowController, SignInProvider provider) {
         super();
-        this.activity = authMethodPickerActivity;
-        this.flowController = appBackHandler;
-        this.provider = redirectSignInHandler;
+        this.activity = activity;
+        this.flowController = flowController;
+        this.provider = provider;
     }
 
     @Override
     public final void onClick(View v) {
-        AuthMethodPickerActivity activity = this.activity;
         ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext()
                 .getSystemService("connectivity");
         // A missing ConnectivityManager or no active network counts as offline; a network that is
@@ -40,7 +39,6 @@ public final class NetworkCheckClickListener implements View.OnClickListener {
         if (connectivityManager != null && connectivityManager.getActiveNetworkInfo() != null
                 && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting()) {
             AuthSessionHolder session = activity.v();
-            SignInProvider provider = this.provider;
             // Sign-in is started with the provider's id, and the early return keeps the offline
             // notice from showing as well.
             this.flowController.signIn(session.auth, activity, provider.id);
