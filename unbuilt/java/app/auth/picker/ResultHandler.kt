@@ -39,16 +39,16 @@ class ResultHandler(
                 (owner as AuthMethodPickerActivity).finish()
             }
             1 -> {
-                val task2 = p1 as TaskResult
+                val task = p1 as TaskResult
                 val gmailAccount = target as GoogleAccountData
                 val email = (gmailAccount.data as Bundle).getString("email")
                 // Builds a google.com response carrying only the account email, then attaches the
                 // account token before building.
-                val idpResponse = AuthUser("google.com", email, null, null, null)
-                val builder = ResponseBuilder(idpResponse)
+                val user = AuthUser("google.com", email, null, null, null)
+                val builder = ResponseBuilder(user)
                 builder.token = gmailAccount.token
-                val idpResponse2 = builder.build()
-                KickoffActivity.Q.j(idpResponse2, task2)
+                val idpResponse = builder.build()
+                KickoffActivity.Q.j(idpResponse, task)
                 (owner as AuthMethodPickerActivity).finish()
             }
             2 -> {
