@@ -184,14 +184,14 @@ abstract class BaseStreamingCipher(var first: Any?, var second: Any?) {
 
         // From here on the limit excludes the tag, so the MAC and decryption see only the body.
         ciphertext.limit(ciphertext.limit() - 16)
-        val aadHeffalump = associatedData ?: ByteArray(0)
+        val aad = associatedData ?: ByteArray(0)
         try {
             val streamingMac = ByteBuffer.allocate(32)
             (second as d_2).a(0, key).get(streamingMac.array())
 
             val mac = u0_2.e(
                 streamingMac.array(),
-                buildMacInput(aadHeffalump, ciphertext)
+                buildMacInput(aad, ciphertext)
             )
             // MessageDigest.isEqual compares without exiting early on the first differing byte.
             if (!MessageDigest.isEqual(mac, tag)) {
@@ -232,14 +232,14 @@ abstract class BaseStreamingCipher(var first: Any?, var second: Any?) {
         output.position(startPosition)
         output.limit(startPosition + plaintext.size)
 
-        val aadHeffalump = associatedData ?: ByteArray(0)
+        val aad = associatedData ?: ByteArray(0)
 
         val streamingMac = ByteBuffer.allocate(32)
         (second as d_2).a(0, key).get(streamingMac.array())
 
         val mac = u0_2.e(
             streamingMac.array(),
-            buildMacInput(aadHeffalump, output)
+            buildMacInput(aad, output)
         )
         // The position now sits at the end of the ciphertext, so the tag is written directly after
         // it.
@@ -298,21 +298,21 @@ abstract class BaseStreamingCipher(var first: Any?, var second: Any?) {
 
         // Pads the associated data and the slice to 16-byte blocks and appends both lengths.
         @JvmStatic
-        fun buildMacInput(aadHeffalump: ByteArray, slice: ByteBuffer): ByteArray {
+        fun buildMacInput(aad: ByteArray, slice: ByteBuffer): ByteArray {
             // For 5 bytes of associated data and a 20-byte slice, the padded parts are 16 and 32.
             // The lengths go at offsets 48 and 56 of a 64-byte buffer. The slice's position is
             // consumed.
             val paddingLengthAad: Int =
-                if (aadHeffalump.size % 16 == 0) aadHeffalump.size else 16 + aadHeffalump.size - (aadHeffalump.size % 16)
+                if (aad.size % 16 == 0) aad.size else 16 + aad.size - (aad.size % 16)
             val sliceSize: Int = slice.remaining()
             val paddingLengthSlice = if (sliceSize % 16 == 0) sliceSize else 16 + sliceSize - (sliceSize % 16)
             val dataSize = paddingLengthAad + paddingLengthSlice
             val buffer = ByteBuffer.allocate(dataSize + 16).order(ByteOrder.LITTLE_ENDIAN)
-            buffer.put(aadHeffalump)
+            buffer.put(aad)
             buffer.position(paddingLengthAad)
             buffer.put(slice)
             buffer.position(dataSize)
-            buffer.putLong(aadHeffalump.size.toLong())
+            buffer.putLong(aad.size.toLong())
             buffer.putLong(sliceSize.toLong())
             return buffer.array()
         }
