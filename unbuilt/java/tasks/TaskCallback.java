@@ -125,7 +125,7 @@ public final class TaskCallback
   @Override
   public Object apply(Object input) {
     // Only case 6 uses this, as the reason passed when the database is full.
-    a2.c_2 rateLimit = a2.c_2.CACHE_FULL;
+    a2.c_2 cacheFullReason = a2.c_2.CACHE_FULL;
     switch (kind) {
       case 6:
         {
@@ -147,7 +147,7 @@ public final class TaskCallback
           // At or over limits.a the event is not inserted. store.k gets 1, CACHE_FULL and the
           // transport name, and -1 is returned instead of a row id.
           if (dbFileSizeBytes >= limits.a) {
-            store.k(1L, rateLimit, ((X1.i_2) second).a);
+            store.k(1L, cacheFullReason, ((X1.i_2) second).a);
             return -1L;
           }
           final X1.i_2 wr = (X1.i_2) second;
