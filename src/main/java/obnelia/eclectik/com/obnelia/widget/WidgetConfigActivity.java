@@ -447,11 +447,10 @@ public class WidgetConfigActivity extends BaseActivity implements z1.g_2, ColorC
         useSystemThemeSwitch.setOnCheckedChangeListener(new SwitchCheckListener(this, 0));
 
         isNightMode = prefs.getBoolean(getString(R.string.pref_night_mode), false);
-        // The switch state is written directly, and its listener is attached only after colors are
-        // applied. Restoring the saved mode therefore does not notify it, and invalidate makes the
-        // switch redraw with the new state.
+        // setIsNight sets the switch without telling a listener, and its listener is attached only
+        // after colors are applied, so restoring the saved mode notifies nothing; the switch redraws
+        // with the new state.
         dayNightSwitch.setIsNight(isNightMode);
-        dayNightSwitch.invalidate(); // ensure it redraws
 
         // With the system theme on, the preview keeps its current colors.
         if (!useSystemTheme) {
